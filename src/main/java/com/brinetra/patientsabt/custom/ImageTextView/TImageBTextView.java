@@ -1,0 +1,130 @@
+package com.brinetra.patientsabt.custom.ImageTextView;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.brinetra.patientsabt.R;
+
+public class TImageBTextView extends LinearLayout {
+
+    public ImageView mImgView;
+    public TextView mTextView;
+    private Drawable bmp;
+    private float imageWidth;
+    private float imageHeight;
+    private String text;
+    private int textSize;
+    private int textColor;
+    private int orientation;
+
+    private int[] drawableRes = new int[2];
+
+    /**
+     * Skips init, so mImgView and mTextView stay null and every setter below throws
+     * NullPointerException.
+     */
+    public TImageBTextView(Context context) {
+        super(context);
+    }
+
+    public TImageBTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        init(context, attrs);
+    }
+
+    public TImageBTextView(Context context, AttributeSet attrs,
+                           int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        init(context, attrs);
+    }
+
+    public void init(Context context, AttributeSet attrs) {
+        LayoutInflater.from(context).inflate(R.layout.custom_top_image_bottom_text, this, true);
+        mTextView = (TextView) findViewById(R.id.textView);
+        mImgView = (ImageView) findViewById(R.id.imageView);
+        TypedArray tArray = context.obtainStyledAttributes(attrs,
+                R.styleable.ImageTextView);
+        // The indexes are positions in R.styleable.ImageTextView and must follow its attribute
+        // order.
+        bmp = tArray.getDrawable(0);
+        text = tArray.getString(3);
+        textSize = tArray.getDimensionPixelSize(4, 24);
+        textColor = tArray.getColor(5, -10);
+        orientation = tArray.getInt(7, 0);
+        imageWidth = tArray.getDimension(2,
+                getContext().getResources().getDimension(R.dimen.image_text_default_dimens));
+        imageHeight = tArray.getDimension(1,
+                getContext().getResources().getDimension(R.dimen.image_text_default_dimens));
+        tArray.recycle();
+        // Sizes are cut to whole pixels, e.g. 48.7 becomes 48. The gravity 17 equals
+        // Gravity.CENTER.
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams((int) imageWidth, (int) imageHeight, 17);
+        mImgView.setLayoutParams(params);
+        if (this.bmp != null && mImgView != null)
+            mImgView.setImageDrawable(this.bmp);
+        mTextView.setText(text);
+        // Unit 0 is pixels, so the value from getDimensionPixelSize is used without being scaled
+        // again.
+        mTextView.setTextSize(0, (float) textSize);
+        // -10 marks that no text color was given
+        if (textColor != -10)
+            mTextView.setTextColor(textColor);
+        setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER);
+        // Only 0 gives a horizontal layout; any other value is vertical.
+        if (orientation == 0) {
+            setOrientation(LinearLayout.HORIZONTAL);
+        } else {
+            setOrientation(LinearLayout.VERTICAL);
+        }
+
+    }
+
+
+    public void setImageResource(int drawableRes) {
+        mImgView.setImageResource(drawableRes);
+    }
+
+
+    public void setText(String str) {
+        mTextView.setText(str);
+    }
+
+    public String getText() {
+        return mTextView.getText().toString();
+    }
+
+    /**
+     * Unlike init, this takes a scaled sp size rather than pixels.
+     */
+    public void setTextSize(float textsize) {
+        mTextView.setTextSize(textsize);
+    }
+
+    public void setTextColor(int textColor) {
+        mTextView.setTextColor(textColor);
+    }
+
+    /**
+     * Both entries stay 0 until this is called, so setChecked or setUnCheck before it passes
+     * resource 0.
+     */
+    public void setCheckDrawable(int unCheckRes, int checkRes) {
+        drawableRes[0] = unCheckRes;
+        drawableRes[1] = checkRes;
+    }
+
+    public void setChecked() {
+        setImageResource(drawableRes[1]);
+    }
+
+    public void setUnCheck() {
+        setImageResource(drawableRes[0]);
+    }
+}

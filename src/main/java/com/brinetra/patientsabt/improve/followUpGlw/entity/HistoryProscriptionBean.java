@@ -1,0 +1,9 @@
+package com.brinetra.patientsabt.improve.followUpGlw.entity;
+
+/**
+ * Carries only an id.
+ */
+public class HistoryProscriptionBean {
+
+    public String id;
+}

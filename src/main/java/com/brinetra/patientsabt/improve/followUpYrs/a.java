@@ -1,0 +1,7 @@
+package com.brinetra.patientsabt.improve.followUpYrs;
+
+/**
+ * Declares no fields or methods, so it has no behavior of its own.
+ */
+public class a {
+}

@@ -1,0 +1,7 @@
+package com.brinetra.patientsabt.improve.main;
+
+public interface ICallbackResult {
+    public void OnBackResult(Object s);
+
+
+}

@@ -1,0 +1,9 @@
+package com.brinetra.patientsabt.improve.users.entity;
+
+/**
+ * Holds only a message string.
+ */
+public class NotifyPwd {
+  public   String msg;
+
+}
