@@ -93,10 +93,15 @@ public class StandInServer {
         this.seed = seed;
         reset();
         Accounts.register(this);
+        Messages.register(this);
+        Follows.register(this);
+        Patients.register(this);
+        FileStore.register(this, new File(seed.getParentFile(), "files"));
     }
 
     /** Puts the state back to the seed. */
     public synchronized void reset() throws IOException {
+        FileStore.FILES.clear();
         db = JSON.parseObject(new String(Files.readAllBytes(seed.toPath()), StandardCharsets.UTF_8));
     }
 

@@ -19,6 +19,14 @@ public class AutoUtils {
     private static final int MARGIN = 16;
 
     /**
+     * Scales width, height, padding and margins, horizontal values by the width ratio and
+     * vertical ones by the height ratio.
+     */
+    public static void auto(View view) {
+        auto(view, WIDTH | HEIGHT | PADDING | MARGIN, 3);
+    }
+
+    /**
      * Scales the parts of the view that attrs names (1 width, 2 height, 8 padding, 16 margins).
      * base 1 scales everything by the width ratio, 2 everything by the height ratio, 3 horizontal
      * values by the width ratio and vertical ones by the height ratio. WRAP_CONTENT and

@@ -1,0 +1,31 @@
+package standin;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Stand-in server routes of the file store (the host UFileOptions.STORE names): PUT stores an upload under its
+ * key, GET serves it back (or a file of stubs/server/files/, which seeds the store).
+ */
+class FileStore {
+    static final String HOST = "patientsabt.files.example";
+    static final Map<String, byte[]> FILES = new ConcurrentHashMap<>();
+
+    static void register(StandInServer s, File seedDir) {
+        s.on("PUT", HOST, "{key}", r -> {
+            FILES.put(r.vars.get("key"), r.body);
+            return StandInServer.error(200, "ok").fluentPut("key", r.vars.get("key"));
+        });
+        s.on("GET", HOST, "{key}", r -> {
+            byte[] b = FILES.get(r.vars.get("key"));
+            File f = new File(seedDir, r.vars.get("key"));
+            if (b == null && f.isFile()) {
+                b = Files.readAllBytes(f.toPath());
+            }
+            return b == null ? new StandInServer.Res(404, StandInServer.error(404, "no such file"))
+                    : new StandInServer.Res(200, b, "application/octet-stream");
+        });
+    }
+}
