@@ -95,6 +95,7 @@ public class StandInServer {
         Accounts.register(this);
         Messages.register(this);
         Follows.register(this);
+        Changes.register(this);
         Patients.register(this);
         FileStore.register(this, new File(seed.getParentFile(), "files"));
     }

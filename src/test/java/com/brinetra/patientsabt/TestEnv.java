@@ -3,12 +3,15 @@ package com.brinetra.patientsabt;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.baoyz.actionsheet.ActionSheet;
 import com.brinetra.patientsabt.common.Constant;
 import com.brinetra.patientsabt.improve.login.LoginActivity;
 import com.brinetra.patientsabt.improve.main.App;
@@ -18,13 +21,19 @@ import com.brinetra.patientsabt.utils.Contacts;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 import standin.StandInServer;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -125,6 +134,46 @@ public final class TestEnv {
             }
         }
         return null;
+    }
+
+    /**
+     * Sends a request to the stand-in server (a path of the app's server, or a full URL) with the logged-in
+     * patient's session headers and a JSON body when json is not null, and gives the answer's text; fails on an
+     * error status. For a state change the app itself doesn't make (the project office's work) and for checks.
+     */
+    public static String call(String method, String path, String json) throws IOException {
+        Request request = new Request.Builder().url(path.startsWith("http") ? path : Api.BASE_URL + path)
+                .header("token", Constant.token).header("projectId", Constant.projectId)
+                .method(method, json == null ? null : RequestBody.create(MediaType.parse("application/json"), json))
+                .build();
+        okhttp3.Response response = new OkHttpClient().newCall(request).execute();
+        if (!response.isSuccessful()) {
+            throw new AssertionError(method + " " + path + ": " + response.code());
+        }
+        return response.body().string();
+    }
+
+    /** Adds a photo to a picture grid (picture_layout cells, the last one adds) with 打开相册 or 拍照. */
+    public static void addPhoto(FragmentActivity a, int gridId, String how) throws InterruptedException {
+        RecyclerView grid = (RecyclerView) a.findViewById(gridId);
+        int count = grid.getAdapter().getItemCount();
+        cell(grid, count - 1).findViewById(R.id.picture).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ActionSheet sheet = (ActionSheet) a.getSupportFragmentManager().findFragmentByTag("actionSheet");
+        clickText(sheet.getDialog().getWindow().getDecorView(), how);
+        waitUntil(() -> grid.getAdapter().getItemCount() > count);
+    }
+
+    /** Dates the photo at this position of a picture grid with the date picker's default, today. */
+    public static void datePhoto(FragmentActivity a, int gridId, int position) throws InterruptedException {
+        cell((RecyclerView) a.findViewById(gridId), position).findViewById(R.id.check).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+    }
+
+    private static View cell(RecyclerView grid, int position) throws InterruptedException {
+        waitUntil(() -> grid.findViewHolderForAdapterPosition(position) != null);
+        return grid.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** Logs the seed patient in through the login screen and gives the main screen it opens. */

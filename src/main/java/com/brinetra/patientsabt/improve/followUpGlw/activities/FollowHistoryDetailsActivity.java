@@ -358,10 +358,10 @@ public class FollowHistoryDetailsActivity extends BaseActivity implements View.O
             confirmSugget.setText("");
         }
 
-        if (data.noAgreeReason != null && data.noAgreeReason.isEmpty()) {
+        if (TextUtils.isEmpty(data.noAgreeReason)) {
             reasonLay.setVisibility(View.GONE);
         } else {
-            reasonLay.setVisibility(View.GONE);
+            reasonLay.setVisibility(View.VISIBLE);
             confirmStateView.setText(data.noAgreeReason);
         }
 

@@ -23,7 +23,8 @@ public class FollowStateAdapter extends BaseQuickAdapter<GlwCurrentFollow.Follow
 
     /**
      * The listeners are kept as given. safeAuthListener is attached to the auth button of
-     * certification rows, and the button's tag carries the row's dispenseId.
+     * certification rows, and the button's tag carries the row's dispenseId. continueGetMedicine
+     * is attached to it on a row that asks to continue getting medicine (getMedicineTips 1).
      */
     public FollowStateAdapter(int layoutResId, List<GlwCurrentFollow.FollowInfolistBean> data,
                               View.OnClickListener applyPrescriptionListener,View.OnClickListener continueGetMedicine,View.OnClickListener safeAuthListener) {
@@ -66,8 +67,8 @@ public class FollowStateAdapter extends BaseQuickAdapter<GlwCurrentFollow.Follow
             timelineView.setInternalColor(mContext.getResources().getColor(R.color.colorPrimary));
             helper.setBackgroundRes(R.id.glw_timeline_layout, R.color.bg_color);
             // The auth button shows only when the title contains 认证 and one of the two flags below
-            // holds. Every other state-2 row hides it explicitly, so a recycled view does not keep
-            // an old button.
+            // holds; a row with getMedicineTips 1 shows it as 继续领药. Every other state-2 row hides
+            // it explicitly, so a recycled view does not keep an old button.
             if (item.followTitle.contains("认证")) {
                 if ("1".equals(item.isAgent) || "true".equals(item.followTitle)){
                     helper.setVisible(R.id.auth, true);
@@ -77,7 +78,11 @@ public class FollowStateAdapter extends BaseQuickAdapter<GlwCurrentFollow.Follow
                 }else{
                     helper.setVisible(R.id.auth, false);
                 }
-                } else {
+                } else if (item.getMedicineTips == 1) {
+                helper.setVisible(R.id.auth, true);
+                helper.setText(R.id.auth, "继续领药");
+                helper.setOnClickListener(R.id.auth, continueGetMedicine);
+            } else {
                 helper.setVisible(R.id.auth, false);
             }
         } else if (item.msgState == 3) {

@@ -457,8 +457,14 @@ public class FragmentCurrentFollowUp extends BaseLazyMainFragment implements Vie
         }
     }
 
+    /**
+     * The retry of TakeMedicineIdConfirmActivity runs the face check again for the same dispense.
+     */
     @Subscribe
     public void onEvent(Event event) {
+        if (event == Event.RETRY_SCAN_FACE) {
+            regiester();
+        }
     }
 
     /**
@@ -578,7 +584,7 @@ public class FragmentCurrentFollowUp extends BaseLazyMainFragment implements Vie
                     }
 
                     break;
-                case 0:
+                case ERROR:
                     TakeMedicineIdConfirmActivity.callMe(getContext(), false, "扫描失败");
                     break;
                 default:

@@ -43,7 +43,7 @@ public class FragmentFollowHistory extends BaseLazyMainFragment implements BaseQ
      */
     private FollowHistoryAdapter mAdapter;
 
-    //page 的状态
+    //page 的状态: the last page loaded
     private int page = 1;
 
     public static FragmentFollowHistory newInstance() {
@@ -82,7 +82,7 @@ public class FragmentFollowHistory extends BaseLazyMainFragment implements BaseQ
     }
 
     private void getSeverData() {
-        // A refresh always asks for page 1 with 10 items and leaves the page counter unchanged.
+        // A refresh asks for page 1 with 10 items; on success the page counter starts again from it.
         Call<List<GlwFollowHistory>> call = Api.getInstance().service.getFollowHistory(10, 1, 0);
         call.enqueue(new Callback<List<GlwFollowHistory>>() {
             @Override
@@ -92,6 +92,7 @@ public class FragmentFollowHistory extends BaseLazyMainFragment implements BaseQ
                 // A non-200 response leaves the current list and adapter as they are.
                 if (response.code() == 200) {
                     List<GlwFollowHistory> result = response.body();
+                    page = 1;
                     initHistory(result);
                 }
             }
@@ -104,7 +105,7 @@ public class FragmentFollowHistory extends BaseLazyMainFragment implements BaseQ
     }
 
     private void loadmoredata() {
-        Call<List<GlwFollowHistory>> call = Api.getInstance().service.getFollowHistory(10, page, 0);
+        Call<List<GlwFollowHistory>> call = Api.getInstance().service.getFollowHistory(10, page + 1, 0);
         call.enqueue(new Callback<List<GlwFollowHistory>>() {
             @Override
             public void onResponse(Call<List<GlwFollowHistory>> call, Response<List<GlwFollowHistory>> response) {
@@ -113,7 +114,8 @@ public class FragmentFollowHistory extends BaseLazyMainFragment implements BaseQ
                     // same page again next time.
                     page++;
                     List<GlwFollowHistory> result = response.body();
-                    mAdapter.notifyDataChangedAfterLoadMore(result, false);
+                    // A full page means another may follow.
+                    mAdapter.notifyDataChangedAfterLoadMore(result, result.size() == 10);
                 }
             }
 

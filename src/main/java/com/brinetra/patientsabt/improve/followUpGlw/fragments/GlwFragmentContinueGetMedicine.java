@@ -544,6 +544,9 @@ public class GlwFragmentContinueGetMedicine extends BaseFragment implements Gall
 
 
         // Upload order is every handbook photo, then every medical photo, then submitInfo.
+        // restart from the first photos, already uploaded ones are skipped
+        ctIndex = 0;
+        medIndex = 0;
         if (handbookList != null && !handbookList.isEmpty()) {
             showProgressing("正在上传信息手册...");
             ctUploadOption(handbookList.get(0));
@@ -762,8 +765,8 @@ public class GlwFragmentContinueGetMedicine extends BaseFragment implements Gall
             public void onResponse(Call<ResultSubmitContinueMedicine> call, retrofit2.Response<ResultSubmitContinueMedicine> response) {
                 // Only HTTP 200 counts as success. Confirming the dialog closes the hosting
                 // activity.
+                hideProgressDialog();
                 if (response.code() == 200) {
-                    hideProgressDialog();
                     SweetAlertDialog dialog = DialogUtils.showDoneDialog(getContext(), "提交成功");
                     dialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                         @Override
@@ -771,6 +774,8 @@ public class GlwFragmentContinueGetMedicine extends BaseFragment implements Gall
                             getActivity().finish();
                         }
                     });
+                } else {
+                    showError("提交失败 status:" + response.code());
                 }
             }
 

@@ -825,7 +825,8 @@ public class StartFollowFragment extends BaseFragment
                     msg.obj = result;
                     uiHandler.sendMessage(msg);
                 } else {
-                    Toast.makeText(context, result.msg, Toast.LENGTH_SHORT).show();
+                    // error responses carry no parsed body
+                    Toast.makeText(context, result != null ? result.msg : "status:" + response.code(), Toast.LENGTH_SHORT).show();
                 }
             }
 
