@@ -97,6 +97,7 @@ public class StandInServer {
         Follows.register(this);
         Patients.register(this);
         FileStore.register(this, new File(seed.getParentFile(), "files"));
+        Devices.register(this, new File(seed.getParentFile(), "files"));
     }
 
     /** Puts the state back to the seed. */
@@ -232,7 +233,7 @@ public class StandInServer {
             int headEnd = indexOf(b, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), start);
             String head = new String(b, start, headEnd - start, StandardCharsets.UTF_8);
             byte[] content = java.util.Arrays.copyOfRange(b, headEnd + 4, next - 2);
-            String name = head.replaceFirst("(?s).*name=\"([^\"]*)\".*", "$1");
+            String name = head.replaceFirst("(?s).*?[; ]name=\"([^\"]*)\".*", "$1");
             if (head.contains("filename=")) {
                 req.files.put(name, content);
             } else {
