@@ -194,7 +194,7 @@ class Follows {
                 return new StandInServer.Res(404, StandInServer.error(404, "没有代领人信息"));
             }
             return new JSONObject().fluentPut("id", d.getString("id")).fluentPut("name", agent.getString("agentName"))
-                    .fluentPut("idcardno", agent.getString("agentIdcardNum")).fluentPut("idcardphoto", agent.getString("agentIdcardPhoto"))
+                    .fluentPut("idcardno", agent.getString("agentIdcardNum")).fluentPut("idcardphoto", agent.getString("agentIdcard"))
                     .fluentPut("boxes", d.getString("boxes")).fluentPut("beginAgentTime", d.getString("time"))
                     .fluentPut("endAgentTime", ZonedDateTime.parse(d.getString("time")).plusDays(7).format(TIME))
                     .fluentPut("tipString", "请核对代领人信息");
