@@ -2,6 +2,7 @@ package com.brinetra.patientsabt;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
@@ -19,8 +20,13 @@ import com.brinetra.patientsabt.improve.main.MainActivity;
 import com.brinetra.patientsabt.improve.network.Api;
 import com.brinetra.patientsabt.utils.Contacts;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -47,6 +53,20 @@ public final class TestEnv {
     public static final String PHONE = "13800000001";
     public static final String PASSWORD = "123456";
     private static StandInServer server;
+
+    /**
+     * Shadow of RxJava's PlatformDependent, which reads android.os.Build through the system class loader, where
+     * the Android classes can't initialize (an Error that breaks every Rx scheduler); the sandbox's Build gives
+     * the API level instead. For tests whose screens use Rx:
+     * {@code @Config(shadows = TestEnv.RxPlatform.class, instrumentedPackages = "rx.internal.util")}.
+     */
+    @Implements(className = "rx.internal.util.PlatformDependent", isInAndroidSdk = false)
+    public static class RxPlatform {
+        @Implementation
+        protected static int resolveAndroidApiVersion() {
+            return Build.VERSION.SDK_INT;
+        }
+    }
 
     /** The stand-in server with its seed state, and the app's statics as at a fresh start. */
     public static StandInServer server() throws Exception {
@@ -151,6 +171,17 @@ public final class TestEnv {
             throw new AssertionError(method + " " + path + ": " + response.code());
         }
         return response.body().string();
+    }
+
+    /**
+     * The result the liveness screen gives (RESULT_OK data) when it detects this picture of stubs/pictures; the
+     * licence check keeps the screen itself from opening.
+     */
+    public static Intent liveness(String face) throws JSONException {
+        String path = new File("stubs/pictures", face).getAbsolutePath();
+        JSONObject result = new JSONObject().put("result", "验证成功").put("resultcode", R.string.verify_success)
+                .put("delta", face).put("image_best", path).put("imgs", new JSONArray().put(path));
+        return new Intent().putExtra("result", result.toString());
     }
 
     /** Adds a photo to a picture grid (picture_layout cells, the last one adds) with 打开相册 or 拍照. */

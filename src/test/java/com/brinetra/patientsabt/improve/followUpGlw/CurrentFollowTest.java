@@ -1,11 +1,14 @@
 package com.brinetra.patientsabt.improve.followUpGlw;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.webkit.WebView;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -13,9 +16,15 @@ import com.ashokvarma.bottomnavigation.BottomNavigationBar;
 import com.brinetra.patientsabt.R;
 import com.brinetra.patientsabt.TestEnv;
 import com.brinetra.patientsabt.improve.followUpGlw.activities.GlwContinueGetMedicineActivity;
+import com.brinetra.patientsabt.improve.followUpGlw.activities.MedicineDetailActivity;
 import com.brinetra.patientsabt.improve.followUpGlw.activities.PrescriptionSignActivity;
+import com.brinetra.patientsabt.improve.followUpGlw.activities.TakeMedicineIdConfirmActivity;
+import com.brinetra.patientsabt.improve.followUpGlw.adapters.HnadbookPictureAdapter;
+import com.brinetra.patientsabt.improve.followUpGlw.entity.CtEntity;
+import com.brinetra.patientsabt.improve.followUpGlw.fragments.FragmentCurrentFollowUp;
 import com.brinetra.patientsabt.improve.main.MainActivity;
 import com.brinetra.patientsabt.improve.network.Api;
+import com.brinetra.patientsabt.improve.users.activitys.MedicineSettings;
 import com.brinetra.patientsabt.utils.ufille.UFileOptions;
 
 import org.junit.Before;
@@ -25,6 +34,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.List;
 
 import cn.finalteam.loadingviewfinal.SwipeRefreshLayoutFinal;
 import cn.pedant.SweetAlert.SweetAlertDialog;
@@ -39,7 +51,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The 当前随访 sub-tab: the timeline of the follow-up in progress and what its rows lead to. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "h960dp")
+@Config(qualifiers = "h960dp", shadows = TestEnv.RxPlatform.class, instrumentedPackages = "rx.internal.util")
 public class CurrentFollowTest {
     private StandInServer server;
     private MainActivity main;
@@ -140,6 +152,66 @@ public class CurrentFollowTest {
         assertTrue(page.contains("处方笺") && page.contains("王丽") && page.contains("3瓶") && page.contains("李明"));
     }
 
+    private FragmentCurrentFollowUp fragment() {
+        return (FragmentCurrentFollowUp) main.getSupportFragmentManager().findFragmentByTag("current");
+    }
+
+    /** The licence refuses the liveness screen; the error dialog says so. */
+    private void licenceRefuses() throws Exception {
+        TestEnv.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialog && ShadowDialog.getLatestDialog().isShowing()
+                && "活体检测-授权失败".equals(((SweetAlertDialog) ShadowDialog.getLatestDialog()).getTitleText()));
+        ShadowDialog.getLatestDialog().dismiss();
+    }
+
+    @Test
+    public void theAgentCheckLeadsToTheAgentsDetails() throws Exception {
+        advance(1);
+        openTab("去认证");
+        TestEnv.clickText(root(), "去认证");
+        licenceRefuses();
+        // From behind the licence check: the result the liveness screen gives for the patient's face.
+        fragment().onActivityResult(100, Activity.RESULT_OK, TestEnv.liveness("face_p1001.png"));
+        TestEnv.waitUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
+        TakeMedicineIdConfirmActivity confirm = TestEnv.next(main, TakeMedicineIdConfirmActivity.class);
+        assertEquals("扫描图像成功", ((TextView) confirm.findViewById(R.id.message_content)).getText().toString());
+        String dispenseId = server.find("dispenses", "followId", followId).getString("id");
+        assertEquals("agent", server.find("faceAuths", "dispenseId", dispenseId).getString("type"));
+
+        TestEnv.click(confirm, R.id.submit);
+        MedicineDetailActivity detail = TestEnv.next(confirm, MedicineDetailActivity.class);
+        View details = detail.getWindow().getDecorView();
+        assertNotNull(TestEnv.withText(details, "李强"));
+        assertNotNull(TestEnv.withText(details, "110101197505050016"));
+        assertNotNull(TestEnv.withText(details, "3瓶"));
+        TestEnv.click(detail, R.id.submit);
+        // The timeline reloads: the check is recorded, and the next step asks to continue.
+        shows("代领人认证通过");
+        assertNotNull(row("继续领药").findViewById(R.id.auth));
+    }
+
+    @Test
+    public void anAgentCheckThatFailsOrHasNoAgent() throws Exception {
+        advance(1);
+        openTab("去认证");
+        TestEnv.clickText(root(), "去认证");
+        licenceRefuses();
+        fragment().onActivityResult(100, Activity.RESULT_OK, TestEnv.liveness("face_other.png"));
+        TestEnv.waitUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
+        TakeMedicineIdConfirmActivity failed = TestEnv.next(main, TakeMedicineIdConfirmActivity.class);
+        assertEquals("扫描失败", ((TextView) failed.findViewById(R.id.message_content)).getText().toString());
+        assertFalse(failed.findViewById(R.id.submit).isShown());
+        // 重试 runs the face check again, which meets the licence check again.
+        TestEnv.click(failed, R.id.retry);
+        licenceRefuses();
+        assertNull(server.find("faceAuths", "type", "agent"));
+
+        // Without an agent the check leads to the agent settings.
+        server.find("agentSettings", "patientId", "p1001").remove("agentName");
+        TestEnv.clickText(root(), "去认证");
+        TestEnv.waitUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
+        assertEquals(MedicineSettings.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
     @Test
     public void continuingToGetMedicine() throws Exception {
         advance(2);
@@ -165,5 +237,55 @@ public class CurrentFollowTest {
         assertEquals("等待项目办审核继续领药申请", follow.getString("tipString"));
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm_button).performClick();
         assertTrue(screen.isFinishing());
+    }
+
+    private static String error() {
+        return ShadowDialog.getLatestDialog() instanceof SweetAlertDialog && ShadowDialog.getLatestDialog().isShowing()
+                ? ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getTitleText() : null;
+    }
+
+    @Test
+    public void theContinueFormsChecksRetriesAndRefusals() throws Exception {
+        advance(2);
+        openTab("继续领药");
+        row("继续领药").findViewById(R.id.auth).performClick();
+        GlwContinueGetMedicineActivity screen = TestEnv.next(main, GlwContinueGetMedicineActivity.class);
+        TestEnv.click(screen, R.id.submit_continue);
+        assertEquals("请填写继续领药原因", error());
+        ((EditText) screen.findViewById(R.id.continue_reason_input)).setText("药品即将用完");
+        TestEnv.click(screen, R.id.submit_continue);
+        assertEquals("请上传领药信息手册", error());
+        TestEnv.addPhoto(screen, R.id.continue_list, "拍照");
+        TestEnv.addPhoto(screen, R.id.continue_list, "拍照");
+        TestEnv.datePhoto(screen, R.id.continue_list, 0);
+        TestEnv.click(screen, R.id.submit_continue);
+        assertEquals("请上传领药信息手册检查时间", error());
+        TestEnv.datePhoto(screen, R.id.continue_list, 1);
+        TestEnv.addPhoto(screen, R.id.continue_med_list, "拍照");
+        TestEnv.click(screen, R.id.submit_continue);
+        assertEquals("请上传医学材料检查时间", error());
+        TestEnv.datePhoto(screen, R.id.continue_med_list, 0);
+
+        // The second handbook photo can't be read: its upload fails and nothing is sent.
+        List<CtEntity> handbook = ((HnadbookPictureAdapter) ((RecyclerView) screen.findViewById(R.id.continue_list)).getAdapter()).data;
+        File second = new File(handbook.get(1).local);
+        File away = new File(second.getPath() + ".away");
+        assertTrue(second.renameTo(away));
+        TestEnv.click(screen, R.id.submit_continue);
+        TestEnv.waitUntil(() -> handbook.get(0).getNetUrl() != null && error() == null);
+        assertNull(server.find("follows", "id", followId).get("continues"));
+        // Submitted again, the chain goes on from the photo that failed.
+        assertTrue(away.renameTo(second));
+        TestEnv.click(screen, R.id.submit_continue);
+        TestEnv.waitUntil(() -> "提交成功".equals(error()));
+        JSONObject request = server.find("follows", "id", followId).getJSONArray("continues").getJSONObject(0);
+        assertEquals(handbook.get(1).getNetUrl(), request.getJSONArray("messageManualList").getJSONObject(1).getString("url"));
+        assertNotNull(handbook.get(1).getNetUrl());
+
+        // A second request for the same step is refused.
+        ShadowDialog.getLatestDialog().dismiss();
+        TestEnv.click(screen, R.id.submit_continue);
+        TestEnv.waitUntil(() -> "提交失败 status:400".equals(error()));
+        assertEquals(1, server.find("follows", "id", followId).getJSONArray("continues").size());
     }
 }
