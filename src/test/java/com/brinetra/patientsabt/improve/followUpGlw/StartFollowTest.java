@@ -1,0 +1,144 @@
+package com.brinetra.patientsabt.improve.followUpGlw;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v7.app.AlertDialog;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.ashokvarma.bottomnavigation.BottomNavigationBar;
+import com.brinetra.patientsabt.R;
+import com.brinetra.patientsabt.TestEnv;
+import com.brinetra.patientsabt.custom.smallVideo.activity.SmallVideoRecordActivity;
+import com.brinetra.patientsabt.improve.followUpGlw.activities.StartFollowActivity;
+import com.brinetra.patientsabt.improve.main.MainActivity;
+import com.brinetra.patientsabt.improve.users.activitys.FollowPatientSettingActivity;
+import com.brinetra.patientsabt.utils.ufille.UFileOptions;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
+import standin.StandInServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** 发起随访 for the GLW projects: StartFollowActivity with StartFollowFragment. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h960dp", shadows = TestEnv.RxPlatform.class, instrumentedPackages = "rx.internal.util")
+public class StartFollowTest {
+    private StandInServer server;
+    private MainActivity main;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestEnv.server();
+        System.setProperty("stubs.pictures", "stubs/server/files");
+        main = TestEnv.login();
+    }
+
+    private StartFollowActivity open() throws Exception {
+        ((BottomNavigationBar) main.findViewById(R.id.bottom_navigation_bar)).selectTab(1);
+        TestEnv.waitUntil(() -> main.findViewById(R.id.start_follow) != null && main.findViewById(R.id.start_follow).isShown());
+        TestEnv.click(main, R.id.start_follow);
+        StartFollowActivity a = TestEnv.next(main, StartFollowActivity.class);
+        TestEnv.waitUntil(() -> "李明".equals(text(a, R.id.doctor_name)));
+        return a;
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** The video tile opens the recorder with the questions; the test gives the clip it posts when done. */
+    private static void record(StartFollowActivity a) throws Exception {
+        TestEnv.click(a, R.id.video_btn);
+        Intent recorder = shadowOf(a).getNextStartedActivity();
+        assertEquals(SmallVideoRecordActivity.class.getName(), recorder.getComponent().getClassName());
+        assertFalse(recorder.getStringExtra("QUESTION_KEY").isEmpty());
+        File video = File.createTempFile("video", ".mp4");
+        Files.write(video.toPath(), new byte[4096]);
+        File cover = File.createTempFile("cover", ".png");
+        Files.copy(new File("stubs/server/files/photo_p1001.png").toPath(), cover.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        EventBus.getDefault().post(new SmallVideoRecordActivity.MediaFile(video, cover));
+        assertTrue(a.findViewById(R.id.player_icon).isShown());
+    }
+
+    /** 提交随访, confirmed; the licence refuses the liveness screen, so the test gives its result for this face. */
+    private static void submit(StartFollowActivity a, String face) throws Exception {
+        TestEnv.click(a, R.id.submit_follow);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestEnv.waitUntil(() -> error() != null && error().equals("授权失败"));
+        ShadowDialog.getLatestDialog().dismiss();
+        a.getSupportFragmentManager().findFragmentByTag("YrsStartFollowFragment")
+                .onActivityResult(101, Activity.RESULT_OK, TestEnv.liveness(face));
+    }
+
+    private static String error() {
+        return ShadowDialog.getLatestDialog() instanceof SweetAlertDialog && ShadowDialog.getLatestDialog().isShowing()
+                ? ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getTitleText() : null;
+    }
+
+    @Test
+    public void startingAFollowUp() throws Exception {
+        StartFollowActivity a = open();
+        assertEquals("45岁", text(a, R.id.doctor_age));
+        assertEquals("本次随访您需面见医生，如未按时面见本次随访将无法通过项目办审核", error());
+        assertTrue(a.findViewById(R.id.small_video_layout).isShown());
+        TestEnv.addPhoto(a, R.id.rv_ct_list, "拍照");
+        TestEnv.datePhoto(a, R.id.rv_ct_list, 0);
+        record(a);
+        submit(a, "face_p1001.png");
+        TestEnv.waitUntil(a::isFinishing);
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+
+        JSONObject follow = server.find("follows", "status", "current");
+        assertEquals("followup", server.find("faceAuths", "patientId", "p1001").getString("type"));
+        JSONObject photo = follow.getJSONArray("medicalMaterialsList").getJSONObject(0);
+        assertEquals("医学材料", photo.getString("name"));
+        TestEnv.call("GET", UFileOptions.STORE + photo.getString("url"), null);
+        assertEquals(4096, TestEnv.call("GET", UFileOptions.STORE + follow.getJSONObject("checkVedio").getString("url"), null).length());
+        TestEnv.call("GET", UFileOptions.STORE + follow.getString("coverUrl"), null);
+        assertFalse(follow.getString("question").isEmpty());
+        // The follow-up tab shows it at once.
+        TestEnv.waitUntil(() -> TestEnv.withText(main.getWindow().getDecorView(), "等待医生审核随访材料") != null);
+    }
+
+    @Test
+    public void theChecksBeforeAndAfterTheFaceCheck() throws Exception {
+        StartFollowActivity a = open();
+        TestEnv.addPhoto(a, R.id.rv_ct_list, "拍照");
+        TestEnv.click(a, R.id.submit_follow);
+        assertEquals("请上传医学材料报告检查时间", error());
+        TestEnv.datePhoto(a, R.id.rv_ct_list, 0);
+        TestEnv.click(a, R.id.submit_follow);
+        assertEquals("请上传小视频", error());
+
+        record(a);
+        submit(a, "face_other.png");
+        TestEnv.waitUntil(() -> "安全验证未通过".equals(ShadowToast.getTextOfLatestToast()));
+        // Without a follow-up ID card the server can't compare: the app offers to set one.
+        server.table("followSettings").clear();
+        submit(a, "face_p1001.png");
+        TestEnv.waitUntil(() -> TestEnv.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "去设置") != null);
+        TestEnv.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "去设置");
+        assertEquals(FollowPatientSettingActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        assertNull(server.find("follows", "status", "current"));
+        assertFalse(a.isFinishing());
+    }
+}
