@@ -1,0 +1,151 @@
+package com.brinetra.patientsabt.improve.followUpGlw;
+
+import android.support.design.widget.TabLayout;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.ashokvarma.bottomnavigation.BottomNavigationBar;
+import com.brinetra.patientsabt.R;
+import com.brinetra.patientsabt.TestEnv;
+import com.brinetra.patientsabt.database.beans.MedPoint;
+import com.brinetra.patientsabt.improve.followUpGlw.activities.GetMedPointActivity;
+import com.brinetra.patientsabt.improve.followUpGlw.activities.ProvinceActivity;
+import com.brinetra.patientsabt.improve.followUpGlw.activities.SelectGetMedPointActivity;
+import com.brinetra.patientsabt.improve.main.MainActivity;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import cn.finalteam.loadingviewfinal.SwipeRefreshLayoutFinal;
+import cn.pedant.SweetAlert.SweetAlertDialog;
+import standin.StandInServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/** 变更领药点: picking a new dispensing point, applying, then confirming or cancelling the change. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h960dp")
+public class ChangePointTest {
+    private StandInServer server;
+    private MainActivity main;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestEnv.server();
+        main = TestEnv.login();
+        ((BottomNavigationBar) main.findViewById(R.id.bottom_navigation_bar)).selectTab(1);
+        TestEnv.waitUntil(() -> main.findViewById(R.id.stack_tab) != null);
+        ((TabLayout) main.findViewById(R.id.stack_tab)).getTabAt(2).select();
+        TestEnv.waitUntil(() -> "北京协和医院药房".equals(text(R.id.changer_content)));
+    }
+
+    private String text(int id) {
+        View v = main.findViewById(id);
+        return v == null ? null : ((TextView) v).getText().toString();
+    }
+
+    private View dialog() {
+        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+    }
+
+    private void reason(String title) throws Exception {
+        TestEnv.click(main, R.id.changer_select2_layout);
+        TestEnv.waitUntil(() -> TestEnv.withText(dialog(), title) != null);
+        TestEnv.clickText(dialog(), title);
+        TestEnv.clickText(dialog(), "确定");
+    }
+
+    private void refresh(String shown) throws Exception {
+        ((SwipeRefreshLayoutFinal) main.findViewById(R.id.refresh_point_layout)).autoRefresh();
+        TestEnv.waitUntil(() -> TestEnv.withText(main.getWindow().getDecorView(), shown) != null);
+    }
+
+    @Test
+    public void changingTheDispensingPoint() throws Exception {
+        TestEnv.click(main, R.id.changer_select1_layout);
+        SelectGetMedPointActivity select = TestEnv.next(main, SelectGetMedPointActivity.class);
+        TestEnv.waitUntil(() -> ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+        TestEnv.click(select, R.id.ll_select_subject);
+        ProvinceActivity provinces = TestEnv.next(select, ProvinceActivity.class);
+        ListView list = (ListView) provinces.findViewById(R.id.list);
+        // Only the provinces that have dispensing points.
+        assertEquals(2, list.getAdapter().getCount());
+        TestEnv.clickText(list, "北京市");
+        TestEnv.waitUntil(() -> ((ListView) select.findViewById(R.id.list)).getAdapter() != null);
+        assertEquals("北京市", ((TextView) select.findViewById(R.id.select_address)).getText().toString());
+        ListView points = (ListView) select.findViewById(R.id.list);
+        for (int i = 0; i < points.getCount(); i++) {
+            if ("北京大学人民医院药房".equals(((MedPoint) points.getItemAtPosition(i)).name)) {
+                points.performItemClick(points.getChildAt(i), i, i);
+            }
+        }
+        GetMedPointActivity point = TestEnv.next(select, GetMedPointActivity.class);
+        assertTrue(TestEnv.withText(point.getWindow().getDecorView(), "人民医院药房") != null);
+        TestEnv.click(point, R.id.okay);
+        assertTrue(select.isFinishing());
+        assertEquals("北京大学人民医院药房", text(R.id.changer_select1_content));
+        reason("居住地变更");
+        TestEnv.click(main, R.id.changer_select1_btn);
+        TestEnv.waitUntil(() -> "取消变更".equals(text(R.id.changer_sure_btn)) && main.findViewById(R.id.changer_sure_btn).isShown());
+        assertEquals("申请已提交", ShadowToast.getTextOfLatestToast());
+        assertTrue(TestEnv.withText(main.getWindow().getDecorView(), "新发药点：北京大学人民医院药房，原因：居住地变更") != null);
+
+        // The project office makes the change; the patient confirms it.
+        String changeId = server.find("changes", "type", 2).getString("id");
+        TestEnv.call("POST", "standin/changes/" + changeId + "/advance", "{}");
+        refresh("项目办已完成变更，请确认");
+        assertEquals("确定", text(R.id.changer_sure_btn));
+        TestEnv.click(main, R.id.changer_sure_btn);
+        TestEnv.waitUntil(() -> "北京大学人民医院药房".equals(text(R.id.changer_content)) && main.findViewById(R.id.changer_common_layout).isShown());
+        assertEquals("申请变更已完成", ShadowToast.getTextOfLatestToast());
+        assertEquals("pt02", server.find("assignments", "patientId", "p1001").getString("pointId"));
+    }
+
+    @Test
+    public void theChecksAndCancelling() throws Exception {
+        TestEnv.click(main, R.id.changer_select1_btn);
+        assertEquals("请选择发药点", ShadowToast.getTextOfLatestToast());
+        // The point as GetMedPointActivity hands it back.
+        MedPoint current = new MedPoint();
+        current.id = "pt01";
+        current.name = "北京协和医院药房";
+        EventBus.getDefault().post(current);
+        TestEnv.click(main, R.id.changer_select1_btn);
+        assertEquals("请选择变更原因", ShadowToast.getTextOfLatestToast());
+        reason("居住地变更");
+        TestEnv.click(main, R.id.changer_select1_btn);
+        TestEnv.waitUntil(() -> "与当前的相同，无需变更".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(server.find("changes", "type", 2));
+
+        MedPoint other = new MedPoint();
+        other.id = "pt03";
+        other.name = "上海瑞金医院药房";
+        EventBus.getDefault().post(other);
+        TestEnv.click(main, R.id.changer_select1_btn);
+        TestEnv.waitUntil(() -> "取消变更".equals(text(R.id.changer_sure_btn)) && main.findViewById(R.id.changer_sure_btn).isShown());
+        TestEnv.click(main, R.id.changer_sure_btn);
+        TestEnv.waitUntil(() -> main.findViewById(R.id.changer_common_layout).isShown());
+        assertEquals("申请变更已取消", ShadowToast.getTextOfLatestToast());
+        assertEquals("cancelled", server.find("changes", "type", 2).getString("status"));
+        assertEquals("北京协和医院药房", text(R.id.changer_content));
+
+        // A change the office has made meanwhile can no longer be cancelled.
+        TestEnv.click(main, R.id.changer_select1_btn);
+        TestEnv.waitUntil(() -> main.findViewById(R.id.changer_sure_btn).isShown());
+        String changeId = server.find("changes", "status", "pending").getString("id");
+        TestEnv.call("POST", "standin/changes/" + changeId + "/advance", "{}");
+        TestEnv.click(main, R.id.changer_sure_btn);
+        TestEnv.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialog
+                && "取消变更失败请重试".equals(((SweetAlertDialog) ShadowDialog.getLatestDialog()).getTitleText()));
+        assertEquals("processed", server.find("changes", "id", changeId).getString("status"));
+    }
+}
