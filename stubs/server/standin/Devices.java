@@ -1,11 +1,13 @@
 package standin;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.ZoneOffset;
 import java.time.ZonedDateTime;
@@ -14,9 +16,10 @@ import java.time.format.DateTimeFormatter;
 import javax.imageio.ImageIO;
 
 /**
- * Stand-in server routes of the device flows: the face check against the portrait of the patient's follow-up
- * ID card ("followSettings", one row per patient and project), and the agent (代领人) settings ("agentSettings",
- * one row per patient). A face check is kept in "faceChecks"; an authentication reported after a passed check in
+ * Stand-in server routes of the device flows: the patient's follow-up ID card ("followSettings", one row per
+ * patient and project) and the face check against its portrait; the agent (代领人) settings ("agentSettings", one
+ * row per patient: application, protocol, open/closed, the agent's and the aided person's cards); the patient's
+ * dispensing point ("dispensePlaces", by the patient's dispensePlaceId); the ID-card OCR service. A face check is kept in "faceChecks"; an authentication reported after a passed check in
  * "faceAuths" (patientId, type followup/agent, dispenseId, agentId, time).
  */
 class Devices {
@@ -70,8 +73,122 @@ class Devices {
             if (p == null) {
                 return new StandInServer.Res(404, StandInServer.error(404, "患者不存在"));
             }
-            return new JSONObject().fluentPut("code", "SUCCESS").fluentPut("msg", "成功").fluentPut("data", agentSetting(s, p));
+            return agentReply(true, "成功").fluentPut("data", agentSetting(s, p));
         });
+        // The patient agrees to the agent protocol (isagreeagent "1") and opens the function, or opens it again.
+        s.on("PUT", "patdoc/cpapPatient/openPatientAgentFunc", r -> {
+            JSONObject p = s.find("patients", "id", r.json().getString("patientId"));
+            if (p == null) {
+                return new StandInServer.Res(404, agentReply(false, "患者不存在"));
+            }
+            JSONObject a = agentSetting(s, p);
+            if (a.getIntValue("checkState") == 0) {
+                return new StandInServer.Res(400, agentReply(false, "代领申请尚未审核通过"));
+            }
+            if ("1".equals(r.json().getString("isagreeagent"))) {
+                a.put("isAgreeProtocol", 1);
+            } else if (a.getIntValue("isAgreeProtocol") == 0) {
+                return new StandInServer.Res(400, agentReply(false, "请先同意代领协议"));
+            }
+            a.put("isOpen", 1);
+            return agentReply(true, "代领功能已开启").fluentPut("data", new JSONArray());
+        });
+        s.on("PUT", "patdoc/cpapPatient/closePatientAgentFunc", r -> {
+            JSONObject p = s.find("patients", "id", r.json().getString("patientId"));
+            if (p == null) {
+                return new StandInServer.Res(404, agentReply(false, "患者不存在"));
+            }
+            agentSetting(s, p).put("isOpen", 0);
+            return agentReply(true, "代领功能已关闭").fluentPut("data", new JSONArray());
+        });
+        // The card of the aided person (the patient's own number; answered with code 200) or of the agent (any
+        // other number; answered with code "SUCCESS"), as ConfirmIdcardInfoActivity's two callers read them.
+        s.on("POST", "patdoc/cpapPatient/addPatientAgentCardInfo/{patientId}", r -> {
+            JSONObject p = s.find("patients", "id", r.vars.get("patientId"));
+            String name = r.param("name");
+            String number = r.param("idcardno");
+            String photo = r.param("idcardphoto");
+            if (p == null || isEmpty(name) || isEmpty(number) || file(seedFiles, photo) == null) {
+                return agentReply(false, "身份证信息不完整，请重新扫描");
+            }
+            JSONObject a = agentSetting(s, p);
+            if (number.equals(p.getString("cardno"))) {
+                a.fluentPut("patientName", name).fluentPut("patientIdcardNum", number).put("patientIdcard", photo);
+                return StandInServer.error(200, "添加成功");
+            }
+            a.fluentPut("agentId", StandInServer.newId()).fluentPut("agentName", name).fluentPut("agentIdcardNum", number)
+                    .put("agentIdcard", photo);
+            return agentReply(true, "代领人添加成功");
+        });
+        s.on("DELETE", "patdoc/cpapPatient/removePatientAgent/{patientId}/{agentId}", r -> {
+            JSONObject a = s.find("agentSettings", "patientId", r.vars.get("patientId"));
+            if (a == null || !r.vars.get("agentId").equals(a.getString("agentId"))) {
+                return new StandInServer.Res(404, agentReply(false, "代领人不存在"));
+            }
+            for (String k : new String[]{"agentId", "agentName", "agentIdcardNum", "agentIdcard"}) {
+                a.remove(k);
+            }
+            return agentReply(true, "删除成功");
+        });
+
+        // The follow-up card: the portrait (idcardicon) the face check compares with, and the card (idcardphoto).
+        s.on("GET", "patdoc/cpapPatient/followSetting", r -> {
+            JSONObject f = followSetting(s, r.header("patientId"), r.header("projectId"));
+            return f == null ? new JSONObject() : f;
+        });
+        s.on("POST", "patdoc/cpapPatient/addFollowSetting", r -> {
+            JSONObject p = s.patient(r);
+            JSONObject body = r.json();
+            if (p == null) {
+                return new StandInServer.Res(401, StandInServer.error(401, "请重新登录"));
+            }
+            if (file(seedFiles, body.getString("idcardicon")) == null || file(seedFiles, body.getString("idcardphoto")) == null) {
+                return new StandInServer.Res(400, StandInServer.error(400, "身份证照片未上传"));
+            }
+            JSONObject f = followSetting(s, p.getString("id"), r.header("projectId"));
+            if (f == null) {
+                f = new JSONObject().fluentPut("id", StandInServer.newId()).fluentPut("patientId", p.getString("id"))
+                        .fluentPut("projectId", r.header("projectId"));
+                s.table("followSettings").add(f);
+            }
+            f.fluentPut("name", p.getString("name")).fluentPut("cardno", p.getString("cardno"))
+                    .fluentPut("idcardicon", body.getString("idcardicon")).put("idcardphoto", body.getString("idcardphoto"));
+            return f;
+        });
+        s.on("POST", "patdoc/cpapPatient/deleteFollowSetting", r -> {
+            JSONObject p = s.patient(r);
+            JSONObject f = p == null ? null : followSetting(s, p.getString("id"), r.header("projectId"));
+            if (f == null) {
+                return new StandInServer.Res(404, StandInServer.error(404, "暂无随访设置"));
+            }
+            s.table("followSettings").remove(f);
+            return new JSONObject().fluentPut("msg", "删除成功").fluentPut("id", f.getString("id"));
+        });
+
+        s.on("GET", "displace/cpapDispensePlace/myDispensePlaceInfo/{patientId}", r -> {
+            JSONObject p = s.find("patients", "id", r.vars.get("patientId"));
+            if (p == null) {
+                return new StandInServer.Res(404, StandInServer.error(404, "患者不存在"));
+            }
+            JSONObject place = s.find("dispensePlaces", "id", p.getString("dispensePlaceId"));
+            return StandInServer.ok(place == null ? "暂未分配领药点" : "成功", place);
+        });
+
+        // The ID-card OCR service: the card's fields are in the picture's first row (see cardText).
+        s.on("POST", "api.faceid.com", "faceid/v1/ocridcard", r -> {
+            String[] f = r.files.get("image") == null ? null : cardText(r.files.get("image"));
+            if (f == null || f.length < 2) {
+                return new StandInServer.Res(400, new JSONObject().fluentPut("error_message", "NO_IDCARD_FOUND"));
+            }
+            return new JSONObject().fluentPut("name", f[0]).fluentPut("id_card_number", f[1]).fluentPut("side", "front")
+                    .fluentPut("gender", f.length > 2 ? f[2] : null).fluentPut("race", f.length > 3 ? f[3] : null)
+                    .fluentPut("address", f.length > 4 ? f[4] : null);
+        });
+    }
+
+    /** A reply in the envelope the agent screens read: {"code":"SUCCESS"|"FAIL","msg":msg}. */
+    static JSONObject agentReply(boolean success, String msg) {
+        return new JSONObject().fluentPut("code", success ? "SUCCESS" : "FAIL").fluentPut("msg", msg);
     }
 
     /** The patient's agent setting (a closed, not applied one when there is none yet). */
@@ -82,8 +199,6 @@ class Devices {
                     .fluentPut("checkState", 0).fluentPut("isAgreeProtocol", 0).fluentPut("isOpen", 0).fluentPut("settingsStep", 0);
             s.table("agentSettings").add(a);
         }
-        a.put("patientName", patient.getString("name"));
-        a.put("patientIdcardNum", patient.getString("cardno"));
         return a;
     }
 
@@ -106,6 +221,32 @@ class Devices {
         byte[] b = FileStore.FILES.get(key);
         File f = new File(seedFiles, key);
         return b != null ? b : f.isFile() ? Files.readAllBytes(f.toPath()) : null;
+    }
+
+    /**
+     * The text fields of an ID-card picture: its first row of pixels, up to a black pixel, carries UTF-8 text in
+     * the R, G, B bytes (zero bytes pad the last pixel), "name|id_card_number|gender|race|address". Null when the
+     * picture is no image.
+     */
+    static String[] cardText(byte[] image) throws IOException {
+        BufferedImage img = ImageIO.read(new ByteArrayInputStream(image));
+        if (img == null) {
+            return null;
+        }
+        java.io.ByteArrayOutputStream text = new java.io.ByteArrayOutputStream();
+        for (int x = 0; x < img.getWidth() && (img.getRGB(x, 0) & 0xffffff) != 0; x++) {
+            int rgb = img.getRGB(x, 0);
+            for (int shift = 16; shift >= 0; shift -= 8) {
+                if (((rgb >> shift) & 255) != 0) {
+                    text.write((rgb >> shift) & 255);
+                }
+            }
+        }
+        return new String(text.toByteArray(), StandardCharsets.UTF_8).split("\\|");
+    }
+
+    static boolean isEmpty(String s) {
+        return s == null || s.isEmpty();
     }
 
     /** Whether two pictures show the same face: their small grey grids differ little on average. */

@@ -1,6 +1,7 @@
 package com.brinetra.patientsabt;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -18,13 +19,19 @@ import com.brinetra.patientsabt.utils.Contacts;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
 import standin.StandInServer;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -38,6 +45,19 @@ public final class TestEnv {
     public static final String PHONE = "13800000001";
     public static final String PASSWORD = "123456";
     private static StandInServer server;
+
+    /**
+     * RxJava reads the API level from android.os.Build as the JVM's own class loader finds it, outside Robolectric's
+     * sandbox, where its static initialiser fails; every Rx scheduler would then fail to load. Registered in
+     * robolectric.properties (with instrumentedPackages), this gives Rx the sandbox's API level instead.
+     */
+    @Implements(className = "rx.internal.util.PlatformDependent", isInAndroidSdk = false)
+    public static class ShadowPlatformDependent {
+        @Implementation
+        protected static int resolveAndroidApiVersion() {
+            return android.os.Build.VERSION.SDK_INT;
+        }
+    }
 
     /** The stand-in server with its seed state, and the app's statics as at a fresh start. */
     public static StandInServer server() throws Exception {
@@ -53,6 +73,7 @@ public final class TestEnv {
                 f.set(null, "");
             }
         }
+        System.clearProperty("stubs.pictures");
         Constant.project = null;
         App.users = null;
         Api.api = null;
@@ -125,6 +146,31 @@ public final class TestEnv {
             }
         }
         return null;
+    }
+
+    /** Makes a new folder with these files of stubs/pictures the folder the picture stand-ins read. */
+    public static File pictures(String... names) throws IOException {
+        File dir = Files.createTempDirectory("pictures").toFile();
+        for (String name : names) {
+            Files.copy(new File("stubs/pictures", name).toPath(), new File(dir, name).toPath());
+        }
+        System.setProperty("stubs.pictures", dir.getAbsolutePath());
+        return dir;
+    }
+
+    /** The showing SweetAlertDialog (progress, done or error) with this title, or null. */
+    public static SweetAlertDialog sweet(String title) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d instanceof SweetAlertDialog && d.isShowing() && title.equals(((SweetAlertDialog) d).getTitleText())) {
+                return (SweetAlertDialog) d;
+            }
+        }
+        return null;
+    }
+
+    /** The value a LabelTextView shows. */
+    public static String label(View root, int id) {
+        return ((TextView) ((ViewGroup) root.findViewById(id)).getChildAt(1)).getText().toString();
     }
 
     /** Logs the seed patient in through the login screen and gives the main screen it opens. */

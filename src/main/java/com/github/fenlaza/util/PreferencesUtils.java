@@ -24,4 +24,8 @@ public class PreferencesUtils {
     public static void putLong(Context context, String key, long value) {
         prefs(context).edit().putLong(key, value).apply();
     }
+
+    public static void putString(Context context, String key, String value) {
+        prefs(context).edit().putString(key, value).apply();
+    }
 }

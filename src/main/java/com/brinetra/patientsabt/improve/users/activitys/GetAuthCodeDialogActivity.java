@@ -80,6 +80,7 @@ public class GetAuthCodeDialogActivity extends NoAutoBaseActivity {
             long diffTime = currentTime - lastTime;
             if (diffTime > 0) {
                 code = new Code();
+                code.code = authKey;
                 getAuthCode.setEnabled(false);
                 MyCountDownTimer myCountDownTimer = new MyCountDownTimer(60000L - (currentTime - lastTime), 1000);
                 myCountDownTimer.start();
@@ -136,6 +137,7 @@ public class GetAuthCodeDialogActivity extends NoAutoBaseActivity {
                 if (response.code() == 200) {
                     code = response.body();
                     PreferencesUtils.putLong(GetAuthCodeDialogActivity.this, "MEDICINE_AUTH_CODE_LAST_TIME" + type, System.currentTimeMillis());
+                    PreferencesUtils.putString(GetAuthCodeDialogActivity.this, "CODE_KEY" + type, code.code);
                 } else {
                     DialogUtils.showErrorDialog(GetAuthCodeDialogActivity.this, "获取验证码失败请重试");
                 }

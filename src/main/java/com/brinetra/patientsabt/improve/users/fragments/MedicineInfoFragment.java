@@ -184,6 +184,7 @@ public class MedicineInfoFragment extends BaseFragment {
         takeMedicine.bindData(new Model("代领人身份证", 1, agentInfo));
 
         takeMedicine.setClickListener(aidedListener);
+        aided.setClickListener(aidedListener);
         // Returning false leaves the long press unconsumed, so it is passed on to the view's other
         // handling.
         takeMedicine.getLayoutContent().setOnLongClickListener(new View.OnLongClickListener() {

@@ -1,0 +1,117 @@
+package com.brinetra.patientsabt.improve.users.activitys;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.brinetra.patientsabt.R;
+import com.brinetra.patientsabt.TestEnv;
+import com.brinetra.patientsabt.custom.swipeview.SwipeMenuView;
+import com.brinetra.patientsabt.utils.ufille.UFileOptions;
+import com.megvii.idcard.IDCardScanActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.net.URL;
+
+import standin.StandInServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class FollowPatientSettingTest {
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestEnv.server();
+        TestEnv.login();
+    }
+
+    /** The result the ID-card scanner gives for the pictures folder's card (the licence keeps the app from it). */
+    static Intent scan(String card, String portrait) throws Exception {
+        TestEnv.pictures(card, portrait);
+        IDCardScanActivity scanner = TestEnv.start(IDCardScanActivity.class, new Intent());
+        TestEnv.click(scanner, android.R.id.button1);
+        return shadowOf(scanner).getResultIntent();
+    }
+
+    /** Through the SMS code dialog, up to the licence's refusal. */
+    static void passCode(StandInServer server, Activity from) throws Exception {
+        GetAuthCodeDialogActivity code = TestEnv.next(from, GetAuthCodeDialogActivity.class);
+        TestEnv.click(code, R.id.getAuthCode);
+        TestEnv.waitUntil(() -> TestEnv.sweet("正在获取...") == null);
+        ((EditText) code.findViewById(R.id.auth_code)).setText(server.table("smsCodes").getJSONObject(0).getString("code"));
+        TestEnv.click(code, R.id.submit);
+        TestEnv.waitUntil(() -> TestEnv.sweet("授权失败，请检查您的网络..") != null);
+        TestEnv.sweet("授权失败，请检查您的网络..").dismiss();
+    }
+
+    static void swipeDelete(View card) {
+        SwipeMenuView menu = find(card, SwipeMenuView.class);
+        menu.getChildAt(0).performClick();
+        TestEnv.idleFor(0);
+    }
+
+    static <T> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            T t = find(((ViewGroup) root).getChildAt(i), type);
+            if (t != null) {
+                return t;
+            }
+        }
+        return null;
+    }
+
+    static void confirm() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        TestEnv.clickText(d.getWindow().getDecorView(), "确定");
+    }
+
+    @Test
+    public void theStoredCardIsDeletedAndANewOneAdded() throws Exception {
+        FollowPatientSettingActivity a = TestEnv.start(FollowPatientSettingActivity.class, new Intent());
+        View card = a.findViewById(R.id.idcard_btn);
+        TestEnv.waitUntil(() -> "王丽".equals(TestEnv.label(card, R.id.aided_name)));
+        assertEquals("110101198003120027", TestEnv.label(card, R.id.aided_idcard_num));
+
+        swipeDelete(card);
+        confirm();
+        TestEnv.waitUntil(() -> TestEnv.sweet("删除成功") != null);
+        assertEquals("", TestEnv.label(card, R.id.aided_name));
+        assertEquals(0, server.table("followSettings").size());
+
+        a.findViewById(R.id.aided_idcard).performClick();
+        passCode(server, a);
+        a.onActivityResult(9, Activity.RESULT_OK, scan("idcard_p1001.png", "portrait_p1001.png"));
+        ConfirmIdcardInfoActivity confirm = TestEnv.next(a, ConfirmIdcardInfoActivity.class);
+        TestEnv.waitUntil(() -> "110101198003120027".equals(TestEnv.label(confirm.getWindow().getDecorView(), R.id.idcard)));
+        assertEquals("王丽", TestEnv.label(confirm.getWindow().getDecorView(), R.id.name));
+        TestEnv.click(confirm, R.id.submit);
+        TestEnv.waitUntil(() -> TestEnv.sweet("上传成功") != null);
+        TestEnv.sweet("上传成功").dismiss();
+        TestEnv.idleFor(0);
+        assertEquals("王丽", TestEnv.label(card, R.id.aided_name));
+        com.alibaba.fastjson.JSONObject row = server.table("followSettings").getJSONObject(0);
+        assertEquals("110101198003120027", row.getString("cardno"));
+        Bitmap portrait = BitmapFactory.decodeStream(new URL(UFileOptions.getAuthUrl(row.getString("idcardicon"))).openStream());
+        assertEquals(48, portrait.getWidth());
+    }
+}
