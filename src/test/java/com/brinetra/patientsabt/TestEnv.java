@@ -17,6 +17,7 @@ import com.brinetra.patientsabt.improve.main.MainActivity;
 import com.brinetra.patientsabt.improve.network.Api;
 import com.brinetra.patientsabt.utils.Contacts;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Implementation;
@@ -74,6 +75,10 @@ public final class TestEnv {
             }
         }
         System.clearProperty("stubs.pictures");
+        // Screens of earlier tests are never destroyed: a new bus forgets them.
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
         Constant.project = null;
         App.users = null;
         Api.api = null;

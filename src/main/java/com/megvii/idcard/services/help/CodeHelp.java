@@ -37,6 +37,9 @@ public class CodeHelp {
                 .url(requestUrl)
                 .params(params).build().execute();
         ResponseBody body = response.body();
+        if (!response.isSuccessful()) {
+            throw new IOException("OCR " + response.code() + ": " + body.string());
+        }
         return body.string();
     }
 

@@ -22,7 +22,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.net.URL;
+import java.nio.file.Files;
 
 import standin.StandInServer;
 
@@ -113,5 +115,56 @@ public class FollowPatientSettingTest {
         assertEquals("110101198003120027", row.getString("cardno"));
         Bitmap portrait = BitmapFactory.decodeStream(new URL(UFileOptions.getAuthUrl(row.getString("idcardicon"))).openStream());
         assertEquals(48, portrait.getWidth());
+    }
+
+    @Test
+    public void onlyThePatientsOwnReadableCardIsTaken() throws Exception {
+        server.table("followSettings").clear();
+        FollowPatientSettingActivity a = TestEnv.start(FollowPatientSettingActivity.class, new Intent());
+        TestEnv.waitUntil(() -> TestEnv.sweet("正在加载") == null);
+        swipeDelete(a.findViewById(R.id.idcard_btn));
+        assertNotNull(TestEnv.sweet("暂未添加身份证，不能删除"));
+
+        a.onActivityResult(9, Activity.RESULT_OK, scan("idcard_agent.png", "portrait_agent.png"));
+        ConfirmIdcardInfoActivity other = TestEnv.next(a, ConfirmIdcardInfoActivity.class);
+        TestEnv.waitUntil(() -> "李强".equals(TestEnv.label(other.getWindow().getDecorView(), R.id.name)));
+        TestEnv.click(other, R.id.submit);
+        TestEnv.waitUntil(() -> TestEnv.sweet("与项目办预留信息不符，请重新添加") != null);
+        assertEquals(0, server.table("followSettings").size());
+
+        // A picture in which the OCR service finds no card.
+        byte[] face = Files.readAllBytes(new File("stubs/pictures/face_other.png").toPath());
+        a.onActivityResult(9, Activity.RESULT_OK, new Intent().putExtra("idcardImg", face).putExtra("portraitImg", face));
+        ConfirmIdcardInfoActivity none = TestEnv.next(a, ConfirmIdcardInfoActivity.class);
+        TestEnv.waitUntil(() -> TestEnv.sweet("扫描失败，请检查您的网络..") != null);
+        TestEnv.sweet("扫描失败，请检查您的网络..").dismiss();
+        TestEnv.idleFor(0);
+        assertEquals(true, none.isFinishing());
+    }
+
+    @Test
+    public void theSmsCodeMustBeTheOneSent() throws Exception {
+        GetAuthCodeDialogActivity first = TestEnv.start(GetAuthCodeDialogActivity.class, new Intent());
+        TestEnv.click(first, R.id.submit);
+        assertNotNull(TestEnv.sweet("请输入验证码"));
+        EditText input = first.findViewById(R.id.auth_code);
+        input.setText("000000");
+        TestEnv.click(first, R.id.submit);
+        assertNotNull(TestEnv.sweet("请点击获取验证码"));
+        TestEnv.click(first, R.id.getAuthCode);
+        TestEnv.waitUntil(() -> server.table("smsCodes").size() == 1 && TestEnv.sweet("正在获取...") == null);
+        String sent = server.table("smsCodes").getJSONObject(0).getString("code");
+        input.setText(sent.equals("000000") ? "111111" : "000000");
+        TestEnv.click(first, R.id.submit);
+        assertNotNull(TestEnv.sweet("请输入正确的验证码"));
+        first.finish();
+
+        // Opened again while the code is still on its way: the code sent is still the one asked for.
+        GetAuthCodeDialogActivity again = TestEnv.start(GetAuthCodeDialogActivity.class, new Intent());
+        assertEquals(false, again.findViewById(R.id.getAuthCode).isEnabled());
+        ((EditText) again.findViewById(R.id.auth_code)).setText(sent);
+        TestEnv.click(again, R.id.submit);
+        assertEquals(Activity.RESULT_OK, shadowOf(again).getResultCode());
+        assertEquals(true, again.isFinishing());
     }
 }
