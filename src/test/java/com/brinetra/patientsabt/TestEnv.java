@@ -1,8 +1,8 @@
 package com.brinetra.patientsabt;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
-import android.os.Build;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
@@ -20,6 +20,7 @@ import com.brinetra.patientsabt.improve.main.MainActivity;
 import com.brinetra.patientsabt.improve.network.Api;
 import com.brinetra.patientsabt.utils.Contacts;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -33,9 +34,11 @@ import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -55,16 +58,15 @@ public final class TestEnv {
     private static StandInServer server;
 
     /**
-     * Shadow of RxJava's PlatformDependent, which reads android.os.Build through the system class loader, where
-     * the Android classes can't initialize (an Error that breaks every Rx scheduler); the sandbox's Build gives
-     * the API level instead. For tests whose screens use Rx:
-     * {@code @Config(shadows = TestEnv.RxPlatform.class, instrumentedPackages = "rx.internal.util")}.
+     * RxJava reads the API level from android.os.Build as the JVM's own class loader finds it, outside Robolectric's
+     * sandbox, where its static initialiser fails; every Rx scheduler would then fail to load. Registered in
+     * robolectric.properties (with instrumentedPackages), this gives Rx the sandbox's API level instead.
      */
     @Implements(className = "rx.internal.util.PlatformDependent", isInAndroidSdk = false)
-    public static class RxPlatform {
+    public static class ShadowPlatformDependent {
         @Implementation
         protected static int resolveAndroidApiVersion() {
-            return Build.VERSION.SDK_INT;
+            return android.os.Build.VERSION.SDK_INT;
         }
     }
 
@@ -82,6 +84,11 @@ public final class TestEnv {
                 f.set(null, "");
             }
         }
+        System.clearProperty("stubs.pictures");
+        // Screens of earlier tests are never destroyed: a new bus forgets them.
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
         Constant.project = null;
         App.users = null;
         Api.api = null;
@@ -205,6 +212,31 @@ public final class TestEnv {
     private static View cell(RecyclerView grid, int position) throws InterruptedException {
         waitUntil(() -> grid.findViewHolderForAdapterPosition(position) != null);
         return grid.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Makes a new folder with these files of stubs/pictures the folder the picture stand-ins read. */
+    public static File pictures(String... names) throws IOException {
+        File dir = Files.createTempDirectory("pictures").toFile();
+        for (String name : names) {
+            Files.copy(new File("stubs/pictures", name).toPath(), new File(dir, name).toPath());
+        }
+        System.setProperty("stubs.pictures", dir.getAbsolutePath());
+        return dir;
+    }
+
+    /** The showing SweetAlertDialog (progress, done or error) with this title, or null. */
+    public static SweetAlertDialog sweet(String title) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d instanceof SweetAlertDialog && d.isShowing() && title.equals(((SweetAlertDialog) d).getTitleText())) {
+                return (SweetAlertDialog) d;
+            }
+        }
+        return null;
+    }
+
+    /** The value a LabelTextView shows. */
+    public static String label(View root, int id) {
+        return ((TextView) ((ViewGroup) root.findViewById(id)).getChildAt(1)).getText().toString();
     }
 
     /** Logs the seed patient in through the login screen and gives the main screen it opens. */

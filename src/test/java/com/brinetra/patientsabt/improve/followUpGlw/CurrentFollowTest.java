@@ -51,7 +51,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The 当前随访 sub-tab: the timeline of the follow-up in progress and what its rows lead to. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "h960dp", shadows = TestEnv.RxPlatform.class, instrumentedPackages = "rx.internal.util")
+@Config(qualifiers = "h960dp")
 public class CurrentFollowTest {
     private StandInServer server;
     private MainActivity main;

@@ -40,7 +40,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** 发起随访 for the GLW projects: StartFollowActivity with StartFollowFragment. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "h960dp", shadows = TestEnv.RxPlatform.class, instrumentedPackages = "rx.internal.util")
+@Config(qualifiers = "h960dp")
 public class StartFollowTest {
     private StandInServer server;
     private MainActivity main;
