@@ -96,6 +96,7 @@ public class StandInServer {
         Messages.register(this);
         Follows.register(this);
         Patients.register(this);
+        Profile.register(this);
         FileStore.register(this, new File(seed.getParentFile(), "files"));
     }
 
