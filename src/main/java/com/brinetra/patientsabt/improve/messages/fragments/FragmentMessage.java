@@ -302,18 +302,18 @@ public class FragmentMessage extends BaseLazyMainFragment implements BaseQuickAd
 
                     list = result.items;
 
-                    // true is passed only after a 200 response; other codes and failures pass
-                    // false.
-                    messageAdapter.notifyDataChangedAfterLoadMore(list, true);
+                    // Another page may follow only while this one was not empty; other codes and
+                    // failures end loading without adding rows.
+                    messageAdapter.notifyDataChangedAfterLoadMore(list, !list.isEmpty());
                 } else {
-                    messageAdapter.notifyDataChangedAfterLoadMore(list, false);
+                    messageAdapter.notifyDataChangedAfterLoadMore(new ArrayList<MessageBean.ItemsBean>(), false);
                 }
 
             }
 
             @Override
             public void onFailure(Call<MessageBean> call, Throwable t) {
-                messageAdapter.notifyDataChangedAfterLoadMore(list, false);
+                messageAdapter.notifyDataChangedAfterLoadMore(new ArrayList<MessageBean.ItemsBean>(), false);
             }
         });
 
