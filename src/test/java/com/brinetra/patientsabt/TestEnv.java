@@ -9,6 +9,7 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.ashokvarma.bottomnavigation.BottomNavigationBar;
 import com.brinetra.patientsabt.common.Constant;
 import com.brinetra.patientsabt.improve.login.LoginActivity;
 import com.brinetra.patientsabt.improve.main.App;
@@ -135,5 +136,19 @@ public final class TestEnv {
         click(login, R.id.submit);
         waitUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
         return next(login, MainActivity.class);
+    }
+
+    /** The main screen on its profile tab (我的), once the tab's rows are there. */
+    public static MainActivity profileTab(MainActivity main) throws Exception {
+        ((BottomNavigationBar) main.findViewById(R.id.bottom_navigation_bar)).selectTab(3);
+        waitUntil(() -> main.findViewById(R.id.my_ll_pass) != null);
+        return main;
+    }
+
+    /** Logs in and gives the screen that tapping a row of the profile tab starts. */
+    public static <T extends Activity> T openFromProfile(int row, Class<T> type) throws Exception {
+        MainActivity main = profileTab(login());
+        click(main, row);
+        return next(main, type);
     }
 }

@@ -20,7 +20,6 @@ import com.brinetra.patientsabt.improve.users.entity.MedicaldetailBean;
 import com.brinetra.patientsabt.utils.DialogUtils;
 import com.brinetra.patientsabt.utils.GlideUtils;
 import com.brinetra.patientsabt.utils.JsonUtil;
-import com.brinetra.patientsabt.utils.ufille.UFileOptions;
 import com.orhanobut.logger.Logger;
 
 import java.util.ArrayList;
@@ -69,15 +68,14 @@ public class GlwLookMedicineActivity extends BaseActivity {
     private Map<String,String> doseMap = new HashMap<>();
 
     /**
-     * Runs the synchronous header fill between two asynchronous requests. Neither request waits on
-     * the other, and Retrofit delivers each callback on the main thread.
+     * Fills the header, then asks for the dose values; the detail is requested once they have
+     * answered, so that its dose id finds its text.
      */
     @Override
     protected void initAllMembersView(Bundle savedInstanceState) {
         Logger.d(getClass().getName());
         initDoseMap();
         initData();
-        getData();
     }
     private void initDoseMap() {
         Call<List<DoseValueBean>> call = Api.getInstance().service.getDoseValue(Constant.diseaseId);
@@ -88,10 +86,11 @@ public class GlwLookMedicineActivity extends BaseActivity {
                 // converDoseValue accepts null.
                 List<DoseValueBean> result = response.body();
                 converDoseValue(result);
+                getData();
             }
             @Override
             public void onFailure(Call<List<DoseValueBean>> call, Throwable t) {
-
+                getData();
             }
         });
     }
@@ -110,10 +109,10 @@ public class GlwLookMedicineActivity extends BaseActivity {
 
     /**
      * Fills the header only from static Constant fields, with no network call. It runs before
-     * getData, so the header shows before the list arrives.
+     * getData, so the header shows before the list arrives. Constant.photo is already a signed URL.
      */
     private void initData() {
-        GlideUtils.with(this,UFileOptions.getAuthUrl(Constant.photo),imageView,R.mipmap.photo);
+        GlideUtils.with(this,Constant.photo,imageView,R.mipmap.photo);
         name.setText(Constant.name);
         projectName.setText(Constant.projectName + Constant.diseaseName);
         age.setText(Constant.age + "岁");

@@ -21,12 +21,14 @@ import com.brinetra.patientsabt.common.Constant;
 import com.brinetra.patientsabt.custom.CircleImageView;
 import com.brinetra.patientsabt.improve.base.BaseLazyMainFragment;
 import com.brinetra.patientsabt.improve.followUpAbt.activity.AbtLookMedicineActivity;
+import com.brinetra.patientsabt.improve.followUpYrs.activity.YrsLookMedicineActivity;
 import com.brinetra.patientsabt.improve.login.LoginActivity;
 import com.brinetra.patientsabt.improve.main.App;
 import com.brinetra.patientsabt.improve.network.Api;
 import com.brinetra.patientsabt.improve.users.activitys.AmendPassActivity;
 import com.brinetra.patientsabt.improve.users.activitys.CommonProblemActivity;
 import com.brinetra.patientsabt.improve.users.activitys.FollowPatientSettingActivity;
+import com.brinetra.patientsabt.improve.users.activitys.GlwLookMedicineActivity;
 import com.brinetra.patientsabt.improve.users.activitys.LookDoctorActivity;
 import com.brinetra.patientsabt.improve.users.activitys.MapActivity;
 import com.brinetra.patientsabt.improve.users.activitys.MedicineSettings;
@@ -245,7 +247,8 @@ public class FragmentUser extends BaseLazyMainFragment implements View.OnClickLi
                 startActivity(intent);
                 break;
             case R.id.my_ll_look://查看药品
-                startActivity(new Intent(getContext(), AbtLookMedicineActivity.class));
+                startActivity(new Intent(getContext(), "3".equals(Constant.projectId) ? YrsLookMedicineActivity.class
+                        : "1".equals(Constant.projectId) || "2".equals(Constant.projectId) ? GlwLookMedicineActivity.class : AbtLookMedicineActivity.class));
                 break;
             case R.id.my_ll_contact_me://联系我们
                 startActivity(new Intent(getContext(), RelationUsActivity.class));
