@@ -29,11 +29,6 @@ public class AmendPassActivity extends BaseActivity implements View.OnClickListe
     private ImageView show_hidden_password, new_show_hidden_password, confirm_hidden_password;
     private Button amend_pass_affirm;
     private EditText newPwd, confirmPwd, confirm_et_password;
-    /**
-     * One flag drives all three toggles. A tap on any icon reads it and flips it, so the next tap
-     * on a different icon starts from the flipped state.
-     */
-    private boolean isHidden = true;
 
     @Override
     public int getContentViewId() {
@@ -46,7 +41,7 @@ public class AmendPassActivity extends BaseActivity implements View.OnClickListe
     }
 
     /**
-     * All fields start masked, so every icon starts as eye_gone to match isHidden being true.
+     * All fields start masked, so every icon starts as eye_gone.
      */
     private void init() {
         show_hidden_password = ((ImageView) findViewById(R.id.show_hidden_password));
@@ -145,17 +140,16 @@ public class AmendPassActivity extends BaseActivity implements View.OnClickListe
 
     /**
      * Switches masking of newPwd and its icon in the same branch, so the icon always shows the
-     * state just applied.
+     * state just applied. Each field's own masking tells which way to switch.
      */
     private void Visibility() {
-        if (isHidden) {
+        if (newPwd.getTransformationMethod() instanceof PasswordTransformationMethod) {
             show_hidden_password.setImageResource(R.mipmap.eye_visible);
             newPwd.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
         } else {
             show_hidden_password.setImageResource(R.mipmap.eye_gone);
             newPwd.setTransformationMethod(PasswordTransformationMethod.getInstance());
         }
-        isHidden = !isHidden;
         newPwd.postInvalidate();
         CharSequence charSequence = newPwd.getText();
         // Puts the cursor back at the end after the transformation change. Only Spannable text
@@ -167,17 +161,16 @@ public class AmendPassActivity extends BaseActivity implements View.OnClickListe
     }
 
     /**
-     * Same toggle for confirmPwd and its icon, sharing the isHidden flag.
+     * Same toggle for confirmPwd and its icon.
      */
     private void ShowVisibility() {
-        if (isHidden) {
+        if (confirmPwd.getTransformationMethod() instanceof PasswordTransformationMethod) {
             new_show_hidden_password.setImageResource(R.mipmap.eye_visible);
             confirmPwd.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
         } else {
             new_show_hidden_password.setImageResource(R.mipmap.eye_gone);
             confirmPwd.setTransformationMethod(PasswordTransformationMethod.getInstance());
         }
-        isHidden = !isHidden;
         confirmPwd.postInvalidate();
         CharSequence charSequence = confirmPwd.getText();
         if (charSequence instanceof Spannable) {
@@ -187,17 +180,16 @@ public class AmendPassActivity extends BaseActivity implements View.OnClickListe
     }
 
     /**
-     * Same toggle for confirm_et_password and its icon, sharing the isHidden flag.
+     * Same toggle for confirm_et_password and its icon.
      */
     private void ConfirmVisibility() {
-        if (isHidden) {
+        if (confirm_et_password.getTransformationMethod() instanceof PasswordTransformationMethod) {
             confirm_hidden_password.setImageResource(R.mipmap.eye_visible);
             confirm_et_password.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
         } else {
             confirm_hidden_password.setImageResource(R.mipmap.eye_gone);
             confirm_et_password.setTransformationMethod(PasswordTransformationMethod.getInstance());
         }
-        isHidden = !isHidden;
         confirm_et_password.postInvalidate();
         CharSequence charSequence = confirm_et_password.getText();
         if (charSequence instanceof Spannable) {
