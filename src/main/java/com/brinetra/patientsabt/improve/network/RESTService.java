@@ -151,11 +151,13 @@ public interface RESTService {
 
     /**
      * The page number goes in the "pageNo" header, not in the query. Retrofit leaves out a null
-     * doctorName, so the request then has no doctorName filter.
+     * doctorName, hospitalId or diseaseType, so the request then has no such filter.
      */
     @GET("doctor/cpapDoctor/queryDoctorList")
     Call<LookDoctorBean> getRegisterDoctors(@Header("pageNo") int skip,
-                                            @Query("doctorName") String doctorName);
+                                            @Query("doctorName") String doctorName,
+                                            @Query("hospitalId") String hospitalId,
+                                            @Query("diseaseType") String diseaseType);
 
 
     /**

@@ -97,12 +97,22 @@ public class LookDoctorActivity extends BaseActivity implements View.OnClickList
     SelectField model;
 
     /**
-     * Keeps only the most recent SelectField posted on the default bus. Earlier ones are
-     * overwritten.
+     * Keeps only the most recent SelectField posted on the default bus (earlier ones are
+     * overwritten) and reloads the list with it.
      */
     @Subscribe
     public void onEventModel(SelectField model) {
         this.model = model;
+        mRefreshLayout.autoRefresh();
+    }
+
+    /**
+     * One page of doctors for the search text and the hospital and disease type chosen on the
+     * search screen.
+     */
+    private Call<LookDoctorBean> doctors(int index, String text) {
+        return Api.getInstance().service.getRegisterDoctors(index, text,
+                model == null || model.hospital == null ? null : model.hospital.id, model == null ? null : model.diseaseType);
     }
 
     private void init() {
@@ -162,7 +172,7 @@ public class LookDoctorActivity extends BaseActivity implements View.OnClickList
      * while a network failure only stops the spinner.
      */
     private void getDoctors(int index, String text) {
-        Call<LookDoctorBean> call = Api.getInstance().service.getRegisterDoctors(index, text);
+        Call<LookDoctorBean> call = doctors(index, text);
         call.enqueue(new Callback<LookDoctorBean>() {
             @Override
             public void onResponse(Call<LookDoctorBean> call, Response<LookDoctorBean> response) {
@@ -252,7 +262,7 @@ public class LookDoctorActivity extends BaseActivity implements View.OnClickList
      * Fetches the next page and appends it to the list.
      */
     private void loadMoreData(int index, String s) {
-        Call<LookDoctorBean> call = Api.getInstance().service.getRegisterDoctors(index, s);
+        Call<LookDoctorBean> call = doctors(index, s);
         call.enqueue(new Callback<LookDoctorBean>() {
             @Override
             public void onResponse(Call<LookDoctorBean> call, Response<LookDoctorBean> response) {

@@ -75,9 +75,8 @@ public class LookDoctorAdapter extends BaseAdapter {
         holder.mProject.setTextColor(mContext.getResources().getColor(R.color.white));
         holder.mHospatial.setText(data.hospitalNam);
         holder.mAttendings.setText(data.departmentName);
-        // The URL is built from null rather than row data, so every row requests the same image;
-        // the placeholder shows while it loads.
-        glide.load(UFileOptions.getAuthUrl(null)).placeholder(R.mipmap.doctor_header).into(holder.header);
+        // The placeholder shows while the doctor's photo loads.
+        glide.load(UFileOptions.getAuthUrl(data.photo)).placeholder(R.mipmap.doctor_header).into(holder.header);
         return convertView;
     }
 

@@ -1,0 +1,90 @@
+package com.brinetra.patientsabt.improve.users.activitys;
+
+import android.support.v7.widget.RecyclerView;
+import android.widget.AbsListView;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.TextView;
+
+import com.brinetra.patientsabt.R;
+import com.brinetra.patientsabt.TestEnv;
+import com.brinetra.patientsabt.improve.users.entity.LookDoctorBean;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import cn.finalteam.loadingviewfinal.ListViewFinal;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class LookDoctorActivityTest {
+    private LookDoctorActivity screen;
+    private ListViewFinal list;
+
+    @Before
+    public void setUp() throws Exception {
+        TestEnv.server();
+        screen = TestEnv.openFromProfile(R.id.my_ll_check, LookDoctorActivity.class);
+        list = (ListViewFinal) screen.findViewById(R.id.look_doctor_listView);
+    }
+
+    /** The names the list shows, once it shows this many. */
+    private String names(int count) throws Exception {
+        TestEnv.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == count);
+        StringBuilder names = new StringBuilder();
+        ListAdapter adapter = list.getAdapter();
+        for (int i = 0; i < count; i++) {
+            names.append(((LookDoctorBean.DoctorsBean) adapter.getItem(i)).doctorName).append(' ');
+        }
+        return names.toString().trim();
+    }
+
+    /** Taps a row of one of the picker's lists once it is there. */
+    private void tap(SearchActivity search, int listId, int position) throws Exception {
+        RecyclerView rv = (RecyclerView) search.findViewById(listId);
+        TestEnv.waitUntil(() -> rv.findViewHolderForAdapterPosition(position) != null);
+        rv.findViewHolderForAdapterPosition(position).itemView.performClick();
+        TestEnv.idleFor(100);
+    }
+
+    @Test
+    public void listSearchByNameAndLoadMore() throws Exception {
+        names(10);
+        // The user's scroll stops at the last row.
+        list.setSelection(9);
+        TestEnv.idleFor(100);
+        list.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        assertTrue(names(13).endsWith("孙红 马超 朱琳"));
+
+        ((EditText) screen.findViewById(R.id.edit)).setText("李");
+        assertEquals("李明", names(1));
+    }
+
+    @Test
+    public void theSearchScreensChoiceFiltersTheList() throws Exception {
+        names(10);
+        TestEnv.click(screen, R.id.right_view);
+        SearchActivity search = TestEnv.next(screen, SearchActivity.class);
+        TestEnv.click(search, R.id.area);
+        // The picker opens on the first province's first city.
+        RecyclerView hospitals = (RecyclerView) search.findViewById(R.id.lv_hospital);
+        TestEnv.waitUntil(() -> hospitals.getAdapter() != null && hospitals.getAdapter().getItemCount() == 2);
+        tap(search, R.id.lv_menu, 2); // 广东省, whose first city 广州市 is then chosen
+        TestEnv.waitUntil(() -> hospitals.getAdapter().getItemCount() == 1);
+        tap(search, R.id.lv_hospital, 0);
+        assertEquals("广东省-广州市-中山大学肿瘤防治中心", ((TextView) search.findViewById(R.id.area)).getText().toString());
+        assertTrue(search.findViewById(R.id.submit).isShown());
+
+        TestEnv.click(search, R.id.project);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2); // 结直肠癌
+        TestEnv.click(search, R.id.submit);
+        assertTrue(search.isFinishing());
+        assertEquals("周杰", names(1));
+    }
+}
