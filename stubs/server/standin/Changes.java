@@ -5,8 +5,9 @@ import com.alibaba.fastjson.JSONObject;
 
 /**
  * Stand-in server routes for changing the doctor (type 1) or the dispensing point (type 2) of a patient in a
- * project. "assignments" holds each patient's doctorId and pointId per project; "doctors" and "points" (with
- * their provinceId, see "provinces") the choices; "reasons" the reasons (category 0 doctor, 1 point).
+ * project. The patient's doctor is aid.{projectId}.doctorId (one of "doctors"), the dispensing point
+ * dispensePlaceId (one of "dispensePlaces", each in a province of "provinces"); "reasons" holds the reasons
+ * (category 0 doctor, 1 point).
  * A change request is a row of "changes": status pending, processed (the project office has made the change;
  * the patient confirms it), done or cancelled; "steps" its timeline. The office's work is
  * POST standin/changes/{id}/advance, which moves a pending request to processed.
@@ -44,7 +45,7 @@ class Changes {
             if (p == null) {
                 return new StandInServer.Res(401, StandInServer.error(401, "请重新登录"));
             }
-            JSONObject target = s.find(type == 1 ? "doctors" : "points", "id", body.getString("newObjectId"));
+            JSONObject target = s.find(type == 1 ? "doctors" : "dispensePlaces", "id", body.getString("newObjectId"));
             JSONObject current = target(s, p.getString("id"), body.getString("projectId"), type);
             String msg = open(s, p.getString("id"), body.getString("projectId"), type) != null ? "已有进行中的变更申请"
                     : target == null ? (type == 1 ? "所选医生不存在" : "所选发药点不存在")
@@ -68,8 +69,12 @@ class Changes {
             if (c == null || !"processed".equals(c.getString("status"))) {
                 return new StandInServer.Res(400, StandInServer.error(400, "变更尚未完成"));
             }
-            JSONObject a = assignment(s, c.getString("patientId"), c.getString("projectId"));
-            a.put(c.getIntValue("type") == 1 ? "doctorId" : "pointId", c.getString("newObjectId"));
+            JSONObject p = s.find("patients", "id", c.getString("patientId"));
+            if (c.getIntValue("type") == 1) {
+                p.getJSONObject("aid").getJSONObject(c.getString("projectId")).put("doctorId", c.getString("newObjectId"));
+            } else {
+                p.put("dispensePlaceId", c.getString("newObjectId"));
+            }
             c.put("status", "done");
             return new JSONObject().fluentPut("type", c.getIntValue("type")).fluentPut("changeId", c.getString("id"));
         });
@@ -97,7 +102,7 @@ class Changes {
         s.on("GET", "base/cpapProvince/hasPlace", r -> {
             JSONArray provinces = new JSONArray();
             for (Object o : s.table("provinces")) {
-                if (s.find("points", "provinceId", ((JSONObject) o).getString("id")) != null) {
+                if (s.find("dispensePlaces", "provinceId", ((JSONObject) o).getString("id")) != null) {
                     provinces.add(o);
                 }
             }
@@ -105,7 +110,7 @@ class Changes {
         });
         s.on("GET", "displace/cpapDispensePlace/prov/{provinceId}", r -> {
             JSONArray points = new JSONArray();
-            for (Object o : s.table("points")) {
+            for (Object o : s.table("dispensePlaces")) {
                 if (r.vars.get("provinceId").equals(((JSONObject) o).getString("provinceId"))) {
                     points.add(o);
                 }
@@ -116,21 +121,12 @@ class Changes {
 
     /** The patient's doctor (type 1) or dispensing point (type 2) in a project, or null. */
     static JSONObject target(StandInServer s, String patientId, String projectId, int type) {
-        JSONObject a = assignment(s, patientId, projectId);
-        return s.find(type == 1 ? "doctors" : "points", "id", a.getString(type == 1 ? "doctorId" : "pointId"));
-    }
-
-    /** The row of "assignments" of a patient in a project (a new, empty one when there is none). */
-    static JSONObject assignment(StandInServer s, String patientId, String projectId) {
-        for (Object o : s.table("assignments")) {
-            JSONObject a = (JSONObject) o;
-            if (a.getString("patientId").equals(patientId) && a.getString("projectId").equals(projectId)) {
-                return a;
-            }
+        JSONObject p = s.find("patients", "id", patientId);
+        if (type == 2) {
+            return p == null ? null : s.find("dispensePlaces", "id", p.getString("dispensePlaceId"));
         }
-        JSONObject a = new JSONObject().fluentPut("patientId", patientId).fluentPut("projectId", projectId);
-        s.table("assignments").add(a);
-        return a;
+        JSONObject aid = p == null ? null : p.getJSONObject("aid").getJSONObject(projectId);
+        return aid == null ? null : s.find("doctors", "id", aid.getString("doctorId"));
     }
 
     /** The patient's change request of this type that is pending or processed, or null. */

@@ -47,7 +47,8 @@ class Follows {
             o.put("tipString", current == null ? "您当前没有进行中的随访" : current.getString("tipString"));
             return o;
         });
-        // What the start screen shows: the doctor, and whether a video and a visit are needed.
+        // What the start screen shows: the doctor (in service unless its status says otherwise), and whether a
+        // video and a visit are needed.
         s.on("GET", "follow/cpapFollowup/pat/check", r -> {
             JSONObject p = s.patient(r);
             if (p == null) {
@@ -59,7 +60,7 @@ class Follows {
                     .fluentPut("doctorName", doctor == null ? null : doctor.getString("name"))
                     .fluentPut("age", doctor == null ? null : doctor.getInteger("age"))
                     .fluentPut("photo", doctor == null ? null : doctor.getString("photo"))
-                    .fluentPut("doctorStatus", doctor == null ? 0 : doctor.getIntValue("status"))
+                    .fluentPut("doctorStatus", doctor == null ? 0 : doctor.containsKey("status") ? doctor.getIntValue("status") : 1)
                     .fluentPut("needvideo", p.getIntValue("ishasvideo")).fluentPut("needface", p.getIntValue("isneedface"));
         });
         s.on("POST", "follow/cpapFollowup/submit", r -> {

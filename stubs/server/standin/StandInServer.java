@@ -97,6 +97,7 @@ public class StandInServer {
         Follows.register(this);
         Changes.register(this);
         Patients.register(this);
+        Profile.register(this);
         FileStore.register(this, new File(seed.getParentFile(), "files"));
         Devices.register(this, new File(seed.getParentFile(), "files"));
     }

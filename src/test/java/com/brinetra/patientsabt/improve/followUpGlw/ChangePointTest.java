@@ -77,8 +77,7 @@ public class ChangePointTest {
         TestEnv.click(select, R.id.ll_select_subject);
         ProvinceActivity provinces = TestEnv.next(select, ProvinceActivity.class);
         ListView list = (ListView) provinces.findViewById(R.id.list);
-        // Only the provinces that have dispensing points.
-        assertEquals(2, list.getAdapter().getCount());
+        assertEquals(3, list.getAdapter().getCount());
         TestEnv.clickText(list, "北京市");
         TestEnv.waitUntil(() -> ((ListView) select.findViewById(R.id.list)).getAdapter() != null);
         assertEquals("北京市", ((TextView) select.findViewById(R.id.select_address)).getText().toString());
@@ -107,7 +106,7 @@ public class ChangePointTest {
         TestEnv.click(main, R.id.changer_sure_btn);
         TestEnv.waitUntil(() -> "北京大学人民医院药房".equals(text(R.id.changer_content)) && main.findViewById(R.id.changer_common_layout).isShown());
         assertEquals("申请变更已完成", ShadowToast.getTextOfLatestToast());
-        assertEquals("pt02", server.find("assignments", "patientId", "p1001").getString("pointId"));
+        assertEquals("dp2", server.find("patients", "id", "p1001").getString("dispensePlaceId"));
     }
 
     @Test
@@ -116,7 +115,7 @@ public class ChangePointTest {
         assertEquals("请选择发药点", ShadowToast.getTextOfLatestToast());
         // The point as GetMedPointActivity hands it back.
         MedPoint current = new MedPoint();
-        current.id = "pt01";
+        current.id = "dp1";
         current.name = "北京协和医院药房";
         EventBus.getDefault().post(current);
         TestEnv.click(main, R.id.changer_select1_btn);
@@ -127,8 +126,8 @@ public class ChangePointTest {
         assertNull(server.find("changes", "type", 2));
 
         MedPoint other = new MedPoint();
-        other.id = "pt03";
-        other.name = "上海瑞金医院药房";
+        other.id = "dp3";
+        other.name = "复旦大学附属中山医院药房";
         EventBus.getDefault().post(other);
         TestEnv.click(main, R.id.changer_select1_btn);
         TestEnv.waitUntil(() -> "取消变更".equals(text(R.id.changer_sure_btn)) && main.findViewById(R.id.changer_sure_btn).isShown());

@@ -126,7 +126,7 @@ public class HistoryTest {
         Intent opened = shadowOf(main).getNextStartedActivity();
         FollowHistoryDetailsActivity details = TestEnv.start(FollowHistoryDetailsActivity.class, opened);
         View root = details.getWindow().getDecorView();
-        TestEnv.waitUntil(() -> TestEnv.withText(root, "400mg 每日一次") != null);
+        TestEnv.waitUntil(() -> TestEnv.withText(root, "400mg/日") != null);
         assertEquals("合格", text(details, R.id.ct_state));
         assertEquals("合格", text(details, R.id.video_state));
         assertEquals("是", text(details, R.id.face_text));

@@ -97,7 +97,7 @@ public class StartFollowTest {
     @Test
     public void startingAFollowUp() throws Exception {
         StartFollowActivity a = open();
-        assertEquals("45岁", text(a, R.id.doctor_age));
+        assertEquals("40岁", text(a, R.id.doctor_age));
         assertEquals("本次随访您需面见医生，如未按时面见本次随访将无法通过项目办审核", error());
         assertTrue(a.findViewById(R.id.small_video_layout).isShown());
         TestEnv.addPhoto(a, R.id.rv_ct_list, "拍照");
