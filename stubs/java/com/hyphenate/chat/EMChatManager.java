@@ -16,7 +16,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  */
 public class EMChatManager {
     private final Map<String, EMConversation> conversations = new HashMap<>();
-    private final List<EMMessageListener> listeners = new CopyOnWriteArrayList<>();
+    private final CopyOnWriteArrayList<EMMessageListener> listeners = new CopyOnWriteArrayList<>();
 
     EMChatManager() {
     }
@@ -41,8 +41,9 @@ public class EMChatManager {
     public void loadAllConversations() {
     }
 
+    /** A listener already added is not added twice. */
     public void addMessageListener(EMMessageListener listener) {
-        listeners.add(listener);
+        listeners.addIfAbsent(listener);
     }
 
     public void removeMessageListener(EMMessageListener listener) {

@@ -66,6 +66,7 @@ public class EMUtils {
     public static void regiesterReceivedMessage() {
         if (App.isDebug)
             return;
+        EMClient.getInstance().chatManager().addMessageListener(msgListener);
     }
 
     public static void unregiesterReceivedMessage() {
@@ -105,6 +106,7 @@ public class EMUtils {
                 public void onSuccess() {
                     EMClient.getInstance().groupManager().loadAllGroups();
                     EMClient.getInstance().chatManager().loadAllConversations();
+                    regiesterReceivedMessage();
                     Log.d("tag", "登陆聊天服务器成功！");
                 }
 
