@@ -89,6 +89,7 @@ public class MainActivity extends BaseSupportActivity implements BottomNavigatio
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         EventBus.getDefault().register(this);
+        registerMessageReceiver();
         getVersionUpdate();
         initBottomTab();
     }
@@ -131,6 +132,7 @@ public class MainActivity extends BaseSupportActivity implements BottomNavigatio
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        unregisterReceiver(mMessageReceiver);
     }
 
     @Subscribe
