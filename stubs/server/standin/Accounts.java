@@ -3,11 +3,12 @@ package standin;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.nio.charset.StandardCharsets;
 import java.util.Random;
 
 /**
  * Stand-in server routes of the start path: login, projects, SMS codes, password reset and change, the session
- * check and the app version.
+ * check, the app version and its installation package.
  */
 class Accounts {
     private static final Random RANDOM = new Random();
@@ -43,6 +44,15 @@ class Accounts {
             return new JSONArray();
         });
         s.on("GET", "base/cpapVersion/getVersion", r -> s.db.getJSONObject("version"));
+        // The installation package of the version the server names, at its downloadurl.
+        s.on("GET", "download/{file}", r -> {
+            JSONObject v = s.db.getJSONObject("version");
+            if (!v.getString("downloadurl").endsWith("/download/" + r.vars.get("file"))) {
+                return new StandInServer.Res(404, StandInServer.error(404, "no such package"));
+            }
+            byte[] apk = ("patientsabt " + v.getString("name")).getBytes(StandardCharsets.UTF_8);
+            return new StandInServer.Res(200, apk, "application/vnd.android.package-archive");
+        });
     }
 
     /** The last code sent to a phone number, or null. */

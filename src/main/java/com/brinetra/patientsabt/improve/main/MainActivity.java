@@ -336,15 +336,14 @@ public class MainActivity extends BaseSupportActivity implements BottomNavigatio
     public boolean hasUpdate(String remoteVersion, String localVersion) {
         String[] local = localVersion.split("\\.");
         String[] remote = remoteVersion.split("\\.");
-        String loc = "";
-        String rem = "";
-        if (local != null && remote != null) {
-            for (int i = 0; i < local.length; i++) {
-                loc = loc + local[i];
-                rem = rem + remote[i];
+        for (int i = 0; i < Math.max(local.length, remote.length); i++) {
+            int loc = i < local.length ? Integer.valueOf(local[i]) : 0;
+            int rem = i < remote.length ? Integer.valueOf(remote[i]) : 0;
+            if (loc != rem) {
+                return loc < rem;
             }
         }
-        return Integer.valueOf(loc) < Integer.valueOf(rem) ? true : false;
+        return false;
     }
 
     //更新弹窗
