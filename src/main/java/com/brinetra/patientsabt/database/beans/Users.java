@@ -2,21 +2,30 @@ package com.brinetra.patientsabt.database.beans;
 
 import com.brinetra.patientsabt.utils.ufille.UFileOptions;
 import com.hyphenate.easeui.model.IUserWapper;
+import com.j256.ormlite.field.DatabaseField;
 
 import java.io.Serializable;
 import java.util.List;
 
 /**
- * Logged-in user from the server. All fields are strings, including age and gender.
+ * Logged-in user from the server. All fields from the server are strings, including age and gender.
  */
 public class Users implements Serializable, IUserWapper {
 
+    /**
+     * Local generated key, the id UsersDao and the project's user_id use; the server's id stays in id.
+     */
+    @DatabaseField(generatedId = true)
+    private Integer localId;
     public String code;
+    @DatabaseField
     public String id;
+    @DatabaseField
     public String name;
     public String gender;
     public String cardcategory;
     public String cardno;
+    @DatabaseField
     public String telephone;
     public String age;
     public String ApplyStatus;

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.brinetra.patientsabt.database.beans.Projects;
+import com.brinetra.patientsabt.database.beans.Users;
 import com.brinetra.patientsabt.utils.Contacts;
 import com.j256.ormlite.android.apptools.OpenHelperManager;
 import com.j256.ormlite.android.apptools.OrmLiteSqliteOpenHelper;
@@ -34,12 +35,13 @@ public class BaseOpenHelper extends OrmLiteSqliteOpenHelper {
     }
 
     /**
-     * Creates the table of the annotated bean the DAOs use. Errors are only logged, as in the DAOs
-     * (Projects links to Users, which has no ORMLite annotations, so this fails today).
+     * Creates the tables of the beans the DAOs use (users first: projects link to them). Errors are
+     * only logged, as in the DAOs.
      */
     @Override
     public void onCreate(SQLiteDatabase database, ConnectionSource connectionSource) {
         try {
+            TableUtils.createTableIfNotExists(connectionSource, Users.class);
             TableUtils.createTableIfNotExists(connectionSource, Projects.class);
         } catch (SQLException e) {
             e.printStackTrace();
