@@ -5,6 +5,7 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
@@ -19,8 +20,9 @@ import javax.imageio.ImageIO;
  * Stand-in server routes of the device flows: the patient's follow-up ID card ("followSettings", one row per
  * patient and project) and the face check against its portrait; the agent (代领人) settings ("agentSettings", one
  * row per patient: application, protocol, open/closed, the agent's and the aided person's cards); the patient's
- * dispensing point ("dispensePlaces", by the patient's dispensePlaceId); the ID-card OCR service. A face check is kept in "faceChecks"; an authentication reported after a passed check in
- * "faceAuths" (patientId, type followup/agent, dispenseId, agentId, time).
+ * dispensing point ("dispensePlaces", by the patient's dispensePlaceId); the ID-card OCR service. A face check is
+ * kept in "faceChecks"; an authentication reported after a passed check in "faceAuths" (patientId, type
+ * followup/agent, dispenseId, agentId, time).
  */
 class Devices {
     /** Grey levels (0..255) two faces may differ by on average and still be the same person. */
@@ -233,7 +235,7 @@ class Devices {
         if (img == null) {
             return null;
         }
-        java.io.ByteArrayOutputStream text = new java.io.ByteArrayOutputStream();
+        ByteArrayOutputStream text = new ByteArrayOutputStream();
         for (int x = 0; x < img.getWidth() && (img.getRGB(x, 0) & 0xffffff) != 0; x++) {
             int rgb = img.getRGB(x, 0);
             for (int shift = 16; shift >= 0; shift -= 8) {

@@ -28,11 +28,15 @@ import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
 import standin.StandInServer;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -62,13 +66,15 @@ public final class TestEnv {
 
     /** The stand-in server with its seed state, and the app's statics as at a fresh start. */
     public static StandInServer server() throws Exception {
+        drain();
         if (server == null) {
             server = new StandInServer(new File("stubs/server/seed.json")).start(0);
-            System.setProperty("http.proxyHost", "127.0.0.1");
-            System.setProperty("http.proxyPort", String.valueOf(server.port()));
         } else {
             server.reset();
         }
+        // Test classes run in another Robolectric sandbox (another graphics mode) have their own server.
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(server.port()));
         for (Field f : Constant.class.getFields()) {
             if (Modifier.isStatic(f.getModifiers()) && f.getType() == String.class && !f.getName().equals("LOGIN_FILE")) {
                 f.set(null, "");
@@ -84,6 +90,29 @@ public final class TestEnv {
         Api.api = null;
         Api.BASE_URL = Contacts.PROJECT_BASE;
         return server;
+    }
+
+    /**
+     * Lets the REST calls an earlier test left running end before its statics go: their answers would otherwise
+     * reach this test's main looper and find the statics reset.
+     */
+    private static void drain() throws Exception {
+        if (Api.api == null) {
+            return;
+        }
+        Field retrofit = Proxy.getInvocationHandler(Api.api.service).getClass().getDeclaredField("this$0");
+        retrofit.setAccessible(true);
+        Dispatcher calls = ((OkHttpClient) ((Retrofit) retrofit.get(Proxy.getInvocationHandler(Api.api.service)))
+                .callFactory()).dispatcher();
+        long end = System.currentTimeMillis() + 5000;
+        while (calls.runningCallsCount() > 0 && System.currentTimeMillis() < end) {
+            Thread.sleep(10);
+        }
+        try {
+            shadowOf(Looper.getMainLooper()).idle();
+        } catch (RuntimeException e) {
+            // The earlier test's screens, which are gone.
+        }
     }
 
     /** Runs the main looper until the condition holds (HTTP answers arrive on other threads), or fails. */
