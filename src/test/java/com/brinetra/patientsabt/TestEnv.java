@@ -1,6 +1,7 @@
 package com.brinetra.patientsabt;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -17,15 +18,26 @@ import com.brinetra.patientsabt.improve.main.MainActivity;
 import com.brinetra.patientsabt.improve.network.Api;
 import com.brinetra.patientsabt.utils.Contacts;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.lang.reflect.Proxy;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
 import standin.StandInServer;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -40,25 +52,68 @@ public final class TestEnv {
     public static final String PASSWORD = "123456";
     private static StandInServer server;
 
+    /**
+     * RxJava reads the API level from android.os.Build as the JVM's own class loader finds it, outside Robolectric's
+     * sandbox, where its static initialiser fails; every Rx scheduler would then fail to load. Registered in
+     * robolectric.properties (with instrumentedPackages), this gives Rx the sandbox's API level instead.
+     */
+    @Implements(className = "rx.internal.util.PlatformDependent", isInAndroidSdk = false)
+    public static class ShadowPlatformDependent {
+        @Implementation
+        protected static int resolveAndroidApiVersion() {
+            return android.os.Build.VERSION.SDK_INT;
+        }
+    }
+
     /** The stand-in server with its seed state, and the app's statics as at a fresh start. */
     public static StandInServer server() throws Exception {
+        drain();
         if (server == null) {
             server = new StandInServer(new File("stubs/server/seed.json")).start(0);
-            System.setProperty("http.proxyHost", "127.0.0.1");
-            System.setProperty("http.proxyPort", String.valueOf(server.port()));
         } else {
             server.reset();
         }
+        // Test classes run in another Robolectric sandbox (another graphics mode) have their own server.
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(server.port()));
         for (Field f : Constant.class.getFields()) {
             if (Modifier.isStatic(f.getModifiers()) && f.getType() == String.class && !f.getName().equals("LOGIN_FILE")) {
                 f.set(null, "");
             }
         }
+        System.clearProperty("stubs.pictures");
+        // Screens of earlier tests are never destroyed: a new bus forgets them.
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
         Constant.project = null;
         App.users = null;
         Api.api = null;
         Api.BASE_URL = Contacts.PROJECT_BASE;
         return server;
+    }
+
+    /**
+     * Lets the REST calls an earlier test left running end before its statics go: their answers would otherwise
+     * reach this test's main looper and find the statics reset.
+     */
+    private static void drain() throws Exception {
+        if (Api.api == null) {
+            return;
+        }
+        Field retrofit = Proxy.getInvocationHandler(Api.api.service).getClass().getDeclaredField("this$0");
+        retrofit.setAccessible(true);
+        Dispatcher calls = ((OkHttpClient) ((Retrofit) retrofit.get(Proxy.getInvocationHandler(Api.api.service)))
+                .callFactory()).dispatcher();
+        long end = System.currentTimeMillis() + 5000;
+        while (calls.runningCallsCount() > 0 && System.currentTimeMillis() < end) {
+            Thread.sleep(10);
+        }
+        try {
+            shadowOf(Looper.getMainLooper()).idle();
+        } catch (RuntimeException e) {
+            // The earlier test's screens, which are gone.
+        }
     }
 
     /** Runs the main looper until the condition holds (HTTP answers arrive on other threads), or fails. */
@@ -126,6 +181,31 @@ public final class TestEnv {
             }
         }
         return null;
+    }
+
+    /** Makes a new folder with these files of stubs/pictures the folder the picture stand-ins read. */
+    public static File pictures(String... names) throws IOException {
+        File dir = Files.createTempDirectory("pictures").toFile();
+        for (String name : names) {
+            Files.copy(new File("stubs/pictures", name).toPath(), new File(dir, name).toPath());
+        }
+        System.setProperty("stubs.pictures", dir.getAbsolutePath());
+        return dir;
+    }
+
+    /** The showing SweetAlertDialog (progress, done or error) with this title, or null. */
+    public static SweetAlertDialog sweet(String title) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d instanceof SweetAlertDialog && d.isShowing() && title.equals(((SweetAlertDialog) d).getTitleText())) {
+                return (SweetAlertDialog) d;
+            }
+        }
+        return null;
+    }
+
+    /** The value a LabelTextView shows. */
+    public static String label(View root, int id) {
+        return ((TextView) ((ViewGroup) root.findViewById(id)).getChildAt(1)).getText().toString();
     }
 
     /** Logs the seed patient in through the login screen and gives the main screen it opens. */
