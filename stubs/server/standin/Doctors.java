@@ -5,8 +5,8 @@ import com.alibaba.fastjson.JSONObject;
 
 /**
  * Stand-in server routes of the doctor screens: the registered doctors (paged, searched by name, hospital and
- * disease type), the patient's own doctor in the current project (aid.{projectId}.doctorId), and the provinces,
- * cities and hospitals of the search screen.
+ * disease type), the patient's own doctor in the current project (aid.{projectId}.doctorId), and the cities and
+ * hospitals of the search screen (its provinces come from Changes' base/cpapProvince/hasPlace).
  */
 class Doctors {
     static final int PAGE = 10;
@@ -41,7 +41,6 @@ class Doctors {
             doctor.put("hospitalName", s.find("hospitals", "id", d.getString("hospitalId")).getString("name"));
             return doctor;
         });
-        s.on("GET", "base/cpapProvince/hasPlace", r -> s.table("provinces"));
         s.on("GET", "common/cpapSelect/getCitys/{provinceId}", r -> rows(s, "cities", "provinceId", r.vars.get("provinceId")));
         s.on("GET", "doctor/cpapHospital/queryHospitalsAll", r ->
                 new JSONObject().fluentPut("hospitls", rows(s, "hospitals", "cityId", r.param("cityId"))));
