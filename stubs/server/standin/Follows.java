@@ -13,7 +13,7 @@ import java.util.List;
 
 /**
  * Stand-in server routes of the follow-up tab. A follow-up is a row of "follows": patientId, projectId, status
- * current/done/cancelled, the fields of the body it was submitted with (GLW, ABT and YRS each send their own),
+ * current/done/cancelled, the fields of the body it was submitted with (GLW, ABT, YRS and DJM each send their own),
  * "steps" (the rows of its timeline) and "stage" (the index in STEPS of the step it waits on).
  * It moves on when the patient does what the open step asks (the agent's face check, recorded by the face routes
  * in "faceAuths"; a continue request), or when the project office acts: POST standin/follows/{id}/advance
@@ -47,8 +47,9 @@ class Follows {
             o.put("tipString", current == null ? "您当前没有进行中的随访" : current.getString("tipString"));
             return o;
         });
-        // What the start screen shows: the doctor (in service unless its status says otherwise), and whether a
-        // video and a visit are needed.
+        // What the start screen shows: the doctor (in service unless its status says otherwise), whether a
+        // video and a visit are needed, whether the regular CT may be left out (the patient's aid in the project)
+        // and the project's tips.
         s.on("GET", "follow/cpapFollowup/pat/check", r -> {
             JSONObject p = s.patient(r);
             if (p == null) {
@@ -56,12 +57,15 @@ class Follows {
             }
             JSONObject doctor = Changes.target(s, p.getString("id"), r.header("projectId"), 1);
             JSONObject project = s.find("projects", "id", r.header("projectId"));
+            JSONObject aid = p.getJSONObject("aid").getJSONObject(r.header("projectId"));
             return new JSONObject().fluentPut("projectName", project == null ? null : project.getString("name"))
                     .fluentPut("doctorName", doctor == null ? null : doctor.getString("name"))
                     .fluentPut("age", doctor == null ? null : doctor.getInteger("age"))
                     .fluentPut("photo", doctor == null ? null : doctor.getString("photo"))
                     .fluentPut("doctorStatus", doctor == null ? 0 : doctor.containsKey("status") ? doctor.getIntValue("status") : 1)
-                    .fluentPut("needvideo", p.getIntValue("ishasvideo")).fluentPut("needface", p.getIntValue("isneedface"));
+                    .fluentPut("needvideo", p.getIntValue("ishasvideo")).fluentPut("needface", p.getIntValue("isneedface"))
+                    .fluentPut("isCutBackCT", aid == null ? null : aid.getString("isCutBackCT"))
+                    .fluentPut("tips", project == null ? null : project.getString("tips"));
         });
         s.on("POST", "follow/cpapFollowup/submit", r -> {
             JSONObject p = s.patient(r);
@@ -73,6 +77,14 @@ class Follows {
             if (current(s, p.getString("id"), f.getString("projectId")) != null) {
                 return new StandInServer.Res(400, StandInServer.error(400, "您有进行中的随访，不能重复发起"));
             }
+            // ABT and YRS send the video and the picture lists as JSON text: kept as JSON, as GLW sends them.
+            for (String key : new String[]{"checkVedio", "medicalMaterialsList", "ctMaterialsList"}) {
+                if (f.get(key) instanceof String) {
+                    f.put(key, JSON.parse(f.getString(key)));
+                }
+            }
+            JSONObject aid = p.getJSONObject("aid").getJSONObject(f.getString("projectId"));
+            f.put("aidModelId", aid == null ? null : aid.getString("aidmodelId"));
             f.put("id", StandInServer.newId());
             f.put("patientId", p.getString("id"));
             f.put("status", "current");
@@ -151,6 +163,14 @@ class Follows {
             d.put("beginTime", f.getString("sendtime"));
             d.put("videourl", video == null ? null : video.getString("url"));
             d.put("videoPic", f.getString("coverUrl"));
+            // The dates of the patient's application in the project.
+            for (Object o : Doctors.rows(s, "medicalDetails", "patientId", f.getString("patientId"))) {
+                JSONObject m = (JSONObject) o;
+                if (m.getString("projectId").equals(f.getString("projectId"))) {
+                    d.put("treat_starttime", m.getString("treatStartTime"));
+                    d.put("first_diagnosis_time", m.getString("startDiagnoseTime"));
+                }
+            }
             return d;
         });
         s.on("GET", "follow/cpapProjectDose/projectListIdDose/{projectId}", r -> {

@@ -253,6 +253,15 @@ public final class TestEnv {
         return dir;
     }
 
+    /**
+     * Gives the patient a follow-up ID card in the project (the seed has one for p1001 in project 1 only): the
+     * face check compares the liveness picture with its portrait.
+     */
+    public static void followCard(StandInServer server, String patientId, String projectId) {
+        server.table("followSettings").add(new com.alibaba.fastjson.JSONObject().fluentPut("id", StandInServer.newId())
+                .fluentPut("patientId", patientId).fluentPut("projectId", projectId).fluentPut("idcardicon", "portrait_p1001.png"));
+    }
+
     /** The showing SweetAlertDialog (progress, done or error) with this title, or null. */
     public static SweetAlertDialog sweet(String title) {
         for (Dialog d : ShadowDialog.getShownDialogs()) {
@@ -270,8 +279,13 @@ public final class TestEnv {
 
     /** Logs the seed patient in through the login screen and gives the main screen it opens. */
     public static MainActivity login() throws Exception {
+        return login(PHONE);
+    }
+
+    /** Logs the seed patient with this phone in (its first project is the current one). */
+    public static MainActivity login(String phone) throws Exception {
         LoginActivity login = start(LoginActivity.class, new Intent());
-        ((EditText) login.findViewById(R.id.account)).setText(PHONE);
+        ((EditText) login.findViewById(R.id.account)).setText(phone);
         ((EditText) login.findViewById(R.id.password)).setText(PASSWORD);
         click(login, R.id.submit);
         waitUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
