@@ -180,6 +180,7 @@ public class AbtFollowHistoryDetailsActivity extends BaseActivity implements Vie
         rv_ct_list.setLayoutManager(llmct);
 
         videoState = (TextView) findViewById(R.id.video_state);
+        videoStateIcon = (ImageView) findViewById(R.id.video_state_icon);
         question = (LabelTextView) findViewById(R.id.question);
         time = (LabelTextView) findViewById(R.id.time);
         videoView = (RoundedImageView) findViewById(R.id.video_btn);

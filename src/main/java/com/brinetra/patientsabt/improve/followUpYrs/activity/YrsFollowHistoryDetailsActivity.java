@@ -106,6 +106,7 @@ public class YrsFollowHistoryDetailsActivity extends BaseActivity implements Vie
         llmct.setOrientation(LinearLayoutManager.HORIZONTAL);
         rv_ct_list.setLayoutManager(llmct);
         videoState = (TextView)findViewById(R.id.video_state);
+        videoStateIcon = (ImageView)findViewById(R.id.video_state_icon);
         question =(LabelTextView) findViewById(R.id.question);
         time = (LabelTextView)findViewById(R.id.time);
         videoView = (RoundedImageView)findViewById(R.id.video_btn);
@@ -345,16 +346,19 @@ public class YrsFollowHistoryDetailsActivity extends BaseActivity implements Vie
             GlwLookMedicineBean.MedicalInfoBean check = new GlwLookMedicineBean.MedicalInfoBean();
             check.title = data.isSmoke.title;
             check.value = data.isSmoke.value;
+            list.add(check);
         }
         if(data.geneDetection !=null && data.geneDetection.value !=null){
             GlwLookMedicineBean.MedicalInfoBean check = new GlwLookMedicineBean.MedicalInfoBean();
             check.title = data.geneDetection.title;
             check.value = data.geneDetection.value;
+            list.add(check);
         }
         if(data.pathologicalType !=null && data.pathologicalType.value !=null){
             GlwLookMedicineBean.MedicalInfoBean check = new GlwLookMedicineBean.MedicalInfoBean();
             check.title = data.pathologicalType.title;
             check.value = data.pathologicalType.value;
+            list.add(check);
         }
         if(data.isChemotherapy !=null && data.isChemotherapy.value !=null){
             GlwLookMedicineBean.MedicalInfoBean check = new GlwLookMedicineBean.MedicalInfoBean();
@@ -367,11 +371,13 @@ public class YrsFollowHistoryDetailsActivity extends BaseActivity implements Vie
                 check.value = data.isChemotherapy.value;
                 check.title = data.isChemotherapy.title;
             }
+            list.add(check);
         }
         if(data.imagingExamination !=null && data.imagingExamination.value !=null){
             GlwLookMedicineBean.MedicalInfoBean check = new GlwLookMedicineBean.MedicalInfoBean();
             check.title = data.imagingExamination.title;
             check.value =  data.imagingExamination.value;
+            list.add(check);
         }
         // Rows are added in the order of these checks. A field is left out when it or its value is
         // null.
