@@ -160,7 +160,7 @@ public class AbtStartFollowFragment extends BaseFragment implements GalleryFinal
 
     /**
      * Positions of the entries now uploading in ctUrls and yrsCtUrls. The upload callbacks read
-     * the entry at this index, so it must point at the file just sent. Java starts both at 0.
+     * the entry at this index, so it must point at the file just sent. startUpload sets both to 0.
      */
     public int ctIndex, yrsCtIndex;
 
@@ -742,6 +742,9 @@ public class AbtStartFollowFragment extends BaseFragment implements GalleryFinal
      * stage. Progress is hidden on any failure or when the submit response arrives.
      */
     public void startUpload() {
+        // restart from the first photos, already uploaded ones are skipped
+        ctIndex = 0;
+        yrsCtIndex = 0;
         if (ctUrls != null && !ctUrls.isEmpty()) {
             showProgressing("正在上传材料...");
             ctUploadOption(ctUrls.get(0));

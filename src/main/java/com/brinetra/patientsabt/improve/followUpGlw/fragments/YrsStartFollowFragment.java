@@ -853,6 +853,9 @@ public class YrsStartFollowFragment extends BaseFragment implements GalleryFinal
 	 * the next from its success callback.
 	 */
 	public void startUpload() {
+		// restart from the first photos, already uploaded ones are skipped
+		ctIndex = 0;
+		yrsCtIndex = 0;
 		if (ctUrls != null && !ctUrls.isEmpty()) {
 			showProgressing("正在上传材料...");
 			ctUploadOption(ctUrls.get(0));
@@ -1120,7 +1123,7 @@ public class YrsStartFollowFragment extends BaseFragment implements GalleryFinal
 					msg.obj = result;
 					uiHandler.sendMessage(msg);
 				} else {
-					Toast.makeText(context, result.msg, Toast.LENGTH_SHORT).show();
+					Toast.makeText(context, result != null ? result.msg : response.message(), Toast.LENGTH_SHORT).show();
 				}
 			}
 
