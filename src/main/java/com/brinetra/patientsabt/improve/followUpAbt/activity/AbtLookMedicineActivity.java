@@ -236,11 +236,11 @@ public class AbtLookMedicineActivity extends BaseActivity {
             check.value = data.physicalState.value;
             list.add(check);
         }
-        //首次给药剂量
+        //建议用量
         List<GlwLookMedicineBean.MedicalInfoBean> list3 = new ArrayList<GlwLookMedicineBean.MedicalInfoBean>();
-        // The resulting value reads "<firstUsageDosage.value>:共<n>瓶", where n is the sum of the
+        // The resulting value reads "<suggestUsageDosage.value>:共<n>瓶", where n is the sum of the
         // dosage strings. Dosages "2" and "1" give "…:共3瓶".
-        if (data.firstUsageDosage != null && data.firstUsageDosage.title != null && data.firstUsageDosage.consumptionArr != null) {
+        if (data.suggestUsageDosage != null && data.suggestUsageDosage.title != null && data.suggestUsageDosage.consumptionArr != null) {
             GlwLookMedicineBean.MedicalInfoBean check = new GlwLookMedicineBean.MedicalInfoBean();
             check.title = "建议爱必妥继续治疗用量";
             int number = 0;
@@ -248,7 +248,7 @@ public class AbtLookMedicineActivity extends BaseActivity {
                 String s = data.suggestUsageDosage.consumptionArr.get(i).dosage;
                 number += Integer.valueOf(s);
             }
-            check.value = data.firstUsageDosage.value + ":共" + number + "瓶";
+            check.value = data.suggestUsageDosage.value + ":共" + number + "瓶";
             list3.add(check);
         }
         // Passing null for the TNM and lab lists makes initRecyclerView set tnm_ll and ct_ll to

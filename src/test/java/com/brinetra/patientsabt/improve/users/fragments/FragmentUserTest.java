@@ -99,7 +99,7 @@ public class FragmentUserTest {
         TestEnv.waitUntil(() -> "2".equals(Constant.helpMode));
         TestEnv.click(abtMain, R.id.my_ll_look);
         AbtLookMedicineActivity abt = TestEnv.next(abtMain, AbtLookMedicineActivity.class);
-        assertEquals("400mg/m²:共5瓶", row(abt, "建议爱必妥继续治疗用量"));
+        assertEquals("250mg/m²:共5瓶", row(abt, "建议爱必妥继续治疗用量"));
         assertEquals("部分缓解(PR)", row(abt, "按照RECIST标准评估爱必妥治疗效果"));
     }
 
