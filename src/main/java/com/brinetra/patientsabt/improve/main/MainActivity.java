@@ -31,6 +31,7 @@ import com.brinetra.patientsabt.database.beans.VersionInfo;
 import com.brinetra.patientsabt.eventbus.Event;
 import com.brinetra.patientsabt.improve.base.BaseSupportActivity;
 import com.brinetra.patientsabt.improve.chat.fragments.FragmentChat;
+import com.brinetra.patientsabt.improve.followUpDjm.Fragments.FragmentFollowDjm;
 import com.brinetra.patientsabt.improve.followUpGlw.fragments.FragmentFollow;
 import com.brinetra.patientsabt.improve.login.LoginActivity;
 import com.brinetra.patientsabt.improve.messages.entity.CheckBean;
@@ -238,6 +239,11 @@ public class MainActivity extends BaseSupportActivity implements BottomNavigatio
                 ft.replace(R.id.fragment_lay, fmessage, "MessageFragment");
                 break;
             case 1:
+                // DJM (project 5) has its own follow-up tab
+                if ("5".equals(Constant.projectId)) {
+                    ft.replace(R.id.fragment_lay, FragmentFollowDjm.newInstance(), "FragmentFollow");
+                    break;
+                }
                 if (ffollow == null) {
                     ffollow = FragmentFollow.newInstance();
                 }

@@ -91,7 +91,8 @@ public class DjmFragmentCurrentFollow extends BaseSupportFragment {
         refreshLay.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-
+                // The timeline is built locally; there is nothing to load, so the pull ends at once.
+                refreshLay.onRefreshComplete();
             }
         });
     }

@@ -28,19 +28,25 @@ import com.brinetra.patientsabt.common.Constant;
 import com.brinetra.patientsabt.custom.deletable.DeletableImageView;
 import com.brinetra.patientsabt.custom.smallVideo.activity.SmallVideoRecordActivity;
 import com.brinetra.patientsabt.database.beans.AgentInfo;
+import com.brinetra.patientsabt.eventbus.Event;
 import com.brinetra.patientsabt.improve.base.BaseSupportFragment;
 import com.brinetra.patientsabt.improve.followUpGlw.activities.SmallVideoPlayer;
 import com.brinetra.patientsabt.improve.followUpGlw.adapters.PictureAdapter;
 import com.brinetra.patientsabt.improve.followUpGlw.entity.CtEntity;
 import com.brinetra.patientsabt.improve.followUpGlw.entity.IAttachment;
 import com.brinetra.patientsabt.improve.followUpGlw.entity.LiverEntity;
+import com.brinetra.patientsabt.improve.followUpGlw.entity.ResultSubmitFollow;
+import com.brinetra.patientsabt.improve.followUpGlw.entity.SubmitFollow;
 import com.brinetra.patientsabt.improve.followUpGlw.entity.VideoEntity;
+import com.brinetra.patientsabt.improve.network.Api;
 import com.brinetra.patientsabt.improve.network.FileService;
 import com.brinetra.patientsabt.improve.network.RESTService;
 import com.brinetra.patientsabt.utils.DialogUtils;
 import com.brinetra.patientsabt.utils.FileUtil;
 import com.brinetra.patientsabt.utils.GalleryFinalUtils;
 import com.brinetra.patientsabt.utils.LogUtil;
+import com.brinetra.patientsabt.utils.MessageUtils;
+import com.brinetra.patientsabt.utils.TimeUtil;
 import com.brinetra.patientsabt.utils.ufille.UFileOptions;
 import com.github.fenlaza.util.DateUtil;
 import com.makeramen.roundedimageview.RoundedImageView;
@@ -53,18 +59,24 @@ import com.calneno.facecompare.services.IFaceService;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
 import me.drakeet.materialdialog.MaterialDialog;
 
-import okhttp3.Response;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
@@ -151,6 +163,11 @@ public class DjmStartFollowFragment extends BaseSupportFragment implements Galle
         super.initWidget(root);
 
         faceService = new FaceServiceImpl();
+        // Two different prompts for the video, as the ABT and YRS forms pick them.
+        List<String> questions = new ArrayList<>(Arrays.asList("1.今天星期几？", "2.请挥一挥你的右手! ", "3.你叫什么名字? ",
+                "4.请摸一摸你的鼻子 ", "5.今天是几月几号? "));
+        Collections.shuffle(questions);
+        question = questions.get(0) + " " + questions.get(1);
 
         headImage = (RoundedImageView) root.findViewById(R.id.profile_image);
         docName = (TextView) root.findViewById(R.id.doctor_name);
@@ -184,7 +201,7 @@ public class DjmStartFollowFragment extends BaseSupportFragment implements Galle
         // Must run after the view lookups above, because it touches playVideo and addVideo.
         resetVideoEntity();
 
-        // The switch only updates its label here; its state is read nowhere else in this class.
+        // The switch updates its label here; submitFollowList reads its state.
         isHepatectomy.setOnCheckedChangeListener(new Switch.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(Switch view, boolean checked) {
@@ -542,8 +559,8 @@ public class DjmStartFollowFragment extends BaseSupportFragment implements Galle
     };
 
     /**
-     * Results of the face comparison thread. 0 means an I/O failure, 2 means a JSON failure and
-     * carries a Response in obj, and 1 carries an AgentInfo. The progress dialog is hidden before
+     * Results of the face comparison thread. 0 means an I/O failure or a failed request, 2 means an
+     * answer that is not JSON, and 1 carries the AgentInfo. The progress dialog is hidden before
      * any branch runs.
      */
     private Handler uiHandler = new Handler() {
@@ -555,12 +572,16 @@ public class DjmStartFollowFragment extends BaseSupportFragment implements Galle
                     Toast.makeText(getContext(), "扫描失败", Toast.LENGTH_SHORT).show();
                     break;
                 case 2:
-                    Response httpResponse = (Response) msg.obj;
-                    Toast.makeText(getContext(), httpResponse.code() + " 扫描失败", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(), "扫描失败", Toast.LENGTH_SHORT).show();
                     break;
                 case 1:
                     AgentInfo obj = (AgentInfo) msg.obj;
-
+                    // As in the ABT and YRS forms: a passed check uploads the files, then submits.
+                    if (obj.data != null && obj.data.verifyResult) {
+                        startUpload();
+                    } else {
+                        showError(obj.msg);
+                    }
                     break;
             }
         }
@@ -675,7 +696,8 @@ public class DjmStartFollowFragment extends BaseSupportFragment implements Galle
                 public void run() {
                     String response = null;
                     try {
-                        FileService.submitFollowAuth(delta,path);
+                        response = FileService.submitFollowAuth(delta,path);
+                        uiHandler.obtainMessage(response == null ? 0 : 1, JSON.parseObject(response, AgentInfo.class)).sendToTarget();
                     } catch (IOException e) {
                         uiHandler.sendEmptyMessage(0);
                         e.printStackTrace();
@@ -896,6 +918,9 @@ public class DjmStartFollowFragment extends BaseSupportFragment implements Galle
      * then submit. Each branch shows the progress dialog once; the failure callbacks hide it.
      */
     public void startUpload() {
+        // restart from the first photos, already uploaded ones are skipped
+        ctIndex = 0;
+        liverIndex = 0;
         if (ctUrls != null && !ctUrls.isEmpty()) {
             showProgressing("正在上传...");
             ctUploadOption(ctUrls.get(0));
@@ -920,6 +945,65 @@ public class DjmStartFollowFragment extends BaseSupportFragment implements Galle
     String videoPath;
     private VideoEntity videoEntity;
 
+    /**
+     * Posts the follow-up with the uploaded files' URLs, as the ABT and YRS forms do.
+     */
     public void submitFollowList() {
+        com.alibaba.fastjson.JSONObject submit = new com.alibaba.fastjson.JSONObject();
+        submit.put("type", 1);
+        submit.put("reason", "");
+        submit.put("question", question);
+        submit.put("diseaseId", Constant.diseaseId);
+        submit.put("projectId", Constant.projectId);
+        submit.put("isHepatectomy", isHepatectomy.isChecked() ? "1" : "0");
+        SubmitFollow.CheckVedioBean video = new SubmitFollow.CheckVedioBean();
+        if (videoEntity != null) {
+            video.setType(videoEntity.checkVedioType);
+            video.setSize(videoEntity.checkVedioSize);
+            video.setUrl(videoEntity.checkVedio);
+            submit.put("coverUrl", videoEntity.coverUrl);
+        }
+        submit.put("checkVedio", video);
+        submit.put("ctMaterialsList", materials(ctUrls, "CT报告单"));
+        submit.put("medicalMaterialsList", materials(liverUrls, "肝功能化验单"));
+        String json = JSON.toJSONString(submit);
+        LogUtil.d("提交随访: " + json);
+        Call<ResultSubmitFollow> call = Api.getInstance().service.startFollow(
+                RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json));
+        call.enqueue(new Callback<ResultSubmitFollow>() {
+            @Override
+            public void onResponse(Call<ResultSubmitFollow> call, Response<ResultSubmitFollow> response) {
+                hideProgressDialog();
+                if (response.code() == 200) {
+                    EventBus.getDefault().post(Event.UPDATE_CURRENT_FOLLOW);
+                    Toast.makeText(getContext(), "提交成功", Toast.LENGTH_SHORT).show();
+                    getActivity().finish();
+                } else {
+                    Toast.makeText(getContext(), "上传失败", Toast.LENGTH_SHORT).show();
+                }
+            }
+
+            @Override
+            public void onFailure(Call<ResultSubmitFollow> call, Throwable t) {
+                hideProgressDialog();
+                showError(MessageUtils.CONN_ERROR);
+            }
+        });
+    }
+
+    /**
+     * One list of the submission: each uploaded picture with its check date.
+     */
+    private List<SubmitFollow.MedicalMaterialsListBean> materials(List<? extends IAttachment> pictures, String name) {
+        List<SubmitFollow.MedicalMaterialsListBean> list = new ArrayList<>();
+        for (IAttachment a : pictures == null ? new ArrayList<IAttachment>() : pictures) {
+            SubmitFollow.MedicalMaterialsListBean image = new SubmitFollow.MedicalMaterialsListBean();
+            image.setUrl(a.getNetUrl());
+            image.setTime(a.getTimeStamp() == 0 ? "" : TimeUtil.getFormatEssenceTime(a.getTimeStamp()));
+            image.setType(a.getMimeType());
+            image.setName(name);
+            list.add(image);
+        }
+        return list;
     }
 }

@@ -54,7 +54,11 @@ public class FragmentFollowDjm extends BaseLazyMainFragment implements View.OnCl
     private void findview(View view) {
         toolbar = view.findViewById(R.id.toolbar);
         start_follow = view.findViewById(R.id.start_follow);
-        stackTab = view.findViewById(R.id.stack_tab);
+        // The tab row and pager go into the layout's frame; GLW's own tab strip stays empty, so it is hidden.
+        stackTab = view.findViewById(R.id.container_layout);
+        view.findViewById(R.id.stack_tab).setVisibility(View.GONE);
+        // No beginFollow event reaches this tab, so the start button always shows.
+        start_follow.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -67,6 +71,7 @@ public class FragmentFollowDjm extends BaseLazyMainFragment implements View.OnCl
         // Looked up through the activity, so it finds the tab row just added to stackTab only once
         // this fragment's view is in the activity window.
         viewPagerTab = getActivity().findViewById(R.id.viewpagertab);
+        viewPager = getActivity().findViewById(R.id.viewpager);
 
         pages = new FragmentPagerItems(getActivity());
         // With three tabs, a limit of 2 keeps every page created whichever tab is shown.
@@ -74,9 +79,9 @@ public class FragmentFollowDjm extends BaseLazyMainFragment implements View.OnCl
         pages.add(FragmentPagerItem.of("    当前随访", 0, DjmFragmentCurrentFollow.newInstance()));
         pages.add(FragmentPagerItem.of("    随访历史", 0, DjmFollowHistory.newInstance()));
         pages.add(FragmentPagerItem.of("变更领药点", 0, DjmFollowChangePosition.newInstance()));
-        // Uses the activity's FragmentManager, so the page fragments belong to the activity rather
-        // than to this fragment.
-        FragmentPagerItemAdapter adapter = new FragmentPagerItemAdapter(getActivity().getSupportFragmentManager(), pages);
+        // The pages belong to this fragment, so a new tab view gets new pages (the activity's would
+        // stay attached to the pager of the view replaced before).
+        FragmentPagerItemAdapter adapter = new FragmentPagerItemAdapter(getChildFragmentManager(), pages);
         viewPager.setAdapter(adapter);
         viewPagerTab.setViewPager(viewPager);
         start_follow.setOnClickListener(this);
