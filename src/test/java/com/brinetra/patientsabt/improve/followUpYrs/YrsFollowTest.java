@@ -1,0 +1,200 @@
+package com.brinetra.patientsabt.improve.followUpYrs;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.ashokvarma.bottomnavigation.BottomNavigationBar;
+import com.brinetra.patientsabt.R;
+import com.brinetra.patientsabt.TestEnv;
+import com.brinetra.patientsabt.custom.smallVideo.activity.SmallVideoRecordActivity;
+import com.brinetra.patientsabt.improve.followUpYrs.activity.YrsFollowHistoryDetailsActivity;
+import com.brinetra.patientsabt.improve.followUpYrs.activity.YrsStartFollowActivity;
+import com.brinetra.patientsabt.improve.main.MainActivity;
+import com.brinetra.patientsabt.improve.users.activitys.FollowPatientSettingActivity;
+import com.brinetra.patientsabt.utils.TimeUtil;
+import com.brinetra.patientsabt.utils.ufille.UFileOptions;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+
+import standin.StandInServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The YRS project ("3"): starting a follow-up and its history details. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h960dp")
+public class YrsFollowTest {
+    private StandInServer server;
+    private MainActivity main;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestEnv.server();
+        TestEnv.followCard(server, "p1002", "3");
+        System.setProperty("stubs.pictures", "stubs/server/files");
+        main = TestEnv.login("13800000002");
+    }
+
+    private YrsStartFollowActivity open() throws Exception {
+        ((BottomNavigationBar) main.findViewById(R.id.bottom_navigation_bar)).selectTab(1);
+        TestEnv.waitUntil(() -> main.findViewById(R.id.start_follow) != null && main.findViewById(R.id.start_follow).isShown());
+        TestEnv.click(main, R.id.start_follow);
+        YrsStartFollowActivity a = TestEnv.next(main, YrsStartFollowActivity.class);
+        TestEnv.waitUntil(() -> "赵磊".equals(text(a, R.id.doctor_name)));
+        return a;
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static void record(YrsStartFollowActivity a) throws Exception {
+        TestEnv.click(a, R.id.video_btn);
+        assertEquals(SmallVideoRecordActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        File video = File.createTempFile("video", ".mp4");
+        Files.write(video.toPath(), new byte[512]);
+        File cover = File.createTempFile("cover", ".png");
+        Files.copy(new File("stubs/server/files/photo_p1001.png").toPath(), cover.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        EventBus.getDefault().post(new SmallVideoRecordActivity.MediaFile(video, cover));
+    }
+
+    /** 提交随访, confirmed; the licence refuses the liveness screen, so the test gives its result for this face. */
+    private static void submit(YrsStartFollowActivity a, String face) throws Exception {
+        TestEnv.click(a, R.id.submit_follow);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestEnv.waitUntil(() -> TestEnv.sweet("授权失败") != null);
+        TestEnv.sweet("授权失败").dismiss();
+        a.getSupportFragmentManager().findFragmentByTag("YrsStartFollowFragment")
+                .onActivityResult(101, Activity.RESULT_OK, TestEnv.liveness(face));
+    }
+
+    @Test
+    public void aYrsFollowUpIsStartedWithBothListsDated() throws Exception {
+        YrsStartFollowActivity a = open();
+        assertEquals("45岁", text(a, R.id.doctor_age));
+        assertEquals("温馨提示：请上传近一个月内的胸片或CT报告单", text(a, R.id.tv_kindly_reminder));
+        TestEnv.addPhoto(a, R.id.rv_ct_list, "拍照");
+        TestEnv.datePhoto(a, R.id.rv_ct_list, 0);
+        TestEnv.addPhoto(a, R.id.rv_ct_list_yrs, "拍照");
+        TestEnv.datePhoto(a, R.id.rv_ct_list_yrs, 0);
+        record(a);
+        submit(a, "face_p1001.png");
+        TestEnv.waitUntil(a::isFinishing);
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+
+        JSONObject follow = server.find("follows", "patientId", "p1002");
+        assertEquals(1, follow.get("type"));
+        assertEquals("3", follow.getString("projectId"));
+        assertEquals("followup", server.find("faceAuths", "patientId", "p1002").getString("type"));
+        for (String list : new String[]{"medicalMaterialsList", "ctMaterialsList"}) {
+            JSONObject photo = follow.getJSONArray(list).getJSONObject(0);
+            assertEquals("医学材料", photo.getString("name"));
+            assertFalse(TimeUtil.utcTodate(photo.getString("time")).isEmpty());
+            TestEnv.call("GET", UFileOptions.STORE + photo.getString("url"), null);
+        }
+        assertEquals(512, TestEnv.call("GET", UFileOptions.STORE + follow.getJSONObject("checkVedio").getString("url"), null).length());
+    }
+
+    @Test
+    public void theFormsRulesAndTheFaceCheckReplies() throws Exception {
+        // Without the regular CT left out, the CT sheets are the list required.
+        server.find("patients", "id", "p1002").getJSONObject("aid").getJSONObject("3").put("isCutBackCT", "0");
+        YrsStartFollowActivity a = open();
+        TestEnv.click(a, R.id.submit_follow);
+        assertNotNull(TestEnv.sweet("您本月需要上传CT报告单"));
+        TestEnv.addPhoto(a, R.id.rv_ct_list_yrs, "拍照");
+        TestEnv.click(a, R.id.submit_follow);
+        assertNotNull(TestEnv.sweet("请上传CT报告检查时间"));
+        TestEnv.datePhoto(a, R.id.rv_ct_list_yrs, 0);
+        TestEnv.addPhoto(a, R.id.rv_ct_list, "拍照");
+        TestEnv.click(a, R.id.submit_follow);
+        assertNotNull(TestEnv.sweet("请上传医学材料报告检查时间"));
+        TestEnv.datePhoto(a, R.id.rv_ct_list, 0);
+        TestEnv.click(a, R.id.submit_follow);
+        assertNotNull(TestEnv.sweet("请上传小视频"));
+        record(a);
+
+        // The face check answers with an error status: its message is shown.
+        JSONObject patient = server.find("patients", "id", "p1002");
+        server.table("patients").remove(patient);
+        submit(a, "face_p1001.png");
+        TestEnv.waitUntil(() -> "Bad Request".equals(ShadowToast.getTextOfLatestToast()));
+        server.table("patients").add(patient);
+        // Without a follow-up ID card the server can't compare: the app offers to set one.
+        server.table("followSettings").clear();
+        submit(a, "face_p1001.png");
+        TestEnv.waitUntil(() -> TestEnv.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "去设置") != null);
+        TestEnv.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "去设置");
+        assertEquals(FollowPatientSettingActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        assertNull(server.find("follows", "patientId", "p1002"));
+    }
+
+    private static String row(Activity a, String title) throws Exception {
+        View root = a.getWindow().getDecorView();
+        TestEnv.waitUntil(() -> TestEnv.withText(root, title) != null);
+        return ((TextView) ((View) TestEnv.withText(root, title).getParent()).findViewById(R.id.look_medicine_content)).getText().toString();
+    }
+
+    @Test
+    public void aHistoryRowShowsEveryAnswer() throws Exception {
+        JSONObject answers = server.find("medicalDetails", "patientId", "p1002").getJSONObject("detail")
+                .fluentPut("imagingExamination", new JSONObject().fluentPut("title", "影像学检查").fluentPut("value", "胸部CT"))
+                .fluentPut("sideEffect", new JSONObject().fluentPut("title", "不良反应").fluentPut("value", "皮疹"));
+        String id = JSON.parseObject(TestEnv.call("POST", "follow/cpapFollowup/submit", "{\"type\":1,\"question\":\"1.今天星期几？ 3.你叫什么名字? \","
+                + "\"coverUrl\":\"photo_p1001.png\",\"checkVedio\":\"{\\\"url\\\":\\\"video.mp4\\\"}\","
+                + "\"medicalMaterialsList\":\"[{\\\"url\\\":\\\"photo_p1001.png\\\",\\\"time\\\":\\\"2026-12-01T00:00:00.000Z\\\"}]\","
+                + "\"ctMaterialsList\":\"[{\\\"url\\\":\\\"banner_glw_1.png\\\",\\\"time\\\":\\\"2026-12-02T00:00:00.000Z\\\"}]\"}")).getString("id");
+        TestEnv.call("POST", "standin/follows/" + id + "/advance", new JSONObject().fluentPut("bigJson", answers.toJSONString()).toJSONString());
+        for (int i = 0; i < 3; i++) {
+            TestEnv.call("POST", "standin/follows/" + id + "/advance", "{}");
+        }
+        ((BottomNavigationBar) main.findViewById(R.id.bottom_navigation_bar)).selectTab(1);
+        TestEnv.waitUntil(() -> main.findViewById(R.id.stack_tab) != null);
+        ((TabLayout) main.findViewById(R.id.stack_tab)).getTabAt(1).select();
+        TestEnv.waitUntil(() -> main.findViewById(R.id.history_info_list) != null
+                && ((RecyclerView) main.findViewById(R.id.history_info_list)).findViewHolderForAdapterPosition(0) != null);
+        ((RecyclerView) main.findViewById(R.id.history_info_list)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(YrsFollowHistoryDetailsActivity.class.getName(), opened.getComponent().getClassName());
+        YrsFollowHistoryDetailsActivity d = TestEnv.start(YrsFollowHistoryDetailsActivity.class, opened);
+
+        assertEquals("否", row(d, "是否吸烟"));
+        assertEquals("EGFR突变阳性", row(d, "基因检测"));
+        assertEquals("腺癌", row(d, "病理类型"));
+        assertEquals("2026-05-10", row(d, "针对局部晚期或转移性NSCLC进行的系统化疗"));
+        assertEquals("胸部CT", row(d, "影像学检查"));
+        assertEquals("1分", row(d, "体力状况(PS评分)"));
+        assertEquals("疾病稳定(SD)", row(d, "治疗效果"));
+        assertEquals("皮疹", row(d, "不良反应"));
+        assertEquals("是", row(d, "是否继续治疗"));
+        assertEquals(TimeUtil.utcTodate("2026-06-01T00:00:00.000Z"), text(d, R.id.liver_suggest_time));
+        assertEquals("1个月", text(d, R.id.liver_tests_time));
+        assertEquals("合格", text(d, R.id.medical_state));
+        assertEquals("合格", text(d, R.id.ct_state));
+        assertEquals("合格", text(d, R.id.video_state));
+        assertEquals("1.今天星期几？ 3.你叫什么名字? ", TestEnv.label(d.getWindow().getDecorView(), R.id.time));
+    }
+}
