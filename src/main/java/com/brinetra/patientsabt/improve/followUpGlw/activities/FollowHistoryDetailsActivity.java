@@ -151,7 +151,8 @@ public class FollowHistoryDetailsActivity extends BaseActivity implements View.O
     }
 
     /**
-     * The dose request is sent before the details request, but neither waits for the other.
+     * The dose request is sent first; the details are asked for once it has answered, so that the
+     * suggested dose id finds its text.
      */
     public void initViews() {
         Logger.d(getClass().getName());
@@ -174,8 +175,6 @@ public class FollowHistoryDetailsActivity extends BaseActivity implements View.O
         LinearLayoutManager llm = new LinearLayoutManager(this);
         llm.setOrientation(LinearLayoutManager.HORIZONTAL);
         ctListView.setLayoutManager(llm);
-
-        getFollowHistory();
     }
 
     /**
@@ -188,9 +187,12 @@ public class FollowHistoryDetailsActivity extends BaseActivity implements View.O
             public void onResponse(Call<List<DoseValueBean>> call, Response<List<DoseValueBean>> response) {
                 List<DoseValueBean> result = response.body();
                 converDoseValue(result);
+                getFollowHistory();
             }
             @Override
-            public void onFailure(Call<List<DoseValueBean>> call, Throwable t) { }
+            public void onFailure(Call<List<DoseValueBean>> call, Throwable t) {
+                getFollowHistory();
+            }
         });
     }
 
@@ -350,7 +352,7 @@ public class FollowHistoryDetailsActivity extends BaseActivity implements View.O
         String suggestDose;
         if (bigJson.getAgainDosage() != null) {
             GlwFollowHistoryDetails.BigJson.AgainDosageBean againDosageBean = bigJson.getAgainDosage();
-            // If the dose list has not arrived or lacks this id, get returns null and the field
+            // If the dose list failed or lacks this id, get returns null and the field
             // shows no text.
             suggestDose = doseMap.get(againDosageBean.getValue());
             confirmSugget.setText(suggestDose);

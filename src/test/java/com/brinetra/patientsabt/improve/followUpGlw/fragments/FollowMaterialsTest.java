@@ -42,7 +42,8 @@ public class FollowMaterialsTest {
         TestEnv.pictures("face_other.png", "face_p1001.png");
         form = TestEnv.start(YrsStartFollowActivity.class, new Intent());
         fragment = form.getSupportFragmentManager().findFragmentByTag("YrsStartFollowFragment");
-        TestEnv.idleFor(100);
+        // The form's data (and the dialog it may bring) first, so that no dialog comes up among the pickers.
+        TestEnv.waitUntil(() -> "李明".equals(((TextView) form.findViewById(R.id.doctor_name)).getText().toString()));
     }
 
     private static View cell(RecyclerView list, int position) {
