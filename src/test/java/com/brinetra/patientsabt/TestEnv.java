@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.ashokvarma.bottomnavigation.BottomNavigationBar;
 import com.baoyz.actionsheet.ActionSheet;
+import android.support.design.widget.TabLayout;
 import com.brinetra.patientsabt.common.Constant;
 import com.brinetra.patientsabt.improve.login.LoginActivity;
 import com.brinetra.patientsabt.improve.main.App;
@@ -275,6 +276,23 @@ public final class TestEnv {
     /** The value a LabelTextView shows. */
     public static String label(View root, int id) {
         return ((TextView) ((ViewGroup) root.findViewById(id)).getChildAt(1)).getText().toString();
+    }
+
+    /** Opens the main screen's follow-up tab and, on its pager, the given sub-tab. */
+    public static void followTab(MainActivity main, int subTab) throws InterruptedException {
+        ((BottomNavigationBar) main.findViewById(R.id.bottom_navigation_bar)).selectTab(1);
+        waitUntil(() -> main.findViewById(R.id.stack_tab) != null);
+        ((TabLayout) main.findViewById(R.id.stack_tab)).getTabAt(subTab).select();
+    }
+
+    /** Presses 发起随访 on the follow-up tab and gives the form it opens, once it shows this doctor. */
+    public static <T extends Activity> T startFollow(MainActivity main, Class<T> form, String doctor) throws InterruptedException {
+        ((BottomNavigationBar) main.findViewById(R.id.bottom_navigation_bar)).selectTab(1);
+        waitUntil(() -> main.findViewById(R.id.start_follow) != null && main.findViewById(R.id.start_follow).isShown());
+        click(main, R.id.start_follow);
+        T a = next(main, form);
+        waitUntil(() -> doctor.equals(((TextView) a.findViewById(R.id.doctor_name)).getText().toString()));
+        return a;
     }
 
     /** Logs the seed patient in through the login screen and gives the main screen it opens. */

@@ -3,7 +3,6 @@ package com.brinetra.patientsabt.improve.followUpAbt;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.support.design.widget.TabLayout;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -12,7 +11,6 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.ashokvarma.bottomnavigation.BottomNavigationBar;
 import com.baoyz.actionsheet.ActionSheet;
 import com.brinetra.patientsabt.R;
 import com.brinetra.patientsabt.TestEnv;
@@ -75,12 +73,7 @@ public class AbtFollowTest {
     }
 
     private static AbtStartFollowActivity open(MainActivity main) throws Exception {
-        ((BottomNavigationBar) main.findViewById(R.id.bottom_navigation_bar)).selectTab(1);
-        TestEnv.waitUntil(() -> main.findViewById(R.id.start_follow) != null && main.findViewById(R.id.start_follow).isShown());
-        TestEnv.click(main, R.id.start_follow);
-        AbtStartFollowActivity a = TestEnv.next(main, AbtStartFollowActivity.class);
-        TestEnv.waitUntil(() -> "孙红".equals(text(a, R.id.doctor_name)));
-        return a;
+        return TestEnv.startFollow(main, AbtStartFollowActivity.class, "孙红");
     }
 
     private static String text(Activity a, int id) {
@@ -213,9 +206,7 @@ public class AbtFollowTest {
 
     /** The history tab's first row, opened. */
     private static AbtFollowHistoryDetailsActivity details(MainActivity main) throws Exception {
-        ((BottomNavigationBar) main.findViewById(R.id.bottom_navigation_bar)).selectTab(1);
-        TestEnv.waitUntil(() -> main.findViewById(R.id.stack_tab) != null);
-        ((TabLayout) main.findViewById(R.id.stack_tab)).getTabAt(1).select();
+        TestEnv.followTab(main, 1);
         TestEnv.waitUntil(() -> main.findViewById(R.id.history_info_list) != null
                 && ((RecyclerView) main.findViewById(R.id.history_info_list)).findViewHolderForAdapterPosition(0) != null);
         ((RecyclerView) main.findViewById(R.id.history_info_list)).findViewHolderForAdapterPosition(0).itemView.performClick();

@@ -1,7 +1,6 @@
 package com.brinetra.patientsabt.improve.followUpGlw;
 
 import android.content.DialogInterface;
-import android.support.design.widget.TabLayout;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.EditText;
@@ -9,7 +8,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
-import com.ashokvarma.bottomnavigation.BottomNavigationBar;
 import com.brinetra.patientsabt.R;
 import com.brinetra.patientsabt.TestEnv;
 import com.brinetra.patientsabt.improve.main.MainActivity;
@@ -42,9 +40,7 @@ public class ChangeDoctorTest {
     public void setUp() throws Exception {
         server = TestEnv.server();
         main = TestEnv.login();
-        ((BottomNavigationBar) main.findViewById(R.id.bottom_navigation_bar)).selectTab(1);
-        TestEnv.waitUntil(() -> main.findViewById(R.id.stack_tab) != null);
-        ((TabLayout) main.findViewById(R.id.stack_tab)).getTabAt(3).select();
+        TestEnv.followTab(main, 3);
         TestEnv.waitUntil(() -> "李明".equals(text(R.id.changer_doc_content)) && main.findViewById(R.id.changer_common_layout).isShown());
     }
 

@@ -1,11 +1,9 @@
 package com.brinetra.patientsabt.improve.followUpGlw;
 
-import android.support.design.widget.TabLayout;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.ashokvarma.bottomnavigation.BottomNavigationBar;
 import com.brinetra.patientsabt.R;
 import com.brinetra.patientsabt.TestEnv;
 import com.brinetra.patientsabt.database.beans.MedPoint;
@@ -42,9 +40,7 @@ public class ChangePointTest {
     public void setUp() throws Exception {
         server = TestEnv.server();
         main = TestEnv.login();
-        ((BottomNavigationBar) main.findViewById(R.id.bottom_navigation_bar)).selectTab(1);
-        TestEnv.waitUntil(() -> main.findViewById(R.id.stack_tab) != null);
-        ((TabLayout) main.findViewById(R.id.stack_tab)).getTabAt(2).select();
+        TestEnv.followTab(main, 2);
         TestEnv.waitUntil(() -> "北京协和医院药房".equals(text(R.id.changer_content)));
     }
 

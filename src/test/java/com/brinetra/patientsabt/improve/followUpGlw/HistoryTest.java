@@ -1,7 +1,6 @@
 package com.brinetra.patientsabt.improve.followUpGlw;
 
 import android.content.Intent;
-import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -10,7 +9,6 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
-import com.ashokvarma.bottomnavigation.BottomNavigationBar;
 import com.brinetra.patientsabt.R;
 import com.brinetra.patientsabt.TestEnv;
 import com.brinetra.patientsabt.improve.followUpGlw.activities.FollowHistoryDetailsActivity;
@@ -63,9 +61,7 @@ public class HistoryTest {
     }
 
     private RecyclerView openHistory() throws Exception {
-        ((BottomNavigationBar) main.findViewById(R.id.bottom_navigation_bar)).selectTab(1);
-        TestEnv.waitUntil(() -> main.findViewById(R.id.stack_tab) != null);
-        ((TabLayout) main.findViewById(R.id.stack_tab)).getTabAt(1).select();
+        TestEnv.followTab(main, 1);
         TestEnv.waitUntil(() -> main.findViewById(R.id.history_info_list) != null
                 && ((RecyclerView) main.findViewById(R.id.history_info_list)).getAdapter() != null);
         return (RecyclerView) main.findViewById(R.id.history_info_list);

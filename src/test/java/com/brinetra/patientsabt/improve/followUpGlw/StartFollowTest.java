@@ -7,7 +7,6 @@ import android.support.v7.app.AlertDialog;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.ashokvarma.bottomnavigation.BottomNavigationBar;
 import com.brinetra.patientsabt.R;
 import com.brinetra.patientsabt.TestEnv;
 import com.brinetra.patientsabt.custom.smallVideo.activity.SmallVideoRecordActivity;
@@ -53,12 +52,7 @@ public class StartFollowTest {
     }
 
     private StartFollowActivity open() throws Exception {
-        ((BottomNavigationBar) main.findViewById(R.id.bottom_navigation_bar)).selectTab(1);
-        TestEnv.waitUntil(() -> main.findViewById(R.id.start_follow) != null && main.findViewById(R.id.start_follow).isShown());
-        TestEnv.click(main, R.id.start_follow);
-        StartFollowActivity a = TestEnv.next(main, StartFollowActivity.class);
-        TestEnv.waitUntil(() -> "李明".equals(text(a, R.id.doctor_name)));
-        return a;
+        return TestEnv.startFollow(main, StartFollowActivity.class, "李明");
     }
 
     private static String text(Activity a, int id) {

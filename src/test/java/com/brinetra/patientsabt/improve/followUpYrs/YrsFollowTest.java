@@ -3,7 +3,6 @@ package com.brinetra.patientsabt.improve.followUpYrs;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.support.design.widget.TabLayout;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -11,7 +10,6 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.ashokvarma.bottomnavigation.BottomNavigationBar;
 import com.brinetra.patientsabt.R;
 import com.brinetra.patientsabt.TestEnv;
 import com.brinetra.patientsabt.custom.smallVideo.activity.SmallVideoRecordActivity;
@@ -59,12 +57,7 @@ public class YrsFollowTest {
     }
 
     private YrsStartFollowActivity open() throws Exception {
-        ((BottomNavigationBar) main.findViewById(R.id.bottom_navigation_bar)).selectTab(1);
-        TestEnv.waitUntil(() -> main.findViewById(R.id.start_follow) != null && main.findViewById(R.id.start_follow).isShown());
-        TestEnv.click(main, R.id.start_follow);
-        YrsStartFollowActivity a = TestEnv.next(main, YrsStartFollowActivity.class);
-        TestEnv.waitUntil(() -> "赵磊".equals(text(a, R.id.doctor_name)));
-        return a;
+        return TestEnv.startFollow(main, YrsStartFollowActivity.class, "赵磊");
     }
 
     private static String text(Activity a, int id) {
@@ -171,9 +164,7 @@ public class YrsFollowTest {
         for (int i = 0; i < 3; i++) {
             TestEnv.call("POST", "standin/follows/" + id + "/advance", "{}");
         }
-        ((BottomNavigationBar) main.findViewById(R.id.bottom_navigation_bar)).selectTab(1);
-        TestEnv.waitUntil(() -> main.findViewById(R.id.stack_tab) != null);
-        ((TabLayout) main.findViewById(R.id.stack_tab)).getTabAt(1).select();
+        TestEnv.followTab(main, 1);
         TestEnv.waitUntil(() -> main.findViewById(R.id.history_info_list) != null
                 && ((RecyclerView) main.findViewById(R.id.history_info_list)).findViewHolderForAdapterPosition(0) != null);
         ((RecyclerView) main.findViewById(R.id.history_info_list)).findViewHolderForAdapterPosition(0).itemView.performClick();
