@@ -278,6 +278,12 @@ public final class TestEnv {
         return ((TextView) ((ViewGroup) root.findViewById(id)).getChildAt(1)).getText().toString();
     }
 
+    /** The text a screen's TextView shows, or null when the screen has no such view now. */
+    public static String text(Activity a, int id) {
+        View v = a.findViewById(id);
+        return v == null ? null : ((TextView) v).getText().toString();
+    }
+
     /** Opens the main screen's follow-up tab and, on its pager, the given sub-tab. */
     public static void followTab(MainActivity main, int subTab) throws InterruptedException {
         ((BottomNavigationBar) main.findViewById(R.id.bottom_navigation_bar)).selectTab(1);
@@ -291,7 +297,7 @@ public final class TestEnv {
         waitUntil(() -> main.findViewById(R.id.start_follow) != null && main.findViewById(R.id.start_follow).isShown());
         click(main, R.id.start_follow);
         T a = next(main, form);
-        waitUntil(() -> doctor.equals(((TextView) a.findViewById(R.id.doctor_name)).getText().toString()));
+        waitUntil(() -> doctor.equals(text(a, R.id.doctor_name)));
         return a;
     }
 

@@ -76,10 +76,6 @@ public class AbtFollowTest {
         return TestEnv.startFollow(main, AbtStartFollowActivity.class, "孙红");
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     /** The medical material (one cell, which opens the picker while it is empty). */
     private static void addMaterial(AbtStartFollowActivity a, String how) throws Exception {
         RecyclerView cell = (RecyclerView) a.findViewById(R.id.rv_ct_list);
@@ -116,8 +112,8 @@ public class AbtFollowTest {
         TestEnv.followCard(server, "p1001", "4");
         MainActivity main = abt(TestEnv.PHONE);
         AbtStartFollowActivity a = open(main);
-        assertEquals("50岁", text(a, R.id.doctor_age));
-        assertEquals("温馨提示：请上传近三个月内的CT或MRI检查报告单", text(a, R.id.tv_kindly_reminder));
+        assertEquals("50岁", TestEnv.text(a, R.id.doctor_age));
+        assertEquals("温馨提示：请上传近三个月内的CT或MRI检查报告单", TestEnv.text(a, R.id.tv_kindly_reminder));
         assertNotNull(TestEnv.sweet("本次随访您需面见医生，如未按时面见本次随访将无法通过项目办审核"));
         addMaterial(a, "打开相册");
         TestEnv.datePhoto(a, R.id.rv_ct_list, 0);
@@ -230,14 +226,14 @@ public class AbtFollowTest {
         assertEquals("部分缓解(PR)", row(d, "治疗效果"));
         assertEquals("1分", row(d, "体力状况(PS评分)"));
         assertEquals("是", row(d, "是否有可医学评价病灶"));
-        assertEquals("开始治疗时间", text(d, R.id.liver_imaging_check_text));
-        assertEquals(TimeUtil.utcTodate("2026-02-10T00:00:00.000Z"), text(d, R.id.liver_imaging_check_time));
-        assertEquals("合格", text(d, R.id.medical_state));
-        assertEquals("合格", text(d, R.id.ct_state));
-        assertEquals("合格", text(d, R.id.video_state));
+        assertEquals("开始治疗时间", TestEnv.text(d, R.id.liver_imaging_check_text));
+        assertEquals(TimeUtil.utcTodate("2026-02-10T00:00:00.000Z"), TestEnv.text(d, R.id.liver_imaging_check_time));
+        assertEquals("合格", TestEnv.text(d, R.id.medical_state));
+        assertEquals("合格", TestEnv.text(d, R.id.ct_state));
+        assertEquals("合格", TestEnv.text(d, R.id.video_state));
         assertEquals("2.请挥一挥你的右手!  4.请摸一摸你的鼻子 ", TestEnv.label(d.getWindow().getDecorView(), R.id.time));
-        assertEquals("是", text(d, R.id.face_text));
-        assertEquals("医嘱：按时服药，下次随访请按时提交材料", text(d, R.id.doctor_comment_title));
+        assertEquals("是", TestEnv.text(d, R.id.face_text));
+        assertEquals("医嘱：按时服药，下次随访请按时提交材料", TestEnv.text(d, R.id.doctor_comment_title));
 
         RecyclerView photos = (RecyclerView) d.findViewById(R.id.medical_list);
         TestEnv.waitUntil(() -> photos.findViewHolderForAdapterPosition(1) != null);
@@ -266,11 +262,11 @@ public class AbtFollowTest {
         assertEquals("2025-11-01", row(look, "腹部CT"));
         assertEquals("2025-11-02", row(look, "癌胚抗原"));
         assertEquals("500mg/m²:共4瓶", row(look, "建议用量"));
-        assertEquals(look.getString(R.string.project_name_for_id_6), text(look, R.id.medical_project_tv));
+        assertEquals(look.getString(R.string.project_name_for_id_6), TestEnv.text(look, R.id.medical_project_tv));
 
         finished("{}");
         AbtFollowHistoryDetailsActivity d = details(main);
-        TestEnv.waitUntil(() -> "首次确诊时间".equals(text(d, R.id.liver_imaging_check_text)));
-        assertEquals(TimeUtil.utcTodate("2025-11-03T00:00:00.000Z"), text(d, R.id.liver_imaging_check_time));
+        TestEnv.waitUntil(() -> "首次确诊时间".equals(TestEnv.text(d, R.id.liver_imaging_check_text)));
+        assertEquals(TimeUtil.utcTodate("2025-11-03T00:00:00.000Z"), TestEnv.text(d, R.id.liver_imaging_check_time));
     }
 }

@@ -2,10 +2,8 @@ package com.brinetra.patientsabt.improve.followUpGlw;
 
 import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.brinetra.patientsabt.R;
@@ -41,12 +39,7 @@ public class ChangeDoctorTest {
         server = TestEnv.server();
         main = TestEnv.login();
         TestEnv.followTab(main, 3);
-        TestEnv.waitUntil(() -> "李明".equals(text(R.id.changer_doc_content)) && main.findViewById(R.id.changer_common_layout).isShown());
-    }
-
-    private String text(int id) {
-        View v = main.findViewById(id);
-        return v == null ? null : ((TextView) v).getText().toString();
+        TestEnv.waitUntil(() -> "李明".equals(TestEnv.text(main, R.id.changer_doc_content)) && main.findViewById(R.id.changer_common_layout).isShown());
     }
 
     private void reason(String title) throws Exception {
@@ -58,7 +51,7 @@ public class ChangeDoctorTest {
 
     private void applied() throws Exception {
         TestEnv.click(main, R.id.changer_select1_btn);
-        TestEnv.waitUntil(() -> "取消变更".equals(text(R.id.changer_sure_btn)) && main.findViewById(R.id.changer_sure_btn).isShown());
+        TestEnv.waitUntil(() -> "取消变更".equals(TestEnv.text(main, R.id.changer_sure_btn)) && main.findViewById(R.id.changer_sure_btn).isShown());
     }
 
     @Test
@@ -72,7 +65,7 @@ public class ChangeDoctorTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestEnv.idleFor(0);
         assertTrue(look.isFinishing());
-        assertEquals("刘洋", text(R.id.changer_doc_select1_content));
+        assertEquals("刘洋", TestEnv.text(main, R.id.changer_doc_select1_content));
         reason("就诊医院变更");
         applied();
         assertEquals("申请已提交", ShadowToast.getTextOfLatestToast());
@@ -81,9 +74,9 @@ public class ChangeDoctorTest {
         String changeId = server.find("changes", "type", 1).getString("id");
         TestEnv.call("POST", "standin/changes/" + changeId + "/advance", "{}");
         ((SwipeRefreshLayoutFinal) main.findViewById(R.id.doctor_change_refresh_layout)).autoRefresh();
-        TestEnv.waitUntil(() -> "确定".equals(text(R.id.changer_sure_btn)));
+        TestEnv.waitUntil(() -> "确定".equals(TestEnv.text(main, R.id.changer_sure_btn)));
         TestEnv.click(main, R.id.changer_sure_btn);
-        TestEnv.waitUntil(() -> "刘洋".equals(text(R.id.changer_doc_content)) && main.findViewById(R.id.changer_common_layout).isShown());
+        TestEnv.waitUntil(() -> "刘洋".equals(TestEnv.text(main, R.id.changer_doc_content)) && main.findViewById(R.id.changer_common_layout).isShown());
         assertEquals("申请变更已完成", ShadowToast.getTextOfLatestToast());
         // 我的医生 now shows the new doctor.
         assertEquals("刘洋", JSON.parseObject(TestEnv.call("GET", "patdoc/cpapDoctor/patient", null)).getString("name"));
@@ -106,6 +99,6 @@ public class ChangeDoctorTest {
         TestEnv.waitUntil(() -> main.findViewById(R.id.changer_common_layout).isShown());
         assertEquals("申请变更已取消", ShadowToast.getTextOfLatestToast());
         assertEquals("cancelled", server.find("changes", "type", 1).getString("status"));
-        assertEquals("李明", text(R.id.changer_doc_content));
+        assertEquals("李明", TestEnv.text(main, R.id.changer_doc_content));
     }
 }

@@ -41,12 +41,7 @@ public class ChangePointTest {
         server = TestEnv.server();
         main = TestEnv.login();
         TestEnv.followTab(main, 2);
-        TestEnv.waitUntil(() -> "北京协和医院药房".equals(text(R.id.changer_content)));
-    }
-
-    private String text(int id) {
-        View v = main.findViewById(id);
-        return v == null ? null : ((TextView) v).getText().toString();
+        TestEnv.waitUntil(() -> "北京协和医院药房".equals(TestEnv.text(main, R.id.changer_content)));
     }
 
     private View dialog() {
@@ -87,10 +82,10 @@ public class ChangePointTest {
         assertTrue(TestEnv.withText(point.getWindow().getDecorView(), "人民医院药房") != null);
         TestEnv.click(point, R.id.okay);
         assertTrue(select.isFinishing());
-        assertEquals("北京大学人民医院药房", text(R.id.changer_select1_content));
+        assertEquals("北京大学人民医院药房", TestEnv.text(main, R.id.changer_select1_content));
         reason("居住地变更");
         TestEnv.click(main, R.id.changer_select1_btn);
-        TestEnv.waitUntil(() -> "取消变更".equals(text(R.id.changer_sure_btn)) && main.findViewById(R.id.changer_sure_btn).isShown());
+        TestEnv.waitUntil(() -> "取消变更".equals(TestEnv.text(main, R.id.changer_sure_btn)) && main.findViewById(R.id.changer_sure_btn).isShown());
         assertEquals("申请已提交", ShadowToast.getTextOfLatestToast());
         assertTrue(TestEnv.withText(main.getWindow().getDecorView(), "新发药点：北京大学人民医院药房，原因：居住地变更") != null);
 
@@ -98,9 +93,9 @@ public class ChangePointTest {
         String changeId = server.find("changes", "type", 2).getString("id");
         TestEnv.call("POST", "standin/changes/" + changeId + "/advance", "{}");
         refresh("项目办已完成变更，请确认");
-        assertEquals("确定", text(R.id.changer_sure_btn));
+        assertEquals("确定", TestEnv.text(main, R.id.changer_sure_btn));
         TestEnv.click(main, R.id.changer_sure_btn);
-        TestEnv.waitUntil(() -> "北京大学人民医院药房".equals(text(R.id.changer_content)) && main.findViewById(R.id.changer_common_layout).isShown());
+        TestEnv.waitUntil(() -> "北京大学人民医院药房".equals(TestEnv.text(main, R.id.changer_content)) && main.findViewById(R.id.changer_common_layout).isShown());
         assertEquals("申请变更已完成", ShadowToast.getTextOfLatestToast());
         assertEquals("dp2", server.find("patients", "id", "p1001").getString("dispensePlaceId"));
     }
@@ -126,12 +121,12 @@ public class ChangePointTest {
         other.name = "复旦大学附属中山医院药房";
         EventBus.getDefault().post(other);
         TestEnv.click(main, R.id.changer_select1_btn);
-        TestEnv.waitUntil(() -> "取消变更".equals(text(R.id.changer_sure_btn)) && main.findViewById(R.id.changer_sure_btn).isShown());
+        TestEnv.waitUntil(() -> "取消变更".equals(TestEnv.text(main, R.id.changer_sure_btn)) && main.findViewById(R.id.changer_sure_btn).isShown());
         TestEnv.click(main, R.id.changer_sure_btn);
         TestEnv.waitUntil(() -> main.findViewById(R.id.changer_common_layout).isShown());
         assertEquals("申请变更已取消", ShadowToast.getTextOfLatestToast());
         assertEquals("cancelled", server.find("changes", "type", 2).getString("status"));
-        assertEquals("北京协和医院药房", text(R.id.changer_content));
+        assertEquals("北京协和医院药房", TestEnv.text(main, R.id.changer_content));
 
         // A change the office has made meanwhile can no longer be cancelled.
         TestEnv.click(main, R.id.changer_select1_btn);

@@ -123,11 +123,11 @@ public class HistoryTest {
         FollowHistoryDetailsActivity details = TestEnv.start(FollowHistoryDetailsActivity.class, opened);
         View root = details.getWindow().getDecorView();
         TestEnv.waitUntil(() -> TestEnv.withText(root, "400mg/日") != null);
-        assertEquals("合格", text(details, R.id.ct_state));
-        assertEquals("合格", text(details, R.id.video_state));
-        assertEquals("是", text(details, R.id.face_text));
-        assertEquals("6/瓶", text(details, R.id.liver_suggest_time));
-        assertEquals("医嘱：按时服药，下次随访请按时提交材料", text(details, R.id.doctor_comment_title));
+        assertEquals("合格", TestEnv.text(details, R.id.ct_state));
+        assertEquals("合格", TestEnv.text(details, R.id.video_state));
+        assertEquals("是", TestEnv.text(details, R.id.face_text));
+        assertEquals("6/瓶", TestEnv.text(details, R.id.liver_suggest_time));
+        assertEquals("医嘱：按时服药，下次随访请按时提交材料", TestEnv.text(details, R.id.doctor_comment_title));
         assertFalse(details.findViewById(R.id.confirm_c_state_lay).isShown());
 
         RecyclerView photos = (RecyclerView) details.findViewById(R.id.ct_list);
@@ -145,8 +145,8 @@ public class HistoryTest {
 
         TestEnv.clickText(root, "查看处方笺");
         HistoryPrescriptionActivity prescriptions = TestEnv.next(details, HistoryPrescriptionActivity.class);
-        TestEnv.waitUntil(() -> prescriptions.findViewById(R.id.banner).isShown());
         ViewPager pages = find(prescriptions.findViewById(R.id.banner), ViewPager.class);
+        TestEnv.waitUntil(() -> prescriptions.findViewById(R.id.banner).isShown() && pages.getAdapter() != null);
         assertEquals(2, pages.getAdapter().getCount());
         String dispenseId = server.find("dispenses", "followId", id).getString("id");
         assertEquals(Api.BASE_URL + "follow/cpapRecipe/bydid/" + dispenseId + "?type=1",
@@ -165,17 +165,13 @@ public class HistoryTest {
         row.performClick();
         FollowHistoryDetailsActivity details = TestEnv.start(FollowHistoryDetailsActivity.class, shadowOf(main).getNextStartedActivity());
         TestEnv.waitUntil(() -> details.findViewById(R.id.confirm_c_state_lay).isShown());
-        assertEquals("医学材料不清晰", text(details, R.id.confirm_state));
-        assertEquals("不合格", text(details, R.id.ct_state));
+        assertEquals("医学材料不清晰", TestEnv.text(details, R.id.confirm_state));
+        assertEquals("不合格", TestEnv.text(details, R.id.ct_state));
 
         TestEnv.clickText(details.getWindow().getDecorView(), "查看处方笺");
         HistoryPrescriptionActivity prescriptions = TestEnv.next(details, HistoryPrescriptionActivity.class);
         TestEnv.waitUntil(() -> prescriptions.findViewById(R.id.no_text).isShown());
         assertFalse(prescriptions.findViewById(R.id.banner).isShown());
-    }
-
-    private static String text(android.app.Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private static <T> T find(View root, Class<T> type) {

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.brinetra.patientsabt.R;
@@ -55,10 +54,6 @@ public class StartFollowTest {
         return TestEnv.startFollow(main, StartFollowActivity.class, "李明");
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     /** The video tile opens the recorder with the questions; the test gives the clip it posts when done. */
     private static void record(StartFollowActivity a) throws Exception {
         TestEnv.click(a, R.id.video_btn);
@@ -91,7 +86,7 @@ public class StartFollowTest {
     @Test
     public void startingAFollowUp() throws Exception {
         StartFollowActivity a = open();
-        assertEquals("40岁", text(a, R.id.doctor_age));
+        assertEquals("40岁", TestEnv.text(a, R.id.doctor_age));
         assertEquals("本次随访您需面见医生，如未按时面见本次随访将无法通过项目办审核", error());
         assertTrue(a.findViewById(R.id.small_video_layout).isShown());
         TestEnv.addPhoto(a, R.id.rv_ct_list, "拍照");

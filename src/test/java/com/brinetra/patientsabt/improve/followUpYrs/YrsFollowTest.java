@@ -60,10 +60,6 @@ public class YrsFollowTest {
         return TestEnv.startFollow(main, YrsStartFollowActivity.class, "赵磊");
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     private static void record(YrsStartFollowActivity a) throws Exception {
         TestEnv.click(a, R.id.video_btn);
         assertEquals(SmallVideoRecordActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
@@ -87,8 +83,8 @@ public class YrsFollowTest {
     @Test
     public void aYrsFollowUpIsStartedWithBothListsDated() throws Exception {
         YrsStartFollowActivity a = open();
-        assertEquals("45岁", text(a, R.id.doctor_age));
-        assertEquals("温馨提示：请上传近一个月内的胸片或CT报告单", text(a, R.id.tv_kindly_reminder));
+        assertEquals("45岁", TestEnv.text(a, R.id.doctor_age));
+        assertEquals("温馨提示：请上传近一个月内的胸片或CT报告单", TestEnv.text(a, R.id.tv_kindly_reminder));
         TestEnv.addPhoto(a, R.id.rv_ct_list, "拍照");
         TestEnv.datePhoto(a, R.id.rv_ct_list, 0);
         TestEnv.addPhoto(a, R.id.rv_ct_list_yrs, "拍照");
@@ -181,11 +177,11 @@ public class YrsFollowTest {
         assertEquals("疾病稳定(SD)", row(d, "治疗效果"));
         assertEquals("皮疹", row(d, "不良反应"));
         assertEquals("是", row(d, "是否继续治疗"));
-        assertEquals(TimeUtil.utcTodate("2026-06-01T00:00:00.000Z"), text(d, R.id.liver_suggest_time));
-        assertEquals("1个月", text(d, R.id.liver_tests_time));
-        assertEquals("合格", text(d, R.id.medical_state));
-        assertEquals("合格", text(d, R.id.ct_state));
-        assertEquals("合格", text(d, R.id.video_state));
+        assertEquals(TimeUtil.utcTodate("2026-06-01T00:00:00.000Z"), TestEnv.text(d, R.id.liver_suggest_time));
+        assertEquals("1个月", TestEnv.text(d, R.id.liver_tests_time));
+        assertEquals("合格", TestEnv.text(d, R.id.medical_state));
+        assertEquals("合格", TestEnv.text(d, R.id.ct_state));
+        assertEquals("合格", TestEnv.text(d, R.id.video_state));
         assertEquals("1.今天星期几？ 3.你叫什么名字? ", TestEnv.label(d.getWindow().getDecorView(), R.id.time));
     }
 }

@@ -1,9 +1,7 @@
 package com.brinetra.patientsabt.improve.users.activitys;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.brinetra.patientsabt.R;
 import com.brinetra.patientsabt.TestEnv;
@@ -30,17 +28,13 @@ public class ProfileScreensTest {
         server = TestEnv.server();
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void myDoctorShowsTheDoctorOfTheProject() throws Exception {
         MyDoctorActivity screen = TestEnv.openFromProfile(R.id.my_ll_doctor, MyDoctorActivity.class);
-        TestEnv.waitUntil(() -> text(screen, R.id.doctor_name_tv).equals("李明"));
-        assertEquals("北京协和医院", text(screen, R.id.doctor_hospital));
-        assertEquals("血液科", text(screen, R.id.doctor_surgery_tv));
-        assertEquals("40岁", text(screen, R.id.doctor_age_tv));
+        TestEnv.waitUntil(() -> TestEnv.text(screen, R.id.doctor_name_tv).equals("李明"));
+        assertEquals("北京协和医院", TestEnv.text(screen, R.id.doctor_hospital));
+        assertEquals("血液科", TestEnv.text(screen, R.id.doctor_surgery_tv));
+        assertEquals("40岁", TestEnv.text(screen, R.id.doctor_age_tv));
 
         // Without a doctor on record the screen says so.
         server.find("patients", "id", "p1001").getJSONObject("aid").getJSONObject("1").remove("doctorId");
@@ -52,9 +46,9 @@ public class ProfileScreensTest {
     @Test
     public void rulesStatisticsListsTheViolations() throws Exception {
         RulesStatisticsActivity screen = TestEnv.openFromProfile(R.id.my_ll_rules, RulesStatisticsActivity.class);
-        TestEnv.waitUntil(() -> text(screen, R.id.rules_number_tv).equals("2次"));
-        assertEquals("王丽", text(screen, R.id.rules_name_tv));
-        assertEquals("46岁", text(screen, R.id.rules_age_tv));
+        TestEnv.waitUntil(() -> TestEnv.text(screen, R.id.rules_number_tv).equals("2次"));
+        assertEquals("王丽", TestEnv.text(screen, R.id.rules_name_tv));
+        assertEquals("46岁", TestEnv.text(screen, R.id.rules_age_tv));
         ListView list = (ListView) screen.findViewById(R.id.rules_statistics_listView);
         assertEquals(2, list.getAdapter().getCount());
         TestEnv.waitUntil(() -> TestEnv.withText(list, "超过建议领药时间未领药") != null);
@@ -63,8 +57,8 @@ public class ProfileScreensTest {
     @Test
     public void contactUsCallsMailsAndOpensTheSite() throws Exception {
         RelationUsActivity screen = TestEnv.openFromProfile(R.id.my_ll_contact_me, RelationUsActivity.class);
-        TestEnv.waitUntil(() -> text(screen, R.id.phone_number).equals("400-800-1234"));
-        assertEquals("北京市朝阳区建国路1号", text(screen, R.id.address_name));
+        TestEnv.waitUntil(() -> TestEnv.text(screen, R.id.phone_number).equals("400-800-1234"));
+        assertEquals("北京市朝阳区建国路1号", TestEnv.text(screen, R.id.address_name));
 
         TestEnv.click(screen, R.id.phone_number);
         TestEnv.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");

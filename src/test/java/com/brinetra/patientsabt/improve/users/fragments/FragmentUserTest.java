@@ -44,10 +44,6 @@ public class FragmentUserTest {
         server = TestEnv.server();
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     /** The value shown beside a title on a look-medicine screen, once it is there. */
     private static String row(Activity a, String title) throws Exception {
         View root = a.getWindow().getDecorView();
@@ -61,12 +57,12 @@ public class FragmentUserTest {
         server.table("follows").add(new JSONObject().fluentPut("id", "f1").fluentPut("patientId", "p1001")
                 .fluentPut("projectId", "1").fluentPut("status", "done").fluentPut("dispenses", 3));
         MainActivity main = TestEnv.profileTab(TestEnv.login());
-        TestEnv.waitUntil(() -> text(main, R.id.tv_my_followup).equals("1次"));
-        assertEquals("3次", text(main, R.id.tv_my_drug_time));
-        assertEquals("30天", text(main, R.id.tv_my_online));
-        assertEquals("王丽", text(main, R.id.tv_nickname));
-        assertEquals("疾病种类:慢性粒细胞白血病", text(main, R.id.disease_kind_tv));
-        assertTrue(text(main, R.id.next_ly).startsWith("下次建议领药时间:2026-12-"));
+        TestEnv.waitUntil(() -> TestEnv.text(main, R.id.tv_my_followup).equals("1次"));
+        assertEquals("3次", TestEnv.text(main, R.id.tv_my_drug_time));
+        assertEquals("30天", TestEnv.text(main, R.id.tv_my_online));
+        assertEquals("王丽", TestEnv.text(main, R.id.tv_nickname));
+        assertEquals("疾病种类:慢性粒细胞白血病", TestEnv.text(main, R.id.disease_kind_tv));
+        assertTrue(TestEnv.text(main, R.id.next_ly).startsWith("下次建议领药时间:2026-12-"));
         assertEquals("m1", Constant.aidmodelId);
     }
 
@@ -115,7 +111,7 @@ public class FragmentUserTest {
         YrsLookMedicineActivity yrs = TestEnv.next(main, YrsLookMedicineActivity.class);
         assertEquals("2026-05-10", row(yrs, "针对局部晚期或转移性NSCLC进行的系统化疗"));
         assertEquals("EGFR突变阳性", row(yrs, "基因检测"));
-        assertEquals("赵强", text(yrs, R.id.medical_name_tv));
+        assertEquals("赵强", TestEnv.text(yrs, R.id.medical_name_tv));
 
         // Without an application on the server the screen says so.
         server.table("medicalDetails").remove(server.find("medicalDetails", "patientId", "p1002"));
