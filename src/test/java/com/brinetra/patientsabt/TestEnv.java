@@ -104,10 +104,10 @@ public final class TestEnv {
     }
 
     /**
-     * Lets the REST calls an earlier test left running end before its statics go: their answers would otherwise
-     * reach this test's main looper and find the statics reset.
+     * Lets the app's REST calls in flight end and their answers arrive: before a test's statics go (an earlier
+     * test's late answers would find them reset), or before a test changes server state under a screen's request.
      */
-    private static void drain() throws Exception {
+    public static void drain() throws Exception {
         if (Api.api == null) {
             return;
         }

@@ -146,7 +146,8 @@ public class MedicineSettingsTest {
         TestEnv.sweet("代领申请审核未通过").dismiss();
         TestEnv.waitUntil(() -> !sw.isChecked());
 
-        // Leaving the protocol without agreeing turns the switch off.
+        // Leaving the protocol without agreeing turns the switch off (once the close request sent above is in).
+        TestEnv.drain();
         agent.fluentPut("checkState", 1).put("isAgreeProtocol", 0);
         s = open();
         Switch sw2 = s.findViewById(R.id.medicine_switch);
@@ -158,6 +159,7 @@ public class MedicineSettingsTest {
         assertEquals(0, agent.getIntValue("isOpen"));
 
         // The patient's own card is no agent's.
+        TestEnv.drain();
         agent.fluentPut("isOpen", 1).put("isAgreeProtocol", 1);
         for (String k : new String[]{"agentId", "agentName", "agentIdcardNum", "agentIdcard"}) {
             agent.remove(k);
