@@ -1,5 +1,9 @@
 package com.brinetra.patientsabt;
 
+import java.nio.file.StandardCopyOption;
+import com.brinetra.patientsabt.custom.smallVideo.activity.SmallVideoRecordActivity;
+import android.content.DialogInterface;
+import android.support.v7.app.AlertDialog;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -282,6 +286,30 @@ public final class TestEnv {
     public static String text(Activity a, int id) {
         View v = a.findViewById(id);
         return v == null ? null : ((TextView) v).getText().toString();
+    }
+
+    /** Taps a follow-up form's video button and posts the clip the recorder screen would; gives the recorder's intent. */
+    public static Intent record(Activity form) throws IOException {
+        click(form, R.id.video_btn);
+        Intent recorder = shadowOf(form).getNextStartedActivity();
+        if (!SmallVideoRecordActivity.class.getName().equals(recorder.getComponent().getClassName())) {
+            throw new AssertionError("expected the recorder, got " + recorder);
+        }
+        File video = File.createTempFile("video", ".mp4");
+        Files.write(video.toPath(), new byte[4096]);
+        File cover = File.createTempFile("cover", ".png");
+        Files.copy(new File("stubs/server/files/photo_p1001.png").toPath(), cover.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        EventBus.getDefault().post(new SmallVideoRecordActivity.MediaFile(video, cover));
+        return recorder;
+    }
+
+    /** 提交随访, confirmed; the licence refuses the liveness screen, so the test gives its result for this face. */
+    public static void submitFollow(FragmentActivity form, String fragmentTag, String face) throws Exception {
+        click(form, R.id.submit_follow);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> sweet("授权失败") != null);
+        sweet("授权失败").dismiss();
+        form.getSupportFragmentManager().findFragmentByTag(fragmentTag).onActivityResult(101, Activity.RESULT_OK, liveness(face));
     }
 
     /** Opens the main screen's follow-up tab and, on its pager, the given sub-tab. */

@@ -1,9 +1,7 @@
 package com.brinetra.patientsabt.improve.followUpAbt;
 
 import android.app.Activity;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -15,7 +13,6 @@ import com.baoyz.actionsheet.ActionSheet;
 import com.brinetra.patientsabt.R;
 import com.brinetra.patientsabt.TestEnv;
 import com.brinetra.patientsabt.common.Constant;
-import com.brinetra.patientsabt.custom.smallVideo.activity.SmallVideoRecordActivity;
 import com.brinetra.patientsabt.improve.followUpAbt.activity.AbtFollowHistoryDetailsActivity;
 import com.brinetra.patientsabt.improve.followUpAbt.activity.AbtLookMedicineActivity;
 import com.brinetra.patientsabt.improve.followUpAbt.activity.AbtStartFollowActivity;
@@ -28,14 +25,12 @@ import com.brinetra.patientsabt.improve.main.MainActivity;
 import com.brinetra.patientsabt.utils.TimeUtil;
 import com.brinetra.patientsabt.utils.ufille.UFileOptions;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -87,26 +82,6 @@ public class AbtFollowTest {
         TestEnv.waitUntil(() -> ((OnePictureAdapter<?>) cell.getAdapter()).getDataCount() == 1);
     }
 
-    private static void record(AbtStartFollowActivity a) throws Exception {
-        TestEnv.click(a, R.id.video_btn);
-        assertEquals(SmallVideoRecordActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
-        File video = File.createTempFile("video", ".mp4");
-        Files.write(video.toPath(), new byte[1024]);
-        File cover = File.createTempFile("cover", ".png");
-        Files.copy(new File("stubs/server/files/photo_p1001.png").toPath(), cover.toPath(), StandardCopyOption.REPLACE_EXISTING);
-        EventBus.getDefault().post(new SmallVideoRecordActivity.MediaFile(video, cover));
-    }
-
-    /** 提交随访, confirmed; the licence refuses the liveness screen, so the test gives its result for this face. */
-    private static void submit(AbtStartFollowActivity a, String face) throws Exception {
-        TestEnv.click(a, R.id.submit_follow);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        TestEnv.waitUntil(() -> TestEnv.sweet("授权失败") != null);
-        TestEnv.sweet("授权失败").dismiss();
-        a.getSupportFragmentManager().findFragmentByTag("AbtStartFollowFragment")
-                .onActivityResult(101, Activity.RESULT_OK, TestEnv.liveness(face));
-    }
-
     @Test
     public void anAbtFollowUpIsStartedWithItsMaterialsAndVideo() throws Exception {
         TestEnv.followCard(server, "p1001", "4");
@@ -118,8 +93,8 @@ public class AbtFollowTest {
         addMaterial(a, "打开相册");
         TestEnv.datePhoto(a, R.id.rv_ct_list, 0);
         TestEnv.addPhoto(a, R.id.rv_ct_list_yrs, "拍照");
-        record(a);
-        submit(a, "face_p1001.png");
+        TestEnv.record(a);
+        TestEnv.submitFollow(a, "AbtStartFollowFragment", "face_p1001.png");
         TestEnv.waitUntil(a::isFinishing);
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
 
@@ -134,7 +109,7 @@ public class AbtFollowTest {
         JSONObject ct = follow.getJSONArray("ctMaterialsList").getJSONObject(0);
         assertEquals("CT报告单", ct.getString("name"));
         TestEnv.call("GET", UFileOptions.STORE + ct.getString("url"), null);
-        assertEquals(1024, TestEnv.call("GET", UFileOptions.STORE + follow.getJSONObject("checkVedio").getString("url"), null).length());
+        assertEquals(4096, TestEnv.call("GET", UFileOptions.STORE + follow.getJSONObject("checkVedio").getString("url"), null).length());
         TestEnv.call("GET", UFileOptions.STORE + follow.getString("coverUrl"), null);
         assertFalse(follow.getString("question").isEmpty());
         TestEnv.waitUntil(() -> TestEnv.withText(main.getWindow().getDecorView(), "等待医生审核随访材料") != null);
@@ -161,8 +136,8 @@ public class AbtFollowTest {
         TestEnv.datePhoto(a, R.id.rv_ct_list, 0);
         TestEnv.click(a, R.id.submit_follow);
         assertNotNull(TestEnv.sweet("请上传小视频"));
-        record(a);
-        submit(a, "face_other.png");
+        TestEnv.record(a);
+        TestEnv.submitFollow(a, "AbtStartFollowFragment", "face_other.png");
         TestEnv.waitUntil(() -> "安全验证未通过".equals(ShadowToast.getTextOfLatestToast()));
 
         // Two CT sheets; the second can't be read when uploading, so the submission stops there.
@@ -172,13 +147,13 @@ public class AbtFollowTest {
         CtEntity second = ((PictureAdapter<CtEntity>) ((RecyclerView) a.findViewById(R.id.rv_ct_list_yrs)).getAdapter()).data.get(1);
         File kept = File.createTempFile("sheet", ".png");
         Files.move(new File(second.getPath()).toPath(), kept.toPath(), StandardCopyOption.REPLACE_EXISTING);
-        submit(a, "face_p1001.png");
+        TestEnv.submitFollow(a, "AbtStartFollowFragment", "face_p1001.png");
         TestEnv.waitUntil(() -> second.getNetUrl() == null && TestEnv.sweet("正在上传材料...") == null
                 && ((PictureAdapter<?>) ((RecyclerView) a.findViewById(R.id.rv_ct_list_yrs)).getAdapter()).data.get(0).getNetUrl() != null);
         assertNull(server.find("follows", "patientId", "p1001"));
         // Tried again: what is uploaded is kept, the rest goes up.
         Files.move(kept.toPath(), new File(second.getPath()).toPath());
-        submit(a, "face_p1001.png");
+        TestEnv.submitFollow(a, "AbtStartFollowFragment", "face_p1001.png");
         TestEnv.waitUntil(a::isFinishing);
         JSONArray cts = server.find("follows", "patientId", "p1001").getJSONArray("ctMaterialsList");
         assertEquals(2, cts.size());

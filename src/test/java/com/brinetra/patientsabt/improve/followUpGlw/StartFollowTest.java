@@ -1,20 +1,14 @@
 package com.brinetra.patientsabt.improve.followUpGlw;
 
-import android.app.Activity;
-import android.content.DialogInterface;
-import android.content.Intent;
-import android.support.v7.app.AlertDialog;
 
 import com.alibaba.fastjson.JSONObject;
 import com.brinetra.patientsabt.R;
 import com.brinetra.patientsabt.TestEnv;
-import com.brinetra.patientsabt.custom.smallVideo.activity.SmallVideoRecordActivity;
 import com.brinetra.patientsabt.improve.followUpGlw.activities.StartFollowActivity;
 import com.brinetra.patientsabt.improve.main.MainActivity;
 import com.brinetra.patientsabt.improve.users.activitys.FollowPatientSettingActivity;
 import com.brinetra.patientsabt.utils.ufille.UFileOptions;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,9 +17,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 import standin.StandInServer;
@@ -56,26 +47,8 @@ public class StartFollowTest {
 
     /** The video tile opens the recorder with the questions; the test gives the clip it posts when done. */
     private static void record(StartFollowActivity a) throws Exception {
-        TestEnv.click(a, R.id.video_btn);
-        Intent recorder = shadowOf(a).getNextStartedActivity();
-        assertEquals(SmallVideoRecordActivity.class.getName(), recorder.getComponent().getClassName());
-        assertFalse(recorder.getStringExtra("QUESTION_KEY").isEmpty());
-        File video = File.createTempFile("video", ".mp4");
-        Files.write(video.toPath(), new byte[4096]);
-        File cover = File.createTempFile("cover", ".png");
-        Files.copy(new File("stubs/server/files/photo_p1001.png").toPath(), cover.toPath(), StandardCopyOption.REPLACE_EXISTING);
-        EventBus.getDefault().post(new SmallVideoRecordActivity.MediaFile(video, cover));
+        assertFalse(TestEnv.record(a).getStringExtra("QUESTION_KEY").isEmpty());
         assertTrue(a.findViewById(R.id.player_icon).isShown());
-    }
-
-    /** 提交随访, confirmed; the licence refuses the liveness screen, so the test gives its result for this face. */
-    private static void submit(StartFollowActivity a, String face) throws Exception {
-        TestEnv.click(a, R.id.submit_follow);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        TestEnv.waitUntil(() -> error() != null && error().equals("授权失败"));
-        ShadowDialog.getLatestDialog().dismiss();
-        a.getSupportFragmentManager().findFragmentByTag("YrsStartFollowFragment")
-                .onActivityResult(101, Activity.RESULT_OK, TestEnv.liveness(face));
     }
 
     private static String error() {
@@ -92,7 +65,7 @@ public class StartFollowTest {
         TestEnv.addPhoto(a, R.id.rv_ct_list, "拍照");
         TestEnv.datePhoto(a, R.id.rv_ct_list, 0);
         record(a);
-        submit(a, "face_p1001.png");
+        TestEnv.submitFollow(a, "YrsStartFollowFragment", "face_p1001.png");
         TestEnv.waitUntil(a::isFinishing);
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
 
@@ -119,11 +92,11 @@ public class StartFollowTest {
         assertEquals("请上传小视频", error());
 
         record(a);
-        submit(a, "face_other.png");
+        TestEnv.submitFollow(a, "YrsStartFollowFragment", "face_other.png");
         TestEnv.waitUntil(() -> "安全验证未通过".equals(ShadowToast.getTextOfLatestToast()));
         // Without a follow-up ID card the server can't compare: the app offers to set one.
         server.table("followSettings").clear();
-        submit(a, "face_p1001.png");
+        TestEnv.submitFollow(a, "YrsStartFollowFragment", "face_p1001.png");
         TestEnv.waitUntil(() -> TestEnv.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "去设置") != null);
         TestEnv.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "去设置");
         assertEquals(FollowPatientSettingActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());

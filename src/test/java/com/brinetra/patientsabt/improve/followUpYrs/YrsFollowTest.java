@@ -1,9 +1,7 @@
 package com.brinetra.patientsabt.improve.followUpYrs;
 
 import android.app.Activity;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -12,7 +10,6 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.brinetra.patientsabt.R;
 import com.brinetra.patientsabt.TestEnv;
-import com.brinetra.patientsabt.custom.smallVideo.activity.SmallVideoRecordActivity;
 import com.brinetra.patientsabt.improve.followUpYrs.activity.YrsFollowHistoryDetailsActivity;
 import com.brinetra.patientsabt.improve.followUpYrs.activity.YrsStartFollowActivity;
 import com.brinetra.patientsabt.improve.main.MainActivity;
@@ -20,7 +17,6 @@ import com.brinetra.patientsabt.improve.users.activitys.FollowPatientSettingActi
 import com.brinetra.patientsabt.utils.TimeUtil;
 import com.brinetra.patientsabt.utils.ufille.UFileOptions;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,9 +25,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 
 import standin.StandInServer;
 
@@ -60,26 +53,6 @@ public class YrsFollowTest {
         return TestEnv.startFollow(main, YrsStartFollowActivity.class, "赵磊");
     }
 
-    private static void record(YrsStartFollowActivity a) throws Exception {
-        TestEnv.click(a, R.id.video_btn);
-        assertEquals(SmallVideoRecordActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
-        File video = File.createTempFile("video", ".mp4");
-        Files.write(video.toPath(), new byte[512]);
-        File cover = File.createTempFile("cover", ".png");
-        Files.copy(new File("stubs/server/files/photo_p1001.png").toPath(), cover.toPath(), StandardCopyOption.REPLACE_EXISTING);
-        EventBus.getDefault().post(new SmallVideoRecordActivity.MediaFile(video, cover));
-    }
-
-    /** 提交随访, confirmed; the licence refuses the liveness screen, so the test gives its result for this face. */
-    private static void submit(YrsStartFollowActivity a, String face) throws Exception {
-        TestEnv.click(a, R.id.submit_follow);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        TestEnv.waitUntil(() -> TestEnv.sweet("授权失败") != null);
-        TestEnv.sweet("授权失败").dismiss();
-        a.getSupportFragmentManager().findFragmentByTag("YrsStartFollowFragment")
-                .onActivityResult(101, Activity.RESULT_OK, TestEnv.liveness(face));
-    }
-
     @Test
     public void aYrsFollowUpIsStartedWithBothListsDated() throws Exception {
         YrsStartFollowActivity a = open();
@@ -89,8 +62,8 @@ public class YrsFollowTest {
         TestEnv.datePhoto(a, R.id.rv_ct_list, 0);
         TestEnv.addPhoto(a, R.id.rv_ct_list_yrs, "拍照");
         TestEnv.datePhoto(a, R.id.rv_ct_list_yrs, 0);
-        record(a);
-        submit(a, "face_p1001.png");
+        TestEnv.record(a);
+        TestEnv.submitFollow(a, "YrsStartFollowFragment", "face_p1001.png");
         TestEnv.waitUntil(a::isFinishing);
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
 
@@ -104,7 +77,7 @@ public class YrsFollowTest {
             assertFalse(TimeUtil.utcTodate(photo.getString("time")).isEmpty());
             TestEnv.call("GET", UFileOptions.STORE + photo.getString("url"), null);
         }
-        assertEquals(512, TestEnv.call("GET", UFileOptions.STORE + follow.getJSONObject("checkVedio").getString("url"), null).length());
+        assertEquals(4096, TestEnv.call("GET", UFileOptions.STORE + follow.getJSONObject("checkVedio").getString("url"), null).length());
     }
 
     @Test
@@ -124,17 +97,17 @@ public class YrsFollowTest {
         TestEnv.datePhoto(a, R.id.rv_ct_list, 0);
         TestEnv.click(a, R.id.submit_follow);
         assertNotNull(TestEnv.sweet("请上传小视频"));
-        record(a);
+        TestEnv.record(a);
 
         // The face check answers with an error status: its message is shown.
         JSONObject patient = server.find("patients", "id", "p1002");
         server.table("patients").remove(patient);
-        submit(a, "face_p1001.png");
+        TestEnv.submitFollow(a, "YrsStartFollowFragment", "face_p1001.png");
         TestEnv.waitUntil(() -> "Bad Request".equals(ShadowToast.getTextOfLatestToast()));
         server.table("patients").add(patient);
         // Without a follow-up ID card the server can't compare: the app offers to set one.
         server.table("followSettings").clear();
-        submit(a, "face_p1001.png");
+        TestEnv.submitFollow(a, "YrsStartFollowFragment", "face_p1001.png");
         TestEnv.waitUntil(() -> TestEnv.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "去设置") != null);
         TestEnv.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "去设置");
         assertEquals(FollowPatientSettingActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
