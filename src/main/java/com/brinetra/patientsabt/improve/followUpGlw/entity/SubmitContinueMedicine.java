@@ -35,54 +35,10 @@ public class SubmitContinueMedicine {
     }
 
     /**
-     * One uploaded photo of the medicine handbook: file key, time in seconds, mime type, size, name.
+     * One uploaded photo of the medicine handbook: file key, time in seconds, mime type, size, name (the
+     * same fields as a follow-up's material).
      */
-    public class MessageMaterialsList {
-        private String url;
-        private String time;
-        private String type;
-        private String size;
-        private String name;
-
-        public String getUrl() {
-            return url;
-        }
-
-        public void setUrl(String url) {
-            this.url = url;
-        }
-
-        public String getTime() {
-            return time;
-        }
-
-        public void setTime(String time) {
-            this.time = time;
-        }
-
-        public String getType() {
-            return type;
-        }
-
-        public void setType(String type) {
-            this.type = type;
-        }
-
-        public String getSize() {
-            return size;
-        }
-
-        public void setSize(String size) {
-            this.size = size;
-        }
-
-        public String getName() {
-            return name;
-        }
-
-        public void setName(String name) {
-            this.name = name;
-        }
+    public class MessageMaterialsList extends SubmitFollow.MedicalMaterialsListBean {
     }
 
     /**
