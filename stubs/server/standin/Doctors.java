@@ -4,8 +4,8 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 /**
- * Stand-in server routes of the doctor screens: the registered doctors (paged, searched by name, hospital and
- * disease type), the patient's own doctor in the current project (aid.{projectId}.doctorId), and the cities and
+ * Stand-in server routes of the doctor screens: the registered doctors (paged, searched by name, hospital, city,
+ * province and disease type), the patient's own doctor in the current project (aid.{projectId}.doctorId), and the cities and
  * hospitals of the search screen (its provinces come from Changes' base/cpapProvince/hasPlace).
  */
 class Doctors {
@@ -19,9 +19,11 @@ class Doctors {
             int i = 0;
             for (Object o : s.table("doctors")) {
                 JSONObject d = (JSONObject) o;
+                JSONObject hospital = s.find("hospitals", "id", d.getString("hospitalId"));
+                JSONObject city = s.find("cities", "id", hospital.getString("cityId"));
                 if (d.getString("name").contains(name) && matches(d, "hospitalId", r.param("hospitalId"))
+                        && matches(hospital, "cityId", r.param("cityId")) && matches(city, "provinceId", r.param("provinceId"))
                         && matches(d, "diseaseType", r.param("diseaseType")) && i++ >= from && doctors.size() < PAGE) {
-                    JSONObject hospital = s.find("hospitals", "id", d.getString("hospitalId"));
                     doctors.add(new JSONObject().fluentPut("doctorId", d.getString("id"))
                             .fluentPut("doctorName", d.getString("name")).fluentPut("photo", d.getString("photo"))
                             .fluentPut("hospitalNam", hospital.getString("name"))

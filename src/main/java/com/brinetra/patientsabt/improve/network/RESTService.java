@@ -151,12 +151,14 @@ public interface RESTService {
 
     /**
      * The page number goes in the "pageNo" header, not in the query. Retrofit leaves out a null
-     * doctorName, hospitalId or diseaseType, so the request then has no such filter.
+     * doctorName, hospitalId, cityId, provinceId or diseaseType, so the request then has no such filter.
      */
     @GET("doctor/cpapDoctor/queryDoctorList")
     Call<LookDoctorBean> getRegisterDoctors(@Header("pageNo") int skip,
                                             @Query("doctorName") String doctorName,
                                             @Query("hospitalId") String hospitalId,
+                                            @Query("cityId") String cityId,
+                                            @Query("provinceId") String provinceId,
                                             @Query("diseaseType") String diseaseType);
 
 

@@ -107,12 +107,14 @@ public class LookDoctorActivity extends BaseActivity implements View.OnClickList
     }
 
     /**
-     * One page of doctors for the search text and the hospital and disease type chosen on the
-     * search screen.
+     * One page of doctors for the search text and the area (hospital, city or province) and disease
+     * type chosen on the search screen.
      */
     private Call<LookDoctorBean> doctors(int index, String text) {
         return Api.getInstance().service.getRegisterDoctors(index, text,
-                model == null || model.hospital == null ? null : model.hospital.id, model == null ? null : model.diseaseType);
+                model == null || model.hospital == null ? null : model.hospital.id,
+                model == null || model.city == null ? null : model.city.id,
+                model == null || model.province == null ? null : model.province.id, model == null ? null : model.diseaseType);
     }
 
     private void init() {

@@ -220,6 +220,20 @@ public class MedicineInfoFragment extends BaseFragment {
     }
 
     public void deleteAidedDialog() {
+        showConfirmDialog("提示", "是否要删除这个受助人？", "确定", "取消",
+                new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        hideConfirmDialog();
+                    }
+                },
+                new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        deleteAidedInfo();
+                        hideConfirmDialog();
+                    }
+                });
     }
 
 

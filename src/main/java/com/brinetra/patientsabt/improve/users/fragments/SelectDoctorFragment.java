@@ -33,8 +33,9 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Three-level picker: province, then city, then hospital. Picking a hospital posts a CityModel on
- * the default EventBus, then posts Event.HIDE_SELECT_FRAGMENT and pops the back stack.
+ * Three-level picker: province, then city, then hospital. Picking a hospital, or 确定 after a province
+ * or city, posts a CityModel on the default EventBus, then posts Event.HIDE_SELECT_FRAGMENT and pops
+ * the back stack.
  */
 public class SelectDoctorFragment extends Fragment implements View.OnClickListener {
 
@@ -107,6 +108,14 @@ public class SelectDoctorFragment extends Fragment implements View.OnClickListen
 
             @Override
             public void onClick(View v) {
+                // Hands on what the province or city tap picked (a partial model), as a hospital tap does.
+                if (model != null) {
+                    EventBus.getDefault().post(model);
+                }
+                lamp.setVisibility(View.INVISIBLE);
+                foldContent.setVisibility(View.INVISIBLE);
+                EventBus.getDefault().post(Event.HIDE_SELECT_FRAGMENT);
+                getFragmentManager().popBackStack();
             }
         });
     }

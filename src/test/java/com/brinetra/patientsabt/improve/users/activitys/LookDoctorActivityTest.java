@@ -87,4 +87,24 @@ public class LookDoctorActivityTest {
         assertTrue(search.isFinishing());
         assertEquals("周杰", names(1));
     }
+
+    @Test
+    public void aProvinceAloneFiltersTheList() throws Exception {
+        names(10);
+        TestEnv.click(screen, R.id.right_view);
+        SearchActivity search = TestEnv.next(screen, SearchActivity.class);
+        TestEnv.click(search, R.id.area);
+        RecyclerView hospitals = (RecyclerView) search.findViewById(R.id.lv_hospital);
+        TestEnv.waitUntil(() -> hospitals.getAdapter() != null && hospitals.getAdapter().getItemCount() == 2);
+        tap(search, R.id.lv_menu, 2); // 广东省, with doctors in 广州市 and 深圳市
+        TestEnv.waitUntil(() -> hospitals.getAdapter().getItemCount() == 1);
+        search.getSupportFragmentManager().findFragmentByTag("SelectDoctorFragment").getView().findViewById(R.id.submit).performClick();
+        TestEnv.idleFor(0);
+        assertEquals("广东省-", ((TextView) search.findViewById(R.id.area)).getText().toString());
+
+        TestEnv.click(search, R.id.project);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        TestEnv.click(search, R.id.submit);
+        assertEquals("吴敏 马超", names(2));
+    }
 }

@@ -115,6 +115,21 @@ public class MedicineSettingsTest {
     }
 
     @Test
+    public void theAidedPersonIsDeleted() throws Exception {
+        agent.fluentPut("patientName", "王丽").put("patientIdcardNum", "110101198003120027");
+        MedicineSettings s = open();
+        View slot = ((MedicineInfoFragment) shown(s)).getView().findViewById(R.id.aided);
+        assertEquals("王丽", TestEnv.label(slot, R.id.aided_name));
+
+        FollowPatientSettingTest.swipeDelete(slot);
+        FollowPatientSettingTest.confirm();
+        TestEnv.waitUntil(() -> TestEnv.sweet("删除成功") != null);
+        TestEnv.sweet("删除成功").dismiss();
+        TestEnv.waitUntil(() -> "".equals(TestEnv.label(slot, R.id.aided_name)));
+        assertEquals(null, server.find("followSettings", "patientId", "p1001"));
+    }
+
+    @Test
     public void theAidedPersonsCardIsAdded() throws Exception {
         MedicineSettings s = open();
         MedicineInfoFragment info = (MedicineInfoFragment) shown(s);
