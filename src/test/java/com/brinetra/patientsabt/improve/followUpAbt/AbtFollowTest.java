@@ -224,6 +224,18 @@ public class AbtFollowTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h960dp-xhdpi")
+    public void aTallScreenShowsEveryAnswer() throws Exception {
+        MainActivity main = abt(TestEnv.PHONE);
+        finished(server.find("medicalDetails", "projectId", "4").getJSONObject("detail").toJSONString());
+        AbtFollowHistoryDetailsActivity d = details(main);
+        RecyclerView answers = (RecyclerView) d.findViewById(R.id.look_follow_rv);
+        TestEnv.waitUntil(() -> answers.getAdapter() != null && answers.getAdapter().getItemCount() == 4);
+        TestEnv.idleFor(100);
+        assertEquals(4, answers.getChildCount());
+    }
+
+    @Test
     public void theLowFrequencyModelShowsTheFirstDiagnosis() throws Exception {
         MainActivity main = TestEnv.profileTab(abt("13800000003"));
         TestEnv.waitUntil(() -> "19".equals(Constant.aidmodelId));

@@ -19,6 +19,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -31,6 +32,7 @@ import standin.StandInServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -85,6 +87,16 @@ public class FollowPatientSettingTest {
     static void confirm() {
         Dialog d = ShadowDialog.getLatestDialog();
         TestEnv.clickText(d.getWindow().getDecorView(), "确定");
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void theCodeDialogIsWideEnoughToUse() {
+        GetAuthCodeDialogActivity code = TestEnv.start(GetAuthCodeDialogActivity.class, new Intent());
+        TestEnv.idleFor(0);
+        int screen = code.getResources().getDisplayMetrics().widthPixels;
+        assertTrue(code.findViewById(R.id.auth_code).getWidth() > screen / 4);
+        assertTrue(code.findViewById(R.id.submit).getWidth() > screen / 2);
     }
 
     @Test
