@@ -24,6 +24,14 @@ class Accounts {
             p.put("imei", r.param("imei"));
             JSONObject user = (JSONObject) p.clone();
             user.remove("password");
+            // Each project's login goes to that project's server: the project the app names comes first.
+            JSONArray projects = (JSONArray) p.getJSONArray("project").clone();
+            for (int i = 0; i < projects.size(); i++) {
+                if (projects.getJSONObject(i).getString("id").equals(r.header("projectId"))) {
+                    projects.add(0, projects.remove(i));
+                }
+            }
+            user.put("project", projects);
             return user;
         });
         s.on("GET", "users/checkPatient", r ->

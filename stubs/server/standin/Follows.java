@@ -18,7 +18,9 @@ import java.util.List;
  * It moves on when the patient does what the open step asks (the agent's face check, recorded by the face routes
  * in "faceAuths"; a continue request), or when the project office acts: POST standin/follows/{id}/advance
  * completes the open step, after storing the fields of its JSON body, if any, on the follow-up ("reject" ends it
- * at once as not passed, with that reason). After the last step it is done and shows in the history.
+ * at once as not passed, with that reason; "boxes" and "usage" make the prescriptions that follow; a field the
+ * history details read, such as "doctorComment" or "bigJson", is shown as given). After the last step it is done
+ * and shows in the history.
  * Each dispense step adds a row to "dispenses", whose prescription is served as a page.
  */
 class Follows {
@@ -86,6 +88,14 @@ class Follows {
             JSONObject aid = p.getJSONObject("aid").getJSONObject(f.getString("projectId"));
             f.put("aidModelId", aid == null ? null : aid.getString("aidmodelId"));
             f.put("id", StandInServer.newId());
+            // The follow-up's face checks: the patient's in the project that no earlier follow-up has.
+            for (Object o : s.table("faceChecks")) {
+                JSONObject c = (JSONObject) o;
+                if (c.getString("patientId").equals(p.getString("id")) && "followup".equals(c.getString("type"))
+                        && f.getString("projectId").equals(c.getString("projectId"))) {
+                    c.putIfAbsent("followId", f.getString("id"));
+                }
+            }
             f.put("patientId", p.getString("id"));
             f.put("status", "current");
             f.put("sendtime", now());
@@ -164,24 +174,10 @@ class Follows {
             d.put("videourl", video == null ? null : video.getString("url"));
             d.put("videoPic", f.getString("coverUrl"));
             // The dates of the patient's application in the project.
-            for (Object o : Doctors.rows(s, "medicalDetails", "patientId", f.getString("patientId"))) {
-                JSONObject m = (JSONObject) o;
-                if (m.getString("projectId").equals(f.getString("projectId"))) {
-                    d.put("treat_starttime", m.getString("treatStartTime"));
-                    d.put("first_diagnosis_time", m.getString("startDiagnoseTime"));
-                }
-            }
+            JSONObject m = application(s, f);
+            d.put("treat_starttime", m == null ? null : m.getString("treatStartTime"));
+            d.put("first_diagnosis_time", m == null ? null : m.getString("startDiagnoseTime"));
             return d;
-        });
-        s.on("GET", "follow/cpapProjectDose/projectListIdDose/{projectId}", r -> {
-            JSONArray doses = new JSONArray();
-            for (Object o : s.table("doses")) {
-                JSONObject d = (JSONObject) o;
-                if (r.vars.get("projectId").equals(d.getString("diseaseId"))) {
-                    doses.add(new JSONObject().fluentPut("id", d.getString("id")).fluentPut("dose", d.getString("dose")));
-                }
-            }
-            return doses;
         });
         s.on("GET", "follow/cpapRecipe/dispenseIdList/{followupId}", r -> {
             JSONArray ids = new JSONArray();
@@ -203,7 +199,8 @@ class Follows {
             String html = "<html><head><meta charset=\"utf-8\"></head><body><h3>处方笺</h3>"
                     + "<p>姓名：" + p.getString("name") + "　性别：" + p.getString("gender") + "　年龄：" + p.getString("age") + "</p>"
                     + "<p>诊断：" + p.getString("diseaseName") + "</p>"
-                    + "<p>Rp：" + d.getString("drug") + "　" + d.getString("boxes") + "瓶</p>"
+                    + "<p>Rp：" + (d.getString("drug") == null ? "" : d.getString("drug"))
+                    + (d.getString("boxes") == null ? "" : "　" + d.getString("boxes") + "瓶") + "</p>"
                     + "<p>医师：" + d.getString("doctorName") + "　日期：" + d.getString("time").substring(0, 10) + "</p></body></html>";
             return new StandInServer.Res(200, html.getBytes(StandardCharsets.UTF_8), "text/html; charset=UTF-8");
         });
@@ -333,25 +330,57 @@ class Follows {
         f.putIfAbsent("totalTime", String.valueOf(months));
         f.putIfAbsent("hasreport", passed ? "1" : "2");
         f.putIfAbsent("hasvideo", f.getJSONObject("checkVedio") != null && f.getJSONObject("checkVedio").getString("url") != null ? 1 : null);
-        f.putIfAbsent("hasface", 1);
+        // hasface: 1 when one of the follow-up's face checks passed, 2 when all failed, none without a check.
+        Integer face = null;
+        for (Object o : s.table("faceChecks")) {
+            JSONObject c = (JSONObject) o;
+            if (f.getString("id").equals(c.getString("followId"))) {
+                face = c.getBooleanValue("verifyResult") ? 1 : face == null ? 2 : face;
+            }
+        }
+        f.putIfAbsent("hasface", face);
         f.putIfAbsent("noAgreeReason", f.getString("reject"));
-        f.putIfAbsent("doctorComment", passed ? "按时服药，下次随访请按时提交材料" : "请补充材料后重新发起随访");
-        JSONObject dose = s.find("doses", "diseaseId", s.find("patients", "id", f.getString("patientId")).getString("diseaseId"));
+        JSONObject application = application(s, f);
         f.putIfAbsent("bigJson", JSON.toJSONString(new JSONObject().fluentPut("againDosage",
-                new JSONObject().fluentPut("value", dose == null ? null : dose.getString("id")))));
+                application == null ? null : application.getJSONObject("detail").getJSONObject("againDosage"))));
         f.put("tipString", null);
     }
 
-    /** A new dispense of the follow-up, with its prescription. */
+    /**
+     * A new dispense of the follow-up, with its prescription: the boxes and usage the project office gave (the
+     * advance body's "boxes" and "usage"), else those of the patient's application (its suggested usage and the
+     * sum of its boxes, or its next dose).
+     */
     private static JSONObject dispense(StandInServer s, JSONObject f) {
         JSONObject doctor = Changes.target(s, f.getString("patientId"), f.getString("projectId"), 1);
+        JSONObject application = application(s, f);
+        JSONObject detail = application == null ? new JSONObject() : application.getJSONObject("detail");
+        JSONObject suggest = detail.getJSONObject("suggestUsageDosage");
+        JSONObject again = detail.getJSONObject("againDosage");
+        JSONObject dose = again == null ? null : s.find("doses", "id", again.getString("value"));
+        int boxes = 0;
+        for (Object o : suggest == null ? new JSONArray() : suggest.getJSONArray("consumptionArr")) {
+            boxes += ((JSONObject) o).getIntValue("dosage");
+        }
+        String usage = suggest != null ? suggest.getString("value") : dose == null ? null : dose.getString("dose");
         JSONObject d = new JSONObject().fluentPut("id", StandInServer.newId()).fluentPut("followId", f.getString("id"))
                 .fluentPut("patientId", f.getString("patientId")).fluentPut("projectId", f.getString("projectId"))
-                .fluentPut("time", now()).fluentPut("boxes", "3").fluentPut("drug", "援助药品 每日一次，每次一片")
+                .fluentPut("time", now()).fluentPut("drug", f.containsKey("usage") ? f.getString("usage") : usage)
+                .fluentPut("boxes", f.containsKey("boxes") ? f.getString("boxes") : boxes == 0 ? null : String.valueOf(boxes))
                 .fluentPut("doctorName", doctor == null ? null : doctor.getString("name"));
         s.table("dispenses").add(d);
         f.put("dispenses", f.getIntValue("dispenses") + 1);
         return d;
+    }
+
+    /** The patient's application (medical details) in the follow-up's project, or null. */
+    private static JSONObject application(StandInServer s, JSONObject f) {
+        for (Object o : Doctors.rows(s, "medicalDetails", "patientId", f.getString("patientId"))) {
+            if (((JSONObject) o).getString("projectId").equals(f.getString("projectId"))) {
+                return (JSONObject) o;
+            }
+        }
+        return null;
     }
 
     private static String lastDispense(StandInServer s, JSONObject f) {

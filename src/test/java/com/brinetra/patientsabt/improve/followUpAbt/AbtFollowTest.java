@@ -169,7 +169,8 @@ public class AbtFollowTest {
                 + "\"medicalMaterialsList\":\"[{\\\"url\\\":\\\"photo_p1001.png\\\",\\\"time\\\":\\\"2026-12-01T00:00:00.000Z\\\"},"
                 + "{\\\"url\\\":\\\"banner_abt_1.png\\\",\\\"time\\\":\\\"2026-12-02T00:00:00.000Z\\\"}]\","
                 + "\"ctMaterialsList\":\"[{\\\"url\\\":\\\"banner_glw_1.png\\\",\\\"time\\\":\\\"\\\"}]\"}")).getString("id");
-        TestEnv.call("POST", "standin/follows/" + id + "/advance", new JSONObject().fluentPut("bigJson", bigJson).toJSONString());
+        TestEnv.call("POST", "standin/follows/" + id + "/advance",
+                new JSONObject().fluentPut("bigJson", bigJson).fluentPut("doctorComment", "按时服药").toJSONString());
         for (int i = 0; i < 3; i++) {
             TestEnv.call("POST", "standin/follows/" + id + "/advance", "{}");
         }
@@ -195,6 +196,8 @@ public class AbtFollowTest {
     @Test
     public void aHistoryRowShowsTheAnswersMaterialsAndVideo() throws Exception {
         MainActivity main = abt(TestEnv.PHONE);
+        server.table("faceChecks").add(new JSONObject().fluentPut("patientId", "p1001").fluentPut("projectId", "4")
+                .fluentPut("type", "followup").fluentPut("verifyResult", true));
         finished(server.find("medicalDetails", "projectId", "4").getJSONObject("detail").toJSONString());
         AbtFollowHistoryDetailsActivity d = details(main);
         assertEquals("250mg/m²,共5瓶", row(d, "建议继续治疗用量"));
@@ -208,7 +211,7 @@ public class AbtFollowTest {
         assertEquals("合格", TestEnv.text(d, R.id.video_state));
         assertEquals("2.请挥一挥你的右手!  4.请摸一摸你的鼻子 ", TestEnv.label(d.getWindow().getDecorView(), R.id.time));
         assertEquals("是", TestEnv.text(d, R.id.face_text));
-        assertEquals("医嘱：按时服药，下次随访请按时提交材料", TestEnv.text(d, R.id.doctor_comment_title));
+        assertEquals("医嘱：按时服药", TestEnv.text(d, R.id.doctor_comment_title));
 
         RecyclerView photos = (RecyclerView) d.findViewById(R.id.medical_list);
         TestEnv.waitUntil(() -> photos.findViewHolderForAdapterPosition(1) != null);

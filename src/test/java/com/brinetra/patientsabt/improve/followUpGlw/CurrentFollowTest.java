@@ -67,10 +67,10 @@ public class CurrentFollowTest {
                 .getString("id");
     }
 
-    /** Moves the follow-up on as the project office would. */
+    /** Moves the follow-up on as the project office would, prescribing three boxes. */
     private void advance(int times) throws Exception {
         for (int i = 0; i < times; i++) {
-            TestEnv.call("POST", "standin/follows/" + followId + "/advance", "{}");
+            TestEnv.call("POST", "standin/follows/" + followId + "/advance", "{\"boxes\":\"3\"}");
         }
     }
 

@@ -9,6 +9,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.brinetra.patientsabt.R;
 import com.brinetra.patientsabt.TestEnv;
 import com.brinetra.patientsabt.improve.followUpGlw.activities.FollowHistoryDetailsActivity;
@@ -98,7 +99,7 @@ public class HistoryTest {
         TestEnv.waitUntil(() -> list.getAdapter().getItemCount() == 11);
         loadMore(list, 12);
 
-        finished("{\"type\":1}");
+        finished("{\"type\":1}", "{\"boxes\":\"2\"}", "{}", "{}", "{}");
         ((SwipeRefreshLayoutFinal) main.findViewById(R.id.refresh_layout)).autoRefresh();
         TestEnv.waitUntil(() -> list.getAdapter().getItemCount() == 11 && shown(list).size() == 10);
         loadMore(list, 13);
@@ -106,28 +107,32 @@ public class HistoryTest {
         TestEnv.waitUntil(() -> list.findViewHolderForAdapterPosition(0) != null);
         View first = list.findViewHolderForAdapterPosition(0).itemView;
         assertTrue(((TextView) first.findViewById(R.id.item_history_time_and_state)).getText().toString().endsWith("通过"));
-        assertEquals("6瓶", ((TextView) first.findViewById(R.id.item_history_get_dose)).getText().toString());
+        assertEquals("4瓶", ((TextView) first.findViewById(R.id.item_history_get_dose)).getText().toString());
         assertEquals("李明", ((TextView) first.findViewById(R.id.item_history_doctor_name)).getText().toString());
     }
 
     @Test
     public void aRowOpensItsDetailsAndPrescriptions() throws Exception {
+        server.table("faceChecks").add(new JSONObject().fluentPut("patientId", "p1001").fluentPut("projectId", "1")
+                .fluentPut("type", "followup").fluentPut("verifyResult", true));
         String id = finished("{\"type\":1,\"question\":\"1.今天星期几？ 3.你叫什么名字? \",\"coverUrl\":\"photo_p1001.png\","
                 + "\"checkVedio\":{\"type\":\"video/mp4\",\"size\":\"4\",\"url\":\"video.mp4\"},"
                 + "\"medicalMaterialsList\":[{\"url\":\"photo_p1001.png\",\"time\":\"2026-12-01T00:00:00.000Z\",\"name\":\"医学材料\"},"
-                + "{\"url\":\"banner_glw_1.png\",\"time\":\"2026-12-02T00:00:00.000Z\",\"name\":\"医学材料\"}]}");
+                + "{\"url\":\"banner_glw_1.png\",\"time\":\"2026-12-02T00:00:00.000Z\",\"name\":\"医学材料\"}]}",
+                "{\"boxes\":\"3\",\"doctorComment\":\"按时服药\"}", "{}", "{}", "{}");
         RecyclerView list = openHistory();
         TestEnv.waitUntil(() -> list.findViewHolderForAdapterPosition(0) != null);
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent opened = shadowOf(main).getNextStartedActivity();
         FollowHistoryDetailsActivity details = TestEnv.start(FollowHistoryDetailsActivity.class, opened);
         View root = details.getWindow().getDecorView();
-        TestEnv.waitUntil(() -> TestEnv.withText(root, "400mg/日") != null);
+        // The next dose of the patient's application (seed: ds2).
+        TestEnv.waitUntil(() -> TestEnv.withText(root, "600mg/日") != null);
         assertEquals("合格", TestEnv.text(details, R.id.ct_state));
         assertEquals("合格", TestEnv.text(details, R.id.video_state));
         assertEquals("是", TestEnv.text(details, R.id.face_text));
         assertEquals("6/瓶", TestEnv.text(details, R.id.liver_suggest_time));
-        assertEquals("医嘱：按时服药，下次随访请按时提交材料", TestEnv.text(details, R.id.doctor_comment_title));
+        assertEquals("医嘱：按时服药", TestEnv.text(details, R.id.doctor_comment_title));
         assertFalse(details.findViewById(R.id.confirm_c_state_lay).isShown());
 
         RecyclerView photos = (RecyclerView) details.findViewById(R.id.ct_list);

@@ -65,6 +65,9 @@ public class LoginTest {
         assertEquals("ABT援助项目", ((TextView) login.findViewById(R.id.project)).getText().toString());
         assertEquals("4", Constant.projectId);
         assertEquals("http://portal.example/", Api.BASE_URL);
+        // The login goes to the chosen project's server, which answers for that project.
+        TestEnv.login();
+        assertEquals("4", Constant.projectId);
     }
 
     private static android.view.View dialogRoot() {
