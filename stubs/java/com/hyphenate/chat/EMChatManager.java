@@ -46,10 +46,6 @@ public class EMChatManager {
         listeners.addIfAbsent(listener);
     }
 
-    public void removeMessageListener(EMMessageListener listener) {
-        listeners.remove(listener);
-    }
-
     /**
      * Receiving side of the stand-in: a text message from {@code from} to the logged-in user is
      * stored and handed to every registered listener on the calling thread.

@@ -30,10 +30,6 @@ public class EMMessage {
         return from;
     }
 
-    public String getTo() {
-        return to;
-    }
-
     public EMTextMessageBody getBody() {
         return body;
     }

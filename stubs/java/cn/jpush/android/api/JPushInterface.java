@@ -7,7 +7,7 @@ import android.os.Looper;
 
 /**
  * Stand-in for JPush's JPushInterface. There is no push server: the service state (started,
- * stopped, alias, notification style) is kept in memory, and deliverCustomMessage is the
+ * stopped, notification style) is kept in memory, and deliverCustomMessage is the
  * receiving end that a test or the stand-in server bridge calls to push a custom message. Like
  * the real service it sends the app the broadcast ACTION_MESSAGE_RECEIVED (category = the app's
  * package) with EXTRA_TITLE, EXTRA_MESSAGE and EXTRA_EXTRA.
@@ -21,7 +21,6 @@ public class JPushInterface {
 
     private static boolean initialized;
     private static boolean stopped;
-    private static String alias;
     private static BasicPushNotificationBuilder defaultBuilder;
 
     private JPushInterface() {
@@ -39,15 +38,8 @@ public class JPushInterface {
         stopped = false;
     }
 
-    public static synchronized boolean isPushStopped(Context context) {
-        return stopped;
-    }
-
-    /** An empty alias clears it. The callback, if any, is told the result on the main looper. */
+    /** The callback, if any, is told the result on the main looper. */
     public static void setAlias(Context context, final String newAlias, final TagAliasCallback callback) {
-        synchronized (JPushInterface.class) {
-            alias = (newAlias == null || newAlias.isEmpty()) ? null : newAlias;
-        }
         if (callback != null) {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
@@ -56,11 +48,6 @@ public class JPushInterface {
                 }
             });
         }
-    }
-
-    /** Stand-in accessor: the alias last set, or null. */
-    public static synchronized String getAlias() {
-        return alias;
     }
 
     public static synchronized void setDefaultPushNotificationBuilder(BasicPushNotificationBuilder builder) {

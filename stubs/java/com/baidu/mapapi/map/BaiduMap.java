@@ -38,11 +38,6 @@ public class BaiduMap {
         mapStatus = update.applyTo(mapStatus);
     }
 
-    /** The stand-in has no animation: the new status applies at once. */
-    public void animateMapStatus(MapStatusUpdate update) {
-        setMapStatus(update);
-    }
-
     public Overlay addOverlay(OverlayOptions options) {
         Overlay overlay = options.newOverlay();
         overlay.map = this;

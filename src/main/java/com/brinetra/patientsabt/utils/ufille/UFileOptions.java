@@ -47,10 +47,14 @@ public class UFileOptions {
     /**
      * Signed download URL for a key (a full http URL is signed as it is), with the query
      * "Expires=&lt;epoch seconds&gt;&amp;Signature=&lt;md5 hex of key:Expires&gt;"; callers append more
-     * parameters with "&amp;". null or "" gives the store's URL with the query.
+     * parameters with "&amp;". null or "" gives the store's URL with the query; an already signed
+     * URL is given back unchanged.
      */
     public static String getAuthUrl(String key) {
         String k = key == null ? "" : key;
+        if (k.contains("&Signature=")) {
+            return k;
+        }
         String base = k.startsWith("http://") || k.startsWith("https://") ? k : STORE + k;
         // Whole hours, so the URL (and Glide's cache key) stays the same within the hour.
         long expires = (System.currentTimeMillis() / 1000 / HOUR + 24) * HOUR;

@@ -20,6 +20,7 @@ import com.brinetra.patientsabt.improve.users.entity.MedicaldetailBean;
 import com.brinetra.patientsabt.utils.DialogUtils;
 import com.brinetra.patientsabt.utils.GlideUtils;
 import com.brinetra.patientsabt.utils.JsonUtil;
+import com.brinetra.patientsabt.utils.ufille.UFileOptions;
 import com.orhanobut.logger.Logger;
 
 import java.util.ArrayList;
@@ -109,10 +110,10 @@ public class GlwLookMedicineActivity extends BaseActivity {
 
     /**
      * Fills the header only from static Constant fields, with no network call. It runs before
-     * getData, so the header shows before the list arrives. Constant.photo is already a signed URL.
+     * getData, so the header shows before the list arrives.
      */
     private void initData() {
-        GlideUtils.with(this,Constant.photo,imageView,R.mipmap.photo);
+        GlideUtils.with(this,UFileOptions.getAuthUrl(Constant.photo),imageView,R.mipmap.photo);
         name.setText(Constant.name);
         projectName.setText(Constant.projectName + Constant.diseaseName);
         age.setText(Constant.age + "岁");

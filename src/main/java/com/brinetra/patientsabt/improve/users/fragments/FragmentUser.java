@@ -247,8 +247,13 @@ public class FragmentUser extends BaseLazyMainFragment implements View.OnClickLi
                 startActivity(intent);
                 break;
             case R.id.my_ll_look://查看药品
-                startActivity(new Intent(getContext(), "3".equals(Constant.projectId) ? YrsLookMedicineActivity.class
-                        : "1".equals(Constant.projectId) || "2".equals(Constant.projectId) ? GlwLookMedicineActivity.class : AbtLookMedicineActivity.class));
+                if ("1".equals(Constant.projectId) || "2".equals(Constant.projectId)) {
+                    startActivity(new Intent(getContext(), GlwLookMedicineActivity.class));
+                } else if ("3".equals(Constant.projectId)) {
+                    startActivity(new Intent(getContext(), YrsLookMedicineActivity.class));
+                } else {
+                    startActivity(new Intent(getContext(), AbtLookMedicineActivity.class));
+                }
                 break;
             case R.id.my_ll_contact_me://联系我们
                 startActivity(new Intent(getContext(), RelationUsActivity.class));
