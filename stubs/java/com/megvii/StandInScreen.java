@@ -81,7 +81,7 @@ public abstract class StandInScreen extends Activity {
     /**
      * The first file (by name) of the pictures folder whose name starts with prefix, or null.
      */
-    protected static File picture(String prefix) {
+    public static File picture(String prefix) {
         String setting = System.getProperty("stubs.pictures");
         File dir = setting != null ? new File(setting)
                 : Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);

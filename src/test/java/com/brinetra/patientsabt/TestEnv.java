@@ -8,6 +8,11 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.hardware.Camera;
+import android.media.MediaRecorder;
+import android.media.ThumbnailUtils;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -25,6 +30,7 @@ import com.brinetra.patientsabt.improve.main.App;
 import com.brinetra.patientsabt.improve.main.MainActivity;
 import com.brinetra.patientsabt.improve.network.Api;
 import com.brinetra.patientsabt.utils.Contacts;
+import com.megvii.StandInScreen;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONArray;
@@ -34,7 +40,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaRecorder;
 
 import java.io.File;
 import java.io.IOException;
@@ -76,6 +84,54 @@ public final class TestEnv {
         @Implementation
         protected static int resolveAndroidApiVersion() {
             return android.os.Build.VERSION.SDK_INT;
+        }
+    }
+
+    /** Stands in for the device's camera: one front camera, as on a portrait phone, which opens and previews. */
+    @Implements(Camera.class)
+    public static class ShadowFrontCamera extends ShadowCamera {
+        @Implementation
+        protected static int getNumberOfCameras() {
+            return 1;
+        }
+
+        @Implementation
+        protected static void getCameraInfo(int cameraId, Camera.CameraInfo info) {
+            info.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+            info.orientation = 270;
+        }
+    }
+
+    /**
+     * Stands in for the recorder: when recording stops, the output file gets the first video* clip (by name) of
+     * the folder named by the system property stubs.pictures (default: the device's Pictures directory); without
+     * one it stays unwritten.
+     */
+    @Implements(MediaRecorder.class)
+    public static class ShadowClipRecorder extends ShadowMediaRecorder {
+        @Implementation
+        @Override
+        protected void stop() {
+            super.stop();
+            File clip = StandInScreen.picture("video");
+            if (clip == null) {
+                return;
+            }
+            try {
+                Files.copy(clip.toPath(), new File(getOutputPath()).toPath(), StandardCopyOption.REPLACE_EXISTING);
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    /** Stands in for a video's thumbnail (a frame of the patient): that folder's face* picture, or null without one. */
+    @Implements(ThumbnailUtils.class)
+    public static class ShadowThumbnails {
+        @Implementation
+        protected static Bitmap createVideoThumbnail(String filePath, int kind) {
+            File face = StandInScreen.picture("face");
+            return face == null ? null : BitmapFactory.decodeFile(face.getPath());
         }
     }
 
@@ -288,19 +344,17 @@ public final class TestEnv {
         return v == null ? null : ((TextView) v).getText().toString();
     }
 
-    /** Taps a follow-up form's video button and posts the clip the recorder screen would; gives the recorder's intent. */
-    public static Intent record(Activity form) throws IOException {
+    /**
+     * Taps a follow-up form's video button and, on the recorder screen it opens, 开始 and then 暂停: the screen posts
+     * the clip and its cover to the form and closes. Gives the recorder's intent.
+     */
+    public static Intent record(Activity form) throws InterruptedException {
         click(form, R.id.video_btn);
-        Intent recorder = shadowOf(form).getNextStartedActivity();
-        if (!SmallVideoRecordActivity.class.getName().equals(recorder.getComponent().getClassName())) {
-            throw new AssertionError("expected the recorder, got " + recorder);
-        }
-        File video = File.createTempFile("video", ".mp4");
-        Files.write(video.toPath(), new byte[4096]);
-        File cover = File.createTempFile("cover", ".png");
-        Files.copy(new File("stubs/server/files/photo_p1001.png").toPath(), cover.toPath(), StandardCopyOption.REPLACE_EXISTING);
-        EventBus.getDefault().post(new SmallVideoRecordActivity.MediaFile(video, cover));
-        return recorder;
+        SmallVideoRecordActivity recorder = next(form, SmallVideoRecordActivity.class);
+        click(recorder, R.id.record_controller);
+        click(recorder, R.id.record_controller);
+        waitUntil(recorder::isFinishing);
+        return recorder.getIntent();
     }
 
     /** 提交随访, confirmed; the licence refuses the liveness screen, so the test gives its result for this face. */

@@ -55,7 +55,7 @@ public class AbtFollowTest {
     @Before
     public void setUp() throws Exception {
         server = TestEnv.server();
-        System.setProperty("stubs.pictures", "stubs/server/files");
+        TestEnv.pictures("face_p1001.png", "video_p1001.mp4");
     }
 
     /** Logs in and switches (messages tab, project name) to the patient's second project, an ABT one. */
@@ -109,7 +109,7 @@ public class AbtFollowTest {
         JSONObject ct = follow.getJSONArray("ctMaterialsList").getJSONObject(0);
         assertEquals("CT报告单", ct.getString("name"));
         TestEnv.call("GET", UFileOptions.STORE + ct.getString("url"), null);
-        assertEquals(4096, TestEnv.call("GET", UFileOptions.STORE + follow.getJSONObject("checkVedio").getString("url"), null).length());
+        TestEnv.call("GET", UFileOptions.STORE + follow.getJSONObject("checkVedio").getString("url"), null);
         TestEnv.call("GET", UFileOptions.STORE + follow.getString("coverUrl"), null);
         assertFalse(follow.getString("question").isEmpty());
         TestEnv.waitUntil(() -> TestEnv.withText(main.getWindow().getDecorView(), "等待医生审核随访材料") != null);

@@ -18,9 +18,15 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 
+import java.io.File;
+import java.nio.file.Files;
+
 import cn.pedant.SweetAlert.SweetAlertDialog;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 import standin.StandInServer;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -37,7 +43,7 @@ public class StartFollowTest {
     @Before
     public void setUp() throws Exception {
         server = TestEnv.server();
-        System.setProperty("stubs.pictures", "stubs/server/files");
+        TestEnv.pictures("face_p1001.png", "video_p1001.mp4");
         main = TestEnv.login();
     }
 
@@ -45,7 +51,7 @@ public class StartFollowTest {
         return TestEnv.startFollow(main, StartFollowActivity.class, "李明");
     }
 
-    /** The video tile opens the recorder with the questions; the test gives the clip it posts when done. */
+    /** The video tile opens the recorder with the questions; recording there gives the form the clip. */
     private static void record(StartFollowActivity a) throws Exception {
         assertFalse(TestEnv.record(a).getStringExtra("QUESTION_KEY").isEmpty());
         assertTrue(a.findViewById(R.id.player_icon).isShown());
@@ -74,7 +80,9 @@ public class StartFollowTest {
         JSONObject photo = follow.getJSONArray("medicalMaterialsList").getJSONObject(0);
         assertEquals("医学材料", photo.getString("name"));
         TestEnv.call("GET", UFileOptions.STORE + photo.getString("url"), null);
-        assertEquals(4096, TestEnv.call("GET", UFileOptions.STORE + follow.getJSONObject("checkVedio").getString("url"), null).length());
+        byte[] video = new OkHttpClient().newCall(new Request.Builder()
+                .url(UFileOptions.STORE + follow.getJSONObject("checkVedio").getString("url")).build()).execute().body().bytes();
+        assertArrayEquals(Files.readAllBytes(new File("stubs/pictures/video_p1001.mp4").toPath()), video);
         TestEnv.call("GET", UFileOptions.STORE + follow.getString("coverUrl"), null);
         assertFalse(follow.getString("question").isEmpty());
         // The follow-up tab shows it at once.
