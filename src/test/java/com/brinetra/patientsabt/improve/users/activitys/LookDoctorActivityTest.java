@@ -66,8 +66,8 @@ public class LookDoctorActivityTest {
         assertEquals("李明", names(1));
     }
 
-    @Test
-    public void theSearchScreensChoiceFiltersTheList() throws Exception {
+    /** The search screen's area picker, with 广东省 tapped (its first city, 广州市, then shows its hospital). */
+    private SearchActivity guangdong() throws Exception {
         names(10);
         TestEnv.click(screen, R.id.right_view);
         SearchActivity search = TestEnv.next(screen, SearchActivity.class);
@@ -75,8 +75,14 @@ public class LookDoctorActivityTest {
         // The picker opens on the first province's first city.
         RecyclerView hospitals = (RecyclerView) search.findViewById(R.id.lv_hospital);
         TestEnv.waitUntil(() -> hospitals.getAdapter() != null && hospitals.getAdapter().getItemCount() == 2);
-        tap(search, R.id.lv_menu, 2); // 广东省, whose first city 广州市 is then chosen
+        tap(search, R.id.lv_menu, 2);
         TestEnv.waitUntil(() -> hospitals.getAdapter().getItemCount() == 1);
+        return search;
+    }
+
+    @Test
+    public void theSearchScreensChoiceFiltersTheList() throws Exception {
+        SearchActivity search = guangdong();
         tap(search, R.id.lv_hospital, 0);
         assertEquals("广东省-广州市-中山大学肿瘤防治中心", ((TextView) search.findViewById(R.id.area)).getText().toString());
         assertTrue(search.findViewById(R.id.submit).isShown());
@@ -90,14 +96,8 @@ public class LookDoctorActivityTest {
 
     @Test
     public void aProvinceAloneFiltersTheList() throws Exception {
-        names(10);
-        TestEnv.click(screen, R.id.right_view);
-        SearchActivity search = TestEnv.next(screen, SearchActivity.class);
-        TestEnv.click(search, R.id.area);
-        RecyclerView hospitals = (RecyclerView) search.findViewById(R.id.lv_hospital);
-        TestEnv.waitUntil(() -> hospitals.getAdapter() != null && hospitals.getAdapter().getItemCount() == 2);
-        tap(search, R.id.lv_menu, 2); // 广东省, with doctors in 广州市 and 深圳市
-        TestEnv.waitUntil(() -> hospitals.getAdapter().getItemCount() == 1);
+        // 广东省 alone, with doctors in 广州市 and 深圳市.
+        SearchActivity search = guangdong();
         search.getSupportFragmentManager().findFragmentByTag("SelectDoctorFragment").getView().findViewById(R.id.submit).performClick();
         TestEnv.idleFor(0);
         assertEquals("广东省-", ((TextView) search.findViewById(R.id.area)).getText().toString());
