@@ -21,8 +21,8 @@ import javax.imageio.ImageIO;
  * patient and project) and the face check against its portrait; the agent (代领人) settings ("agentSettings", one
  * row per patient: application, protocol, open/closed, the agent's and the aided person's cards); the patient's
  * dispensing point ("dispensePlaces", by the patient's dispensePlaceId); the ID-card OCR service. A face check is
- * kept in "faceChecks" (a follow-up submitted after it claims it by its followId); an authentication reported after a passed check in "faceAuths" (patientId, type
- * followup/agent, dispenseId, agentId, time).
+ * kept in "faceChecks" (a follow-up submitted after it claims it by its followId); an authentication reported
+ * after a passed check in "faceAuths" (patientId, type followup/agent, dispenseId, agentId, time).
  */
 class Devices {
     /** Grey levels (0..255) two faces may differ by on average and still be the same person. */
@@ -46,8 +46,8 @@ class Devices {
             }
             boolean same = samePerson(photo, portrait);
             s.table("faceChecks").add(new JSONObject().fluentPut("patientId", p.getString("id"))
-                    .fluentPut("projectId", r.header("projectId")).fluentPut("type", r.param("type")).fluentPut("delta", r.param("delta"))
-                    .fluentPut("verifyResult", same).fluentPut("time", now()));
+                    .fluentPut("projectId", r.header("projectId")).fluentPut("type", r.param("type"))
+                    .fluentPut("delta", r.param("delta")).fluentPut("verifyResult", same).fluentPut("time", now()));
             return StandInServer.ok(same ? "验证通过" : "验证未通过", new JSONObject().fluentPut("verifyResult", same));
         });
         s.on("PUT", "patdoc/cpapPatient/setAgentAuthInfo", r -> {

@@ -5,8 +5,8 @@ import com.alibaba.fastjson.JSONObject;
 
 /**
  * Stand-in server routes of the doctor screens: the registered doctors (paged, searched by name, hospital, city,
- * province and disease type), the patient's own doctor in the current project (aid.{projectId}.doctorId), and the cities and
- * hospitals of the search screen (its provinces come from Changes' base/cpapProvince/hasPlace).
+ * province and disease type), the patient's own doctor in the current project (aid.{projectId}.doctorId), and the
+ * cities and hospitals of the search screen (its provinces come from Changes' base/cpapProvince/hasPlace).
  */
 class Doctors {
     static final int PAGE = 10;

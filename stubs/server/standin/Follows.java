@@ -174,7 +174,7 @@ class Follows {
             d.put("videourl", video == null ? null : video.getString("url"));
             d.put("videoPic", f.getString("coverUrl"));
             // The dates of the patient's application in the project.
-            JSONObject m = application(s, f);
+            JSONObject m = Profile.application(s, f.getString("patientId"), f.getString("projectId"));
             d.put("treat_starttime", m == null ? null : m.getString("treatStartTime"));
             d.put("first_diagnosis_time", m == null ? null : m.getString("startDiagnoseTime"));
             return d;
@@ -340,7 +340,7 @@ class Follows {
         }
         f.putIfAbsent("hasface", face);
         f.putIfAbsent("noAgreeReason", f.getString("reject"));
-        JSONObject application = application(s, f);
+        JSONObject application = Profile.application(s, f.getString("patientId"), f.getString("projectId"));
         f.putIfAbsent("bigJson", JSON.toJSONString(new JSONObject().fluentPut("againDosage",
                 application == null ? null : application.getJSONObject("detail").getJSONObject("againDosage"))));
         f.put("tipString", null);
@@ -353,7 +353,7 @@ class Follows {
      */
     private static JSONObject dispense(StandInServer s, JSONObject f) {
         JSONObject doctor = Changes.target(s, f.getString("patientId"), f.getString("projectId"), 1);
-        JSONObject application = application(s, f);
+        JSONObject application = Profile.application(s, f.getString("patientId"), f.getString("projectId"));
         JSONObject detail = application == null ? new JSONObject() : application.getJSONObject("detail");
         JSONObject suggest = detail.getJSONObject("suggestUsageDosage");
         JSONObject again = detail.getJSONObject("againDosage");
@@ -371,16 +371,6 @@ class Follows {
         s.table("dispenses").add(d);
         f.put("dispenses", f.getIntValue("dispenses") + 1);
         return d;
-    }
-
-    /** The patient's application (medical details) in the follow-up's project, or null. */
-    private static JSONObject application(StandInServer s, JSONObject f) {
-        for (Object o : Doctors.rows(s, "medicalDetails", "patientId", f.getString("patientId"))) {
-            if (((JSONObject) o).getString("projectId").equals(f.getString("projectId"))) {
-                return (JSONObject) o;
-            }
-        }
-        return null;
     }
 
     private static String lastDispense(StandInServer s, JSONObject f) {

@@ -49,19 +49,27 @@ class Profile {
             return new JSONObject().fluentPut("totalNum", data.size()).fluentPut("data", data);
         });
         s.on("GET", "patdoc/cpapPatient/getPatientMedicalDetail/{patientId}", r -> {
-            for (Object o : Doctors.rows(s, "medicalDetails", "patientId", r.vars.get("patientId"))) {
-                JSONObject m = (JSONObject) o;
-                if (m.getString("projectId").equals(r.header("projectId"))) {
-                    // The application form travels as a JSON string inside the reply.
-                    JSONObject out = (JSONObject) m.clone();
-                    out.put("Medicaldetail", out.remove("detail").toString());
-                    return out;
-                }
+            JSONObject m = application(s, r.vars.get("patientId"), r.header("projectId"));
+            if (m == null) {
+                return new StandInServer.Res(404, StandInServer.error(404, "暂无医学申请材料"));
             }
-            return new StandInServer.Res(404, StandInServer.error(404, "暂无医学申请材料"));
+            // The application form travels as a JSON string inside the reply.
+            JSONObject out = (JSONObject) m.clone();
+            out.put("Medicaldetail", out.remove("detail").toString());
+            return out;
         });
         // The app names the patient's disease (Constant.diseaseId) in this path.
         s.on("GET", "follow/cpapProjectDose/projectListIdDose/{projectId}", r ->
                 Doctors.rows(s, "doses", "diseaseId", r.vars.get("projectId")));
+    }
+
+    /** The patient's application (medical details) in the project, or null. */
+    static JSONObject application(StandInServer s, String patientId, String projectId) {
+        for (Object o : Doctors.rows(s, "medicalDetails", "patientId", patientId)) {
+            if (((JSONObject) o).getString("projectId").equals(projectId)) {
+                return (JSONObject) o;
+            }
+        }
+        return null;
     }
 }
