@@ -203,24 +203,26 @@ public class MedicineInfoFragment extends BaseFragment {
 
 
     public void deleteDialog() {
-        showConfirmDialog("提示", "是否要删除这个代领人？", "确定", "取消",
-                new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        hideConfirmDialog();
-                    }
-                },
-                new View.OnClickListener() {
-                    @Override
-                    public void onClick(View view) {
-                        deleteAgentInfo();
-                        hideConfirmDialog();
-                    }
-                });
+        deleteDialog("是否要删除这个代领人？", new Runnable() {
+            @Override
+            public void run() {
+                deleteAgentInfo();
+            }
+        });
     }
 
     public void deleteAidedDialog() {
-        showConfirmDialog("提示", "是否要删除这个受助人？", "确定", "取消",
+        deleteDialog("是否要删除这个受助人？", new Runnable() {
+            @Override
+            public void run() {
+                deleteAidedInfo();
+            }
+        });
+    }
+
+    /** Asks before deleting: 确定 runs delete, 取消 only closes the dialog. */
+    private void deleteDialog(String message, final Runnable delete) {
+        showConfirmDialog("提示", message, "确定", "取消",
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -230,7 +232,7 @@ public class MedicineInfoFragment extends BaseFragment {
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        deleteAidedInfo();
+                        delete.run();
                         hideConfirmDialog();
                     }
                 });

@@ -112,10 +112,7 @@ public class SelectDoctorFragment extends Fragment implements View.OnClickListen
                 if (model != null) {
                     EventBus.getDefault().post(model);
                 }
-                lamp.setVisibility(View.INVISIBLE);
-                foldContent.setVisibility(View.INVISIBLE);
-                EventBus.getDefault().post(Event.HIDE_SELECT_FRAGMENT);
-                getFragmentManager().popBackStack();
+                hide();
             }
         });
     }
@@ -230,10 +227,7 @@ public class SelectDoctorFragment extends Fragment implements View.OnClickListen
                             // The model is posted before the panel is hidden and the fragment is
                             // popped.
                             EventBus.getDefault().post(model);
-                            lamp.setVisibility(View.INVISIBLE);
-                            foldContent.setVisibility(View.INVISIBLE);
-                            EventBus.getDefault().post(Event.HIDE_SELECT_FRAGMENT);
-                            getFragmentManager().popBackStack();
+                            hide();
                         }
                     });
 
@@ -343,15 +337,22 @@ public class SelectDoctorFragment extends Fragment implements View.OnClickListen
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                // View animations do not change the view's real state, so both views are hidden
-                // here. Otherwise they reappear when the slide-out ends.
-                lamp.setVisibility(View.INVISIBLE);
-                foldContent.setVisibility(View.INVISIBLE);
-                EventBus.getDefault().post(Event.HIDE_SELECT_FRAGMENT);
-                getFragmentManager().popBackStack();
+                hide();
             }
         });
         foldContent.startAnimation(exit);
+    }
+
+    /**
+     * Hides the panel, posts Event.HIDE_SELECT_FRAGMENT and pops the back stack.
+     */
+    private void hide() {
+        // View animations do not change the view's real state, so both views are hidden
+        // here. Otherwise they reappear when the slide-out ends.
+        lamp.setVisibility(View.INVISIBLE);
+        foldContent.setVisibility(View.INVISIBLE);
+        EventBus.getDefault().post(Event.HIDE_SELECT_FRAGMENT);
+        getFragmentManager().popBackStack();
     }
 
     @Override
