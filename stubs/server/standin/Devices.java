@@ -158,13 +158,21 @@ class Devices {
             return f;
         });
         s.on("POST", "patdoc/cpapPatient/deleteFollowSetting", r -> {
+            // The patient's own card, wherever it is held: the follow-up card row and the aided person (受助人).
             JSONObject p = s.patient(r);
             JSONObject f = p == null ? null : followSetting(s, p.getString("id"), r.header("projectId"));
-            if (f == null) {
+            JSONObject a = p == null ? null : s.find("agentSettings", "patientId", p.getString("id"));
+            String[] aidedFields = {"patientName", "patientIdcardNum", "patientIdcard"};
+            boolean aided = false;
+            for (String k : aidedFields) {
+                aided |= a != null && a.remove(k) != null;
+            }
+            if (f == null && !aided) {
                 return new StandInServer.Res(404, StandInServer.error(404, "暂无随访设置"));
             }
             s.table("followSettings").remove(f);
-            return new JSONObject().fluentPut("msg", "删除成功").fluentPut("id", f.getString("id"));
+            return new JSONObject().fluentPut("msg", "删除成功")
+                    .fluentPut("id", f != null ? f.getString("id") : a.getString("agentSettingId"));
         });
 
         s.on("GET", "displace/cpapDispensePlace/myDispensePlaceInfo/{patientId}", r -> {

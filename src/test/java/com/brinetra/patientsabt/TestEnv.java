@@ -1,6 +1,5 @@
 package com.brinetra.patientsabt;
 
-import java.nio.file.StandardCopyOption;
 import com.brinetra.patientsabt.custom.smallVideo.activity.SmallVideoRecordActivity;
 import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
@@ -8,11 +7,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
-import android.hardware.Camera;
-import android.media.MediaRecorder;
-import android.media.ThumbnailUtils;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -40,9 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaRecorder;
 
 import java.io.File;
 import java.io.IOException;
@@ -84,54 +76,6 @@ public final class TestEnv {
         @Implementation
         protected static int resolveAndroidApiVersion() {
             return android.os.Build.VERSION.SDK_INT;
-        }
-    }
-
-    /** Stands in for the device's camera: one front camera, as on a portrait phone, which opens and previews. */
-    @Implements(Camera.class)
-    public static class ShadowFrontCamera extends ShadowCamera {
-        @Implementation
-        protected static int getNumberOfCameras() {
-            return 1;
-        }
-
-        @Implementation
-        protected static void getCameraInfo(int cameraId, Camera.CameraInfo info) {
-            info.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
-            info.orientation = 270;
-        }
-    }
-
-    /**
-     * Stands in for the recorder: when recording stops, the output file gets the first video* clip (by name) of
-     * the folder named by the system property stubs.pictures (default: the device's Pictures directory); without
-     * one it stays unwritten.
-     */
-    @Implements(MediaRecorder.class)
-    public static class ShadowClipRecorder extends ShadowMediaRecorder {
-        @Implementation
-        @Override
-        protected void stop() {
-            super.stop();
-            File clip = StandInScreen.picture("video");
-            if (clip == null) {
-                return;
-            }
-            try {
-                Files.copy(clip.toPath(), new File(getOutputPath()).toPath(), StandardCopyOption.REPLACE_EXISTING);
-            } catch (IOException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-    }
-
-    /** Stands in for a video's thumbnail (a frame of the patient): that folder's face* picture, or null without one. */
-    @Implements(ThumbnailUtils.class)
-    public static class ShadowThumbnails {
-        @Implementation
-        protected static Bitmap createVideoThumbnail(String filePath, int kind) {
-            File face = StandInScreen.picture("face");
-            return face == null ? null : BitmapFactory.decodeFile(face.getPath());
         }
     }
 

@@ -77,6 +77,7 @@ public class MedicineSettingsTest {
         assertEquals(1, agent.getIntValue("isOpen"));
 
         sw.toggle();
+        TestEnv.idleFor(0);
         TestEnv.waitUntil(() -> agent.getIntValue("isOpen") == 0);
         assertEquals("关", ((android.widget.TextView) s.findViewById(R.id.state)).getText().toString());
         assertTrue(shown(s) instanceof ApplyStepFragment);
@@ -127,6 +128,8 @@ public class MedicineSettingsTest {
         TestEnv.sweet("删除成功").dismiss();
         TestEnv.waitUntil(() -> "".equals(TestEnv.label(slot, R.id.aided_name)));
         assertEquals(null, server.find("followSettings", "patientId", "p1001"));
+        assertEquals(null, agent.getString("patientName"));
+        assertEquals(null, agent.getString("patientIdcardNum"));
     }
 
     @Test
