@@ -24,7 +24,6 @@ import com.brinetra.patientsabt.improve.main.App;
 import com.brinetra.patientsabt.improve.main.MainActivity;
 import com.brinetra.patientsabt.improve.network.Api;
 import com.brinetra.patientsabt.utils.Contacts;
-import com.megvii.StandInScreen;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONArray;
