@@ -239,7 +239,7 @@ public final class TestEnv {
     public static void datePhoto(FragmentActivity a, int gridId, int position) throws InterruptedException {
         cell((RecyclerView) a.findViewById(gridId), position).findViewById(R.id.check).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        clickText(dialogRoot(), "确定");
     }
 
     private static View cell(RecyclerView grid, int position) throws InterruptedException {
@@ -276,6 +276,38 @@ public final class TestEnv {
         return null;
     }
 
+    /** The title of the latest dialog when it is a showing SweetAlertDialog, else null. */
+    public static String sweetTitle() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d instanceof SweetAlertDialog && d.isShowing() ? ((SweetAlertDialog) d).getTitleText() : null;
+    }
+
+    /** The latest dialog's window, or null when no dialog has been shown. */
+    public static View dialogRoot() {
+        return ShadowDialog.getLatestDialog() == null ? null : ShadowDialog.getLatestDialog().getWindow().getDecorView();
+    }
+
+    /** The first view of this type at or under root, or null. */
+    public static <T> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            T t = find(((ViewGroup) root).getChildAt(i), type);
+            if (t != null) {
+                return t;
+            }
+        }
+        return null;
+    }
+
+    /** The value shown beside a title on a look-medicine screen or a history row's details, once it is there. */
+    public static String row(Activity a, String title) throws InterruptedException {
+        View root = a.getWindow().getDecorView();
+        waitUntil(() -> withText(root, title) != null);
+        return ((TextView) ((View) withText(root, title).getParent()).findViewById(R.id.look_medicine_content)).getText().toString();
+    }
+
     /** The value a LabelTextView shows. */
     public static String label(View root, int id) {
         return ((TextView) ((ViewGroup) root.findViewById(id)).getChildAt(1)).getText().toString();
@@ -307,6 +339,27 @@ public final class TestEnv {
         waitUntil(() -> sweet("授权失败") != null);
         sweet("授权失败").dismiss();
         form.getSupportFragmentManager().findFragmentByTag(fragmentTag).onActivityResult(101, Activity.RESULT_OK, liveness(face));
+    }
+
+    /**
+     * A follow-up submitted with this body and taken by the project office through these steps (the bodies of its
+     * advance calls; none: four plain steps, to the end). Gives its id.
+     */
+    public static String finishedFollow(String body, String... steps) throws IOException {
+        String id = com.alibaba.fastjson.JSON.parseObject(call("POST", "follow/cpapFollowup/submit", body)).getString("id");
+        for (String step : steps.length > 0 ? steps : new String[]{"{}", "{}", "{}", "{}"}) {
+            call("POST", "standin/follows/" + id + "/advance", step);
+        }
+        return id;
+    }
+
+    /** Opens the follow-up tab's history sub-tab and its first row, and gives the details screen it starts. */
+    public static <T extends Activity> T openHistoryRow(MainActivity main, Class<T> details) throws InterruptedException {
+        followTab(main, 1);
+        waitUntil(() -> main.findViewById(R.id.history_info_list) != null
+                && ((RecyclerView) main.findViewById(R.id.history_info_list)).findViewHolderForAdapterPosition(0) != null);
+        ((RecyclerView) main.findViewById(R.id.history_info_list)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        return next(main, details);
     }
 
     /** Opens the main screen's follow-up tab and, on its pager, the given sub-tab. */

@@ -1,12 +1,8 @@
 package com.brinetra.patientsabt.improve.followUpAbt;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.baoyz.actionsheet.ActionSheet;
@@ -163,34 +159,13 @@ public class AbtFollowTest {
 
     /** A follow-up submitted as the form sends it, reviewed with these answers and finished. */
     private static void finished(String bigJson) throws Exception {
-        String id = JSON.parseObject(TestEnv.call("POST", "follow/cpapFollowup/submit", "{\"type\":\"1\","
+        TestEnv.finishedFollow("{\"type\":\"1\","
                 + "\"question\":\"2.请挥一挥你的右手!  4.请摸一摸你的鼻子 \",\"coverUrl\":\"photo_p1001.png\","
                 + "\"checkVedio\":\"{\\\"type\\\":\\\"video/mp4\\\",\\\"size\\\":\\\"4\\\",\\\"url\\\":\\\"video.mp4\\\"}\","
                 + "\"medicalMaterialsList\":\"[{\\\"url\\\":\\\"photo_p1001.png\\\",\\\"time\\\":\\\"2026-12-01T00:00:00.000Z\\\"},"
                 + "{\\\"url\\\":\\\"banner_abt_1.png\\\",\\\"time\\\":\\\"2026-12-02T00:00:00.000Z\\\"}]\","
-                + "\"ctMaterialsList\":\"[{\\\"url\\\":\\\"banner_glw_1.png\\\",\\\"time\\\":\\\"\\\"}]\"}")).getString("id");
-        TestEnv.call("POST", "standin/follows/" + id + "/advance",
-                new JSONObject().fluentPut("bigJson", bigJson).fluentPut("doctorComment", "按时服药").toJSONString());
-        for (int i = 0; i < 3; i++) {
-            TestEnv.call("POST", "standin/follows/" + id + "/advance", "{}");
-        }
-    }
-
-    /** The history tab's first row, opened. */
-    private static AbtFollowHistoryDetailsActivity details(MainActivity main) throws Exception {
-        TestEnv.followTab(main, 1);
-        TestEnv.waitUntil(() -> main.findViewById(R.id.history_info_list) != null
-                && ((RecyclerView) main.findViewById(R.id.history_info_list)).findViewHolderForAdapterPosition(0) != null);
-        ((RecyclerView) main.findViewById(R.id.history_info_list)).findViewHolderForAdapterPosition(0).itemView.performClick();
-        Intent opened = shadowOf(main).getNextStartedActivity();
-        assertEquals(AbtFollowHistoryDetailsActivity.class.getName(), opened.getComponent().getClassName());
-        return TestEnv.start(AbtFollowHistoryDetailsActivity.class, opened);
-    }
-
-    private static String row(Activity a, String title) throws Exception {
-        View root = a.getWindow().getDecorView();
-        TestEnv.waitUntil(() -> TestEnv.withText(root, title) != null);
-        return ((TextView) ((View) TestEnv.withText(root, title).getParent()).findViewById(R.id.look_medicine_content)).getText().toString();
+                + "\"ctMaterialsList\":\"[{\\\"url\\\":\\\"banner_glw_1.png\\\",\\\"time\\\":\\\"\\\"}]\"}",
+                new JSONObject().fluentPut("bigJson", bigJson).fluentPut("doctorComment", "按时服药").toJSONString(), "{}", "{}", "{}");
     }
 
     @Test
@@ -199,11 +174,11 @@ public class AbtFollowTest {
         server.table("faceChecks").add(new JSONObject().fluentPut("patientId", "p1001").fluentPut("projectId", "4")
                 .fluentPut("type", "followup").fluentPut("verifyResult", true));
         finished(server.find("medicalDetails", "projectId", "4").getJSONObject("detail").toJSONString());
-        AbtFollowHistoryDetailsActivity d = details(main);
-        assertEquals("250mg/m²,共5瓶", row(d, "建议继续治疗用量"));
-        assertEquals("部分缓解(PR)", row(d, "治疗效果"));
-        assertEquals("1分", row(d, "体力状况(PS评分)"));
-        assertEquals("是", row(d, "是否有可医学评价病灶"));
+        AbtFollowHistoryDetailsActivity d = TestEnv.openHistoryRow(main, AbtFollowHistoryDetailsActivity.class);
+        assertEquals("250mg/m²,共5瓶", TestEnv.row(d, "建议继续治疗用量"));
+        assertEquals("部分缓解(PR)", TestEnv.row(d, "治疗效果"));
+        assertEquals("1分", TestEnv.row(d, "体力状况(PS评分)"));
+        assertEquals("是", TestEnv.row(d, "是否有可医学评价病灶"));
         assertEquals("开始治疗时间", TestEnv.text(d, R.id.liver_imaging_check_text));
         assertEquals(TimeUtil.utcTodate("2026-02-10T00:00:00.000Z"), TestEnv.text(d, R.id.liver_imaging_check_time));
         assertEquals("合格", TestEnv.text(d, R.id.medical_state));
@@ -231,7 +206,7 @@ public class AbtFollowTest {
     public void aTallScreenShowsEveryAnswer() throws Exception {
         MainActivity main = abt(TestEnv.PHONE);
         finished(server.find("medicalDetails", "projectId", "4").getJSONObject("detail").toJSONString());
-        AbtFollowHistoryDetailsActivity d = details(main);
+        AbtFollowHistoryDetailsActivity d = TestEnv.openHistoryRow(main, AbtFollowHistoryDetailsActivity.class);
         RecyclerView answers = (RecyclerView) d.findViewById(R.id.look_follow_rv);
         TestEnv.waitUntil(() -> answers.getAdapter() != null && answers.getAdapter().getItemCount() == 4);
         TestEnv.idleFor(100);
@@ -244,18 +219,18 @@ public class AbtFollowTest {
         TestEnv.waitUntil(() -> "19".equals(Constant.aidmodelId));
         TestEnv.click(main, R.id.my_ll_look);
         AbtLookMedicineActivity look = TestEnv.next(main, AbtLookMedicineActivity.class);
-        assertEquals(TimeUtil.utcTodate("2025-11-03T00:00:00.000Z"), row(look, "首次诊断时间"));
-        assertEquals("黏液腺癌", row(look, "病理类型"));
-        assertEquals("原发灶 肝转移灶 ", row(look, "诊断组织来源"));
-        assertEquals("T3", row(look, "T"));
-        assertEquals("M1", row(look, "M"));
-        assertEquals("2025-11-01", row(look, "腹部CT"));
-        assertEquals("2025-11-02", row(look, "癌胚抗原"));
-        assertEquals("500mg/m²:共4瓶", row(look, "建议用量"));
+        assertEquals(TimeUtil.utcTodate("2025-11-03T00:00:00.000Z"), TestEnv.row(look, "首次诊断时间"));
+        assertEquals("黏液腺癌", TestEnv.row(look, "病理类型"));
+        assertEquals("原发灶 肝转移灶 ", TestEnv.row(look, "诊断组织来源"));
+        assertEquals("T3", TestEnv.row(look, "T"));
+        assertEquals("M1", TestEnv.row(look, "M"));
+        assertEquals("2025-11-01", TestEnv.row(look, "腹部CT"));
+        assertEquals("2025-11-02", TestEnv.row(look, "癌胚抗原"));
+        assertEquals("500mg/m²:共4瓶", TestEnv.row(look, "建议用量"));
         assertEquals(look.getString(R.string.project_name_for_id_6), TestEnv.text(look, R.id.medical_project_tv));
 
         finished("{}");
-        AbtFollowHistoryDetailsActivity d = details(main);
+        AbtFollowHistoryDetailsActivity d = TestEnv.openHistoryRow(main, AbtFollowHistoryDetailsActivity.class);
         TestEnv.waitUntil(() -> "首次确诊时间".equals(TestEnv.text(d, R.id.liver_imaging_check_text)));
         assertEquals(TimeUtil.utcTodate("2025-11-03T00:00:00.000Z"), TestEnv.text(d, R.id.liver_imaging_check_time));
     }

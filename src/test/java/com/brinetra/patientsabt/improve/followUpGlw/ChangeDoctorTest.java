@@ -42,14 +42,16 @@ public class ChangeDoctorTest {
         TestEnv.waitUntil(() -> "李明".equals(TestEnv.text(main, R.id.changer_doc_content)) && main.findViewById(R.id.changer_common_layout).isShown());
     }
 
-    private void reason(String title) throws Exception {
+    /** Picks this reason in the change tab's reason dialog (this tab and ChangePointTest's). */
+    static void reason(MainActivity main, String title) throws Exception {
         TestEnv.click(main, R.id.changer_select2_layout);
         TestEnv.waitUntil(() -> TestEnv.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), title) != null);
-        TestEnv.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), title);
-        TestEnv.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        TestEnv.clickText(TestEnv.dialogRoot(), title);
+        TestEnv.clickText(TestEnv.dialogRoot(), "确定");
     }
 
-    private void applied() throws Exception {
+    /** Applies for the change and waits for the tab to offer 取消变更 (this tab and ChangePointTest's). */
+    static void applied(MainActivity main) throws Exception {
         TestEnv.click(main, R.id.changer_select1_btn);
         TestEnv.waitUntil(() -> "取消变更".equals(TestEnv.text(main, R.id.changer_sure_btn)) && main.findViewById(R.id.changer_sure_btn).isShown());
     }
@@ -66,8 +68,8 @@ public class ChangeDoctorTest {
         TestEnv.idleFor(0);
         assertTrue(look.isFinishing());
         assertEquals("刘洋", TestEnv.text(main, R.id.changer_doc_select1_content));
-        reason("就诊医院变更");
-        applied();
+        reason(main, "就诊医院变更");
+        applied(main);
         assertEquals("申请已提交", ShadowToast.getTextOfLatestToast());
         assertTrue(TestEnv.withText(main.getWindow().getDecorView(), "新医生：刘洋，原因：就诊医院变更") != null);
 
@@ -93,8 +95,8 @@ public class ChangeDoctorTest {
         EventBus.getDefault().post(doctor);
         TestEnv.click(main, R.id.changer_select1_btn);
         assertEquals("请选择变更原因", ShadowToast.getTextOfLatestToast());
-        reason("医生调离");
-        applied();
+        reason(main, "医生调离");
+        applied(main);
         TestEnv.click(main, R.id.changer_sure_btn);
         TestEnv.waitUntil(() -> main.findViewById(R.id.changer_common_layout).isShown());
         assertEquals("申请变更已取消", ShadowToast.getTextOfLatestToast());

@@ -1,6 +1,5 @@
 package com.brinetra.patientsabt.improve.followUpGlw;
 
-import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -22,7 +21,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.finalteam.loadingviewfinal.SwipeRefreshLayoutFinal;
-import cn.pedant.SweetAlert.SweetAlertDialog;
 import standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
@@ -42,17 +40,6 @@ public class ChangePointTest {
         main = TestEnv.login();
         TestEnv.followTab(main, 2);
         TestEnv.waitUntil(() -> "北京协和医院药房".equals(TestEnv.text(main, R.id.changer_content)));
-    }
-
-    private View dialog() {
-        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
-    }
-
-    private void reason(String title) throws Exception {
-        TestEnv.click(main, R.id.changer_select2_layout);
-        TestEnv.waitUntil(() -> TestEnv.withText(dialog(), title) != null);
-        TestEnv.clickText(dialog(), title);
-        TestEnv.clickText(dialog(), "确定");
     }
 
     private void refresh(String shown) throws Exception {
@@ -83,9 +70,8 @@ public class ChangePointTest {
         TestEnv.click(point, R.id.okay);
         assertTrue(select.isFinishing());
         assertEquals("北京大学人民医院药房", TestEnv.text(main, R.id.changer_select1_content));
-        reason("居住地变更");
-        TestEnv.click(main, R.id.changer_select1_btn);
-        TestEnv.waitUntil(() -> "取消变更".equals(TestEnv.text(main, R.id.changer_sure_btn)) && main.findViewById(R.id.changer_sure_btn).isShown());
+        ChangeDoctorTest.reason(main, "居住地变更");
+        ChangeDoctorTest.applied(main);
         assertEquals("申请已提交", ShadowToast.getTextOfLatestToast());
         assertTrue(TestEnv.withText(main.getWindow().getDecorView(), "新发药点：北京大学人民医院药房，原因：居住地变更") != null);
 
@@ -111,7 +97,7 @@ public class ChangePointTest {
         EventBus.getDefault().post(current);
         TestEnv.click(main, R.id.changer_select1_btn);
         assertEquals("请选择变更原因", ShadowToast.getTextOfLatestToast());
-        reason("居住地变更");
+        ChangeDoctorTest.reason(main, "居住地变更");
         TestEnv.click(main, R.id.changer_select1_btn);
         TestEnv.waitUntil(() -> "与当前的相同，无需变更".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(server.find("changes", "type", 2));
@@ -120,8 +106,7 @@ public class ChangePointTest {
         other.id = "dp3";
         other.name = "复旦大学附属中山医院药房";
         EventBus.getDefault().post(other);
-        TestEnv.click(main, R.id.changer_select1_btn);
-        TestEnv.waitUntil(() -> "取消变更".equals(TestEnv.text(main, R.id.changer_sure_btn)) && main.findViewById(R.id.changer_sure_btn).isShown());
+        ChangeDoctorTest.applied(main);
         TestEnv.click(main, R.id.changer_sure_btn);
         TestEnv.waitUntil(() -> main.findViewById(R.id.changer_common_layout).isShown());
         assertEquals("申请变更已取消", ShadowToast.getTextOfLatestToast());
@@ -134,8 +119,7 @@ public class ChangePointTest {
         String changeId = server.find("changes", "status", "pending").getString("id");
         TestEnv.call("POST", "standin/changes/" + changeId + "/advance", "{}");
         TestEnv.click(main, R.id.changer_sure_btn);
-        TestEnv.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialog
-                && "取消变更失败请重试".equals(((SweetAlertDialog) ShadowDialog.getLatestDialog()).getTitleText()));
+        TestEnv.waitUntil(() -> "取消变更失败请重试".equals(TestEnv.sweetTitle()));
         assertEquals("processed", server.find("changes", "id", changeId).getString("status"));
     }
 }

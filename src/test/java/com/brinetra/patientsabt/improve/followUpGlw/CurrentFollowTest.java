@@ -132,7 +132,7 @@ public class CurrentFollowTest {
         TestEnv.click(main, R.id.cancel);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestEnv.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialog);
-        assertEquals("取消随访 status:400", ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getTitleText());
+        assertEquals("取消随访 status:400", TestEnv.sweetTitle());
         assertEquals("current", server.find("follows", "id", followId).getString("status"));
     }
 
@@ -158,17 +158,21 @@ public class CurrentFollowTest {
 
     /** The licence refuses the liveness screen; the error dialog says so. */
     private void licenceRefuses() throws Exception {
-        TestEnv.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialog && ShadowDialog.getLatestDialog().isShowing()
-                && "活体检测-授权失败".equals(((SweetAlertDialog) ShadowDialog.getLatestDialog()).getTitleText()));
+        TestEnv.waitUntil(() -> "活体检测-授权失败".equals(TestEnv.sweetTitle()));
         ShadowDialog.getLatestDialog().dismiss();
     }
 
-    @Test
-    public void theAgentCheckLeadsToTheAgentsDetails() throws Exception {
+    /** Taps 去认证 on the timeline of the follow-up moved on to its first dispense, up to the licence's refusal. */
+    private void agentCheck() throws Exception {
         advance(1);
         openTab("去认证");
         TestEnv.clickText(root(), "去认证");
         licenceRefuses();
+    }
+
+    @Test
+    public void theAgentCheckLeadsToTheAgentsDetails() throws Exception {
+        agentCheck();
         // From behind the licence check: the result the liveness screen gives for the patient's face.
         fragment().onActivityResult(100, Activity.RESULT_OK, TestEnv.liveness("face_p1001.png"));
         TestEnv.waitUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
@@ -191,10 +195,7 @@ public class CurrentFollowTest {
 
     @Test
     public void anAgentCheckThatFailsOrHasNoAgent() throws Exception {
-        advance(1);
-        openTab("去认证");
-        TestEnv.clickText(root(), "去认证");
-        licenceRefuses();
+        agentCheck();
         fragment().onActivityResult(100, Activity.RESULT_OK, TestEnv.liveness("face_other.png"));
         TestEnv.waitUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
         TakeMedicineIdConfirmActivity failed = TestEnv.next(main, TakeMedicineIdConfirmActivity.class);
@@ -214,18 +215,14 @@ public class CurrentFollowTest {
 
     @Test
     public void continuingToGetMedicine() throws Exception {
-        advance(2);
-        openTab("继续领药");
-        row("继续领药").findViewById(R.id.auth).performClick();
-        GlwContinueGetMedicineActivity screen = TestEnv.next(main, GlwContinueGetMedicineActivity.class);
+        GlwContinueGetMedicineActivity screen = continueForm();
         ((EditText) screen.findViewById(R.id.continue_reason_input)).setText("药品即将用完");
         TestEnv.addPhoto(screen, R.id.continue_list, "拍照");
         TestEnv.datePhoto(screen, R.id.continue_list, 0);
         TestEnv.addPhoto(screen, R.id.continue_med_list, "拍照");
         TestEnv.datePhoto(screen, R.id.continue_med_list, 0);
         TestEnv.click(screen, R.id.submit_continue);
-        TestEnv.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialog
-                && "提交成功".equals(((SweetAlertDialog) ShadowDialog.getLatestDialog()).getTitleText()));
+        TestEnv.waitUntil(() -> "提交成功".equals(TestEnv.sweetTitle()));
 
         JSONObject follow = server.find("follows", "id", followId);
         JSONObject request = follow.getJSONArray("continues").getJSONObject(0);
@@ -239,31 +236,31 @@ public class CurrentFollowTest {
         assertTrue(screen.isFinishing());
     }
 
-    private static String error() {
-        return ShadowDialog.getLatestDialog() instanceof SweetAlertDialog && ShadowDialog.getLatestDialog().isShowing()
-                ? ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getTitleText() : null;
+    /** The 继续领药 form the timeline's row opens once the follow-up has moved on twice. */
+    private GlwContinueGetMedicineActivity continueForm() throws Exception {
+        advance(2);
+        openTab("继续领药");
+        row("继续领药").findViewById(R.id.auth).performClick();
+        return TestEnv.next(main, GlwContinueGetMedicineActivity.class);
     }
 
     @Test
     public void theContinueFormsChecksRetriesAndRefusals() throws Exception {
-        advance(2);
-        openTab("继续领药");
-        row("继续领药").findViewById(R.id.auth).performClick();
-        GlwContinueGetMedicineActivity screen = TestEnv.next(main, GlwContinueGetMedicineActivity.class);
+        GlwContinueGetMedicineActivity screen = continueForm();
         TestEnv.click(screen, R.id.submit_continue);
-        assertEquals("请填写继续领药原因", error());
+        assertEquals("请填写继续领药原因", TestEnv.sweetTitle());
         ((EditText) screen.findViewById(R.id.continue_reason_input)).setText("药品即将用完");
         TestEnv.click(screen, R.id.submit_continue);
-        assertEquals("请上传领药信息手册", error());
+        assertEquals("请上传领药信息手册", TestEnv.sweetTitle());
         TestEnv.addPhoto(screen, R.id.continue_list, "拍照");
         TestEnv.addPhoto(screen, R.id.continue_list, "拍照");
         TestEnv.datePhoto(screen, R.id.continue_list, 0);
         TestEnv.click(screen, R.id.submit_continue);
-        assertEquals("请上传领药信息手册检查时间", error());
+        assertEquals("请上传领药信息手册检查时间", TestEnv.sweetTitle());
         TestEnv.datePhoto(screen, R.id.continue_list, 1);
         TestEnv.addPhoto(screen, R.id.continue_med_list, "拍照");
         TestEnv.click(screen, R.id.submit_continue);
-        assertEquals("请上传医学材料检查时间", error());
+        assertEquals("请上传医学材料检查时间", TestEnv.sweetTitle());
         TestEnv.datePhoto(screen, R.id.continue_med_list, 0);
 
         // The second handbook photo can't be read: its upload fails and nothing is sent.
@@ -272,12 +269,12 @@ public class CurrentFollowTest {
         File away = new File(second.getPath() + ".away");
         assertTrue(second.renameTo(away));
         TestEnv.click(screen, R.id.submit_continue);
-        TestEnv.waitUntil(() -> handbook.get(0).getNetUrl() != null && error() == null);
+        TestEnv.waitUntil(() -> handbook.get(0).getNetUrl() != null && TestEnv.sweetTitle() == null);
         assertNull(server.find("follows", "id", followId).get("continues"));
         // Submitted again, the chain goes on from the photo that failed.
         assertTrue(away.renameTo(second));
         TestEnv.click(screen, R.id.submit_continue);
-        TestEnv.waitUntil(() -> "提交成功".equals(error()));
+        TestEnv.waitUntil(() -> "提交成功".equals(TestEnv.sweetTitle()));
         JSONObject request = server.find("follows", "id", followId).getJSONArray("continues").getJSONObject(0);
         assertEquals(handbook.get(1).getNetUrl(), request.getJSONArray("messageManualList").getJSONObject(1).getString("url"));
         assertNotNull(handbook.get(1).getNetUrl());
@@ -285,7 +282,7 @@ public class CurrentFollowTest {
         // A second request for the same step is refused.
         ShadowDialog.getLatestDialog().dismiss();
         TestEnv.click(screen, R.id.submit_continue);
-        TestEnv.waitUntil(() -> "提交失败 status:400".equals(error()));
+        TestEnv.waitUntil(() -> "提交失败 status:400".equals(TestEnv.sweetTitle()));
         assertEquals(1, server.find("follows", "id", followId).getJSONArray("continues").size());
     }
 }

@@ -4,11 +4,9 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.brinetra.patientsabt.R;
 import com.brinetra.patientsabt.TestEnv;
@@ -51,16 +49,6 @@ public class HistoryTest {
         main = TestEnv.login();
     }
 
-    /** A follow-up submitted with this body and taken by the project office through all its steps. */
-    private String finished(String body, String... lastAdvance) throws Exception {
-        String id = JSON.parseObject(TestEnv.call("POST", "follow/cpapFollowup/submit", body)).getString("id");
-        String[] steps = lastAdvance.length > 0 ? lastAdvance : new String[]{"{}", "{}", "{}", "{}"};
-        for (String step : steps) {
-            TestEnv.call("POST", "standin/follows/" + id + "/advance", step);
-        }
-        return id;
-    }
-
     private RecyclerView openHistory() throws Exception {
         TestEnv.followTab(main, 1);
         TestEnv.waitUntil(() -> main.findViewById(R.id.history_info_list) != null
@@ -92,14 +80,14 @@ public class HistoryTest {
     @Test
     public void theListRefreshesAndLoadsMore() throws Exception {
         for (int i = 0; i < 12; i++) {
-            finished("{\"type\":1}");
+            TestEnv.finishedFollow("{\"type\":1}");
         }
         RecyclerView list = openHistory();
         // Ten and the loading row.
         TestEnv.waitUntil(() -> list.getAdapter().getItemCount() == 11);
         loadMore(list, 12);
 
-        finished("{\"type\":1}", "{\"boxes\":\"2\"}", "{}", "{}", "{}");
+        TestEnv.finishedFollow("{\"type\":1}", "{\"boxes\":\"2\"}", "{}", "{}", "{}");
         ((SwipeRefreshLayoutFinal) main.findViewById(R.id.refresh_layout)).autoRefresh();
         TestEnv.waitUntil(() -> list.getAdapter().getItemCount() == 11 && shown(list).size() == 10);
         loadMore(list, 13);
@@ -115,16 +103,12 @@ public class HistoryTest {
     public void aRowOpensItsDetailsAndPrescriptions() throws Exception {
         server.table("faceChecks").add(new JSONObject().fluentPut("patientId", "p1001").fluentPut("projectId", "1")
                 .fluentPut("type", "followup").fluentPut("verifyResult", true));
-        String id = finished("{\"type\":1,\"question\":\"1.今天星期几？ 3.你叫什么名字? \",\"coverUrl\":\"photo_p1001.png\","
+        String id = TestEnv.finishedFollow("{\"type\":1,\"question\":\"1.今天星期几？ 3.你叫什么名字? \",\"coverUrl\":\"photo_p1001.png\","
                 + "\"checkVedio\":{\"type\":\"video/mp4\",\"size\":\"4\",\"url\":\"video.mp4\"},"
                 + "\"medicalMaterialsList\":[{\"url\":\"photo_p1001.png\",\"time\":\"2026-12-01T00:00:00.000Z\",\"name\":\"医学材料\"},"
                 + "{\"url\":\"banner_glw_1.png\",\"time\":\"2026-12-02T00:00:00.000Z\",\"name\":\"医学材料\"}]}",
                 "{\"boxes\":\"3\",\"doctorComment\":\"按时服药\"}", "{}", "{}", "{}");
-        RecyclerView list = openHistory();
-        TestEnv.waitUntil(() -> list.findViewHolderForAdapterPosition(0) != null);
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
-        Intent opened = shadowOf(main).getNextStartedActivity();
-        FollowHistoryDetailsActivity details = TestEnv.start(FollowHistoryDetailsActivity.class, opened);
+        FollowHistoryDetailsActivity details = TestEnv.openHistoryRow(main, FollowHistoryDetailsActivity.class);
         View root = details.getWindow().getDecorView();
         // The next dose of the patient's application (seed: ds2).
         TestEnv.waitUntil(() -> TestEnv.withText(root, "600mg/日") != null);
@@ -150,17 +134,17 @@ public class HistoryTest {
 
         TestEnv.clickText(root, "查看处方笺");
         HistoryPrescriptionActivity prescriptions = TestEnv.next(details, HistoryPrescriptionActivity.class);
-        ViewPager pages = find(prescriptions.findViewById(R.id.banner), ViewPager.class);
+        ViewPager pages = TestEnv.find(prescriptions.findViewById(R.id.banner), ViewPager.class);
         TestEnv.waitUntil(() -> prescriptions.findViewById(R.id.banner).isShown() && pages.getAdapter() != null);
         assertEquals(2, pages.getAdapter().getCount());
         String dispenseId = server.find("dispenses", "followId", id).getString("id");
         assertEquals(Api.BASE_URL + "follow/cpapRecipe/bydid/" + dispenseId + "?type=1",
-                shadowOf(find(pages, WebView.class)).getLastLoadedUrl());
+                shadowOf(TestEnv.find(pages, WebView.class)).getLastLoadedUrl());
     }
 
     @Test
     public void aRejectedFollowUpShowsWhyAndHasNoPrescription() throws Exception {
-        finished("{\"type\":1,\"medicalMaterialsList\":[{\"url\":\"photo_p1001.png\",\"time\":\"2026-12-01T00:00:00.000Z\"}]}",
+        TestEnv.finishedFollow("{\"type\":1,\"medicalMaterialsList\":[{\"url\":\"photo_p1001.png\",\"time\":\"2026-12-01T00:00:00.000Z\"}]}",
                 "{\"reject\":\"医学材料不清晰\"}");
         RecyclerView list = openHistory();
         TestEnv.waitUntil(() -> list.findViewHolderForAdapterPosition(0) != null);
@@ -177,18 +161,5 @@ public class HistoryTest {
         HistoryPrescriptionActivity prescriptions = TestEnv.next(details, HistoryPrescriptionActivity.class);
         TestEnv.waitUntil(() -> prescriptions.findViewById(R.id.no_text).isShown());
         assertFalse(prescriptions.findViewById(R.id.banner).isShown());
-    }
-
-    private static <T> T find(View root, Class<T> type) {
-        if (type.isInstance(root)) {
-            return type.cast(root);
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            T t = find(((ViewGroup) root).getChildAt(i), type);
-            if (t != null) {
-                return t;
-            }
-        }
-        return null;
     }
 }

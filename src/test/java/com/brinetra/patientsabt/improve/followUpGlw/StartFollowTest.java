@@ -14,14 +14,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 
 import java.io.File;
 import java.nio.file.Files;
 
-import cn.pedant.SweetAlert.SweetAlertDialog;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import standin.StandInServer;
@@ -57,16 +55,11 @@ public class StartFollowTest {
         assertTrue(a.findViewById(R.id.player_icon).isShown());
     }
 
-    private static String error() {
-        return ShadowDialog.getLatestDialog() instanceof SweetAlertDialog && ShadowDialog.getLatestDialog().isShowing()
-                ? ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getTitleText() : null;
-    }
-
     @Test
     public void startingAFollowUp() throws Exception {
         StartFollowActivity a = open();
         assertEquals("40岁", TestEnv.text(a, R.id.doctor_age));
-        assertEquals("本次随访您需面见医生，如未按时面见本次随访将无法通过项目办审核", error());
+        assertEquals("本次随访您需面见医生，如未按时面见本次随访将无法通过项目办审核", TestEnv.sweetTitle());
         assertTrue(a.findViewById(R.id.small_video_layout).isShown());
         TestEnv.addPhoto(a, R.id.rv_ct_list, "拍照");
         TestEnv.datePhoto(a, R.id.rv_ct_list, 0);
@@ -94,10 +87,10 @@ public class StartFollowTest {
         StartFollowActivity a = open();
         TestEnv.addPhoto(a, R.id.rv_ct_list, "拍照");
         TestEnv.click(a, R.id.submit_follow);
-        assertEquals("请上传医学材料报告检查时间", error());
+        assertEquals("请上传医学材料报告检查时间", TestEnv.sweetTitle());
         TestEnv.datePhoto(a, R.id.rv_ct_list, 0);
         TestEnv.click(a, R.id.submit_follow);
-        assertEquals("请上传小视频", error());
+        assertEquals("请上传小视频", TestEnv.sweetTitle());
 
         record(a);
         TestEnv.submitFollow(a, "YrsStartFollowFragment", "face_other.png");
@@ -105,8 +98,8 @@ public class StartFollowTest {
         // Without a follow-up ID card the server can't compare: the app offers to set one.
         server.table("followSettings").clear();
         TestEnv.submitFollow(a, "YrsStartFollowFragment", "face_p1001.png");
-        TestEnv.waitUntil(() -> TestEnv.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "去设置") != null);
-        TestEnv.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "去设置");
+        TestEnv.waitUntil(() -> TestEnv.withText(TestEnv.dialogRoot(), "去设置") != null);
+        TestEnv.clickText(TestEnv.dialogRoot(), "去设置");
         assertEquals(FollowPatientSettingActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         assertNull(server.find("follows", "status", "current"));
         assertFalse(a.isFinishing());

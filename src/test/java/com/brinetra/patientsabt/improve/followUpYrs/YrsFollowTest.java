@@ -1,12 +1,5 @@
 package com.brinetra.patientsabt.improve.followUpYrs;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.widget.TextView;
-
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.brinetra.patientsabt.R;
 import com.brinetra.patientsabt.TestEnv;
@@ -22,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 
@@ -108,16 +100,10 @@ public class YrsFollowTest {
         // Without a follow-up ID card the server can't compare: the app offers to set one.
         server.table("followSettings").clear();
         TestEnv.submitFollow(a, "YrsStartFollowFragment", "face_p1001.png");
-        TestEnv.waitUntil(() -> TestEnv.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "去设置") != null);
-        TestEnv.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "去设置");
+        TestEnv.waitUntil(() -> TestEnv.withText(TestEnv.dialogRoot(), "去设置") != null);
+        TestEnv.clickText(TestEnv.dialogRoot(), "去设置");
         assertEquals(FollowPatientSettingActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         assertNull(server.find("follows", "patientId", "p1002"));
-    }
-
-    private static String row(Activity a, String title) throws Exception {
-        View root = a.getWindow().getDecorView();
-        TestEnv.waitUntil(() -> TestEnv.withText(root, title) != null);
-        return ((TextView) ((View) TestEnv.withText(root, title).getParent()).findViewById(R.id.look_medicine_content)).getText().toString();
     }
 
     @Test
@@ -125,31 +111,22 @@ public class YrsFollowTest {
         JSONObject answers = server.find("medicalDetails", "patientId", "p1002").getJSONObject("detail")
                 .fluentPut("imagingExamination", new JSONObject().fluentPut("title", "影像学检查").fluentPut("value", "胸部CT"))
                 .fluentPut("sideEffect", new JSONObject().fluentPut("title", "不良反应").fluentPut("value", "皮疹"));
-        String id = JSON.parseObject(TestEnv.call("POST", "follow/cpapFollowup/submit", "{\"type\":1,\"question\":\"1.今天星期几？ 3.你叫什么名字? \","
+        TestEnv.finishedFollow("{\"type\":1,\"question\":\"1.今天星期几？ 3.你叫什么名字? \","
                 + "\"coverUrl\":\"photo_p1001.png\",\"checkVedio\":\"{\\\"url\\\":\\\"video.mp4\\\"}\","
                 + "\"medicalMaterialsList\":\"[{\\\"url\\\":\\\"photo_p1001.png\\\",\\\"time\\\":\\\"2026-12-01T00:00:00.000Z\\\"}]\","
-                + "\"ctMaterialsList\":\"[{\\\"url\\\":\\\"banner_glw_1.png\\\",\\\"time\\\":\\\"2026-12-02T00:00:00.000Z\\\"}]\"}")).getString("id");
-        TestEnv.call("POST", "standin/follows/" + id + "/advance", new JSONObject().fluentPut("bigJson", answers.toJSONString()).toJSONString());
-        for (int i = 0; i < 3; i++) {
-            TestEnv.call("POST", "standin/follows/" + id + "/advance", "{}");
-        }
-        TestEnv.followTab(main, 1);
-        TestEnv.waitUntil(() -> main.findViewById(R.id.history_info_list) != null
-                && ((RecyclerView) main.findViewById(R.id.history_info_list)).findViewHolderForAdapterPosition(0) != null);
-        ((RecyclerView) main.findViewById(R.id.history_info_list)).findViewHolderForAdapterPosition(0).itemView.performClick();
-        Intent opened = shadowOf(main).getNextStartedActivity();
-        assertEquals(YrsFollowHistoryDetailsActivity.class.getName(), opened.getComponent().getClassName());
-        YrsFollowHistoryDetailsActivity d = TestEnv.start(YrsFollowHistoryDetailsActivity.class, opened);
+                + "\"ctMaterialsList\":\"[{\\\"url\\\":\\\"banner_glw_1.png\\\",\\\"time\\\":\\\"2026-12-02T00:00:00.000Z\\\"}]\"}",
+                new JSONObject().fluentPut("bigJson", answers.toJSONString()).toJSONString(), "{}", "{}", "{}");
+        YrsFollowHistoryDetailsActivity d = TestEnv.openHistoryRow(main, YrsFollowHistoryDetailsActivity.class);
 
-        assertEquals("否", row(d, "是否吸烟"));
-        assertEquals("EGFR突变阳性", row(d, "基因检测"));
-        assertEquals("腺癌", row(d, "病理类型"));
-        assertEquals("2026-05-10", row(d, "针对局部晚期或转移性NSCLC进行的系统化疗"));
-        assertEquals("胸部CT", row(d, "影像学检查"));
-        assertEquals("1分", row(d, "体力状况(PS评分)"));
-        assertEquals("疾病稳定(SD)", row(d, "治疗效果"));
-        assertEquals("皮疹", row(d, "不良反应"));
-        assertEquals("是", row(d, "是否继续治疗"));
+        assertEquals("否", TestEnv.row(d, "是否吸烟"));
+        assertEquals("EGFR突变阳性", TestEnv.row(d, "基因检测"));
+        assertEquals("腺癌", TestEnv.row(d, "病理类型"));
+        assertEquals("2026-05-10", TestEnv.row(d, "针对局部晚期或转移性NSCLC进行的系统化疗"));
+        assertEquals("胸部CT", TestEnv.row(d, "影像学检查"));
+        assertEquals("1分", TestEnv.row(d, "体力状况(PS评分)"));
+        assertEquals("疾病稳定(SD)", TestEnv.row(d, "治疗效果"));
+        assertEquals("皮疹", TestEnv.row(d, "不良反应"));
+        assertEquals("是", TestEnv.row(d, "是否继续治疗"));
         assertEquals(TimeUtil.utcTodate("2026-06-01T00:00:00.000Z"), TestEnv.text(d, R.id.liver_suggest_time));
         assertEquals("1个月", TestEnv.text(d, R.id.liver_tests_time));
         assertEquals("合格", TestEnv.text(d, R.id.medical_state));

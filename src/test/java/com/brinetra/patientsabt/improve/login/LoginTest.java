@@ -13,7 +13,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
@@ -59,18 +58,14 @@ public class LoginTest {
     @Test
     public void choosingTheProject() throws Exception {
         TestEnv.click(login, R.id.project_ll);
-        TestEnv.waitUntil(() -> TestEnv.withText(dialogRoot(), "ABT援助项目") != null);
-        TestEnv.clickText(dialogRoot(), "ABT援助项目");
-        TestEnv.clickText(dialogRoot(), "确定");
+        TestEnv.waitUntil(() -> TestEnv.withText(TestEnv.dialogRoot(), "ABT援助项目") != null);
+        TestEnv.clickText(TestEnv.dialogRoot(), "ABT援助项目");
+        TestEnv.clickText(TestEnv.dialogRoot(), "确定");
         assertEquals("ABT援助项目", ((TextView) login.findViewById(R.id.project)).getText().toString());
         assertEquals("4", Constant.projectId);
         assertEquals("http://portal.example/", Api.BASE_URL);
         // The login goes to the chosen project's server, which answers for that project.
         TestEnv.login();
         assertEquals("4", Constant.projectId);
-    }
-
-    private static android.view.View dialogRoot() {
-        return ShadowDialog.getLatestDialog() == null ? null : ShadowDialog.getLatestDialog().getWindow().getDecorView();
     }
 }

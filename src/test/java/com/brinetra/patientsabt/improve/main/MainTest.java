@@ -20,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import cn.pedant.SweetAlert.SweetAlertDialog;
 import standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
@@ -66,8 +65,7 @@ public class MainTest {
         // Another login ends this session; the main screen checks it each time it starts.
         server.find("patients", "telephone", TestEnv.PHONE).put("token", StandInServer.newId());
         MainActivity main = TestEnv.start(MainActivity.class, new android.content.Intent());
-        TestEnv.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialog
-                && "登录信息已过期，请重新登录".equals(((SweetAlertDialog) ShadowDialog.getLatestDialog()).getTitleText()));
+        TestEnv.waitUntil(() -> "登录信息已过期，请重新登录".equals(TestEnv.sweetTitle()));
         ShadowDialog.getLatestDialog().dismiss();
         TestEnv.idleFor(100);
         TestEnv.next(main, LoginActivity.class);

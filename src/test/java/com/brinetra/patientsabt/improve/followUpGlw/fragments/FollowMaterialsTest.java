@@ -20,7 +20,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
 import java.util.List;
@@ -56,7 +55,7 @@ public class FollowMaterialsTest {
     private void pick(RecyclerView list, String button) {
         cell(list, list.getAdapter().getItemCount() - 1).findViewById(R.id.picture).performClick();
         TestEnv.idleFor(0);
-        TestEnv.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), button);
+        TestEnv.clickText(TestEnv.dialogRoot(), button);
         TestEnv.idleFor(0);
     }
 

@@ -10,10 +10,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import cn.pedant.SweetAlert.SweetAlertDialog;
 import standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
@@ -64,8 +62,7 @@ public class AmendPassActivityTest {
         assertEquals("密码不能小于6位！", ShadowToast.getTextOfLatestToast());
 
         submit("999999", "abc654", "abc654");
-        TestEnv.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialog
-                && "旧密码错误".equals(((SweetAlertDialog) ShadowDialog.getLatestDialog()).getTitleText()));
+        TestEnv.waitUntil(() -> "旧密码错误".equals(TestEnv.sweetTitle()));
         assertEquals(TestEnv.PASSWORD, password());
         assertFalse(screen.isFinishing());
 

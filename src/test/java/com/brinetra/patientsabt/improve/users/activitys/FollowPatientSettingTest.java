@@ -1,12 +1,10 @@
 package com.brinetra.patientsabt.improve.users.activitys;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.brinetra.patientsabt.R;
@@ -21,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.net.URL;
@@ -66,27 +63,21 @@ public class FollowPatientSettingTest {
     }
 
     static void swipeDelete(View card) {
-        SwipeMenuView menu = find(card, SwipeMenuView.class);
+        SwipeMenuView menu = TestEnv.find(card, SwipeMenuView.class);
         menu.getChildAt(0).performClick();
         TestEnv.idleFor(0);
     }
 
-    static <T> T find(View root, Class<T> type) {
-        if (type.isInstance(root)) {
-            return type.cast(root);
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            T t = find(((ViewGroup) root).getChildAt(i), type);
-            if (t != null) {
-                return t;
-            }
-        }
-        return null;
+    static void confirm() {
+        TestEnv.clickText(TestEnv.dialogRoot(), "确定");
     }
 
-    static void confirm() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        TestEnv.clickText(d.getWindow().getDecorView(), "确定");
+    /** On the confirm screen the scan opened from this one: once it reads this name, 提交, up to the answer titled so. */
+    static void confirmCard(Activity from, String name, String answer) throws Exception {
+        ConfirmIdcardInfoActivity confirm = TestEnv.next(from, ConfirmIdcardInfoActivity.class);
+        TestEnv.waitUntil(() -> name.equals(TestEnv.label(confirm.getWindow().getDecorView(), R.id.name)));
+        TestEnv.click(confirm, R.id.submit);
+        TestEnv.waitUntil(() -> TestEnv.sweet(answer) != null);
     }
 
     @Test
@@ -138,10 +129,7 @@ public class FollowPatientSettingTest {
         assertNotNull(TestEnv.sweet("暂未添加身份证，不能删除"));
 
         a.onActivityResult(9, Activity.RESULT_OK, scan("idcard_agent.png", "portrait_agent.png"));
-        ConfirmIdcardInfoActivity other = TestEnv.next(a, ConfirmIdcardInfoActivity.class);
-        TestEnv.waitUntil(() -> "李强".equals(TestEnv.label(other.getWindow().getDecorView(), R.id.name)));
-        TestEnv.click(other, R.id.submit);
-        TestEnv.waitUntil(() -> TestEnv.sweet("与项目办预留信息不符，请重新添加") != null);
+        confirmCard(a, "李强", "与项目办预留信息不符，请重新添加");
         assertEquals(0, server.table("followSettings").size());
 
         // A picture in which the OCR service finds no card.

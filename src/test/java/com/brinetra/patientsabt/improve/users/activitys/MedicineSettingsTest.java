@@ -48,6 +48,15 @@ public class MedicineSettingsTest {
         return s.getSupportFragmentManager().findFragmentById(R.id.medicine_layout);
     }
 
+    /** Deletes the card a slot holds (swipe, 确定) and waits for the slot to be empty. */
+    private static void delete(View slot) throws Exception {
+        FollowPatientSettingTest.swipeDelete(slot);
+        FollowPatientSettingTest.confirm();
+        TestEnv.waitUntil(() -> TestEnv.sweet("删除成功") != null);
+        TestEnv.sweet("删除成功").dismiss();
+        TestEnv.waitUntil(() -> "".equals(TestEnv.label(slot, R.id.aided_name)));
+    }
+
     @Test
     public void theProtocolIsAgreedWhenSwitchingOnAndTheSwitchClosesAgain() throws Exception {
         agent.fluentPut("isOpen", 0).put("isAgreeProtocol", 0);
@@ -95,20 +104,13 @@ public class MedicineSettingsTest {
         View slot = info.getView().findViewById(R.id.take_medicine);
         assertEquals("李强", TestEnv.label(slot, R.id.aided_name));
 
-        FollowPatientSettingTest.swipeDelete(slot);
-        FollowPatientSettingTest.confirm();
-        TestEnv.waitUntil(() -> TestEnv.sweet("删除成功") != null);
-        TestEnv.sweet("删除成功").dismiss();
-        TestEnv.waitUntil(() -> "".equals(TestEnv.label(slot, R.id.aided_name)));
+        delete(slot);
         assertEquals(null, agent.getString("agentName"));
 
         slot.findViewById(R.id.aided_idcard).performClick();
         FollowPatientSettingTest.passCode(server, s);
         info.onActivityResult(1, Activity.RESULT_OK, FollowPatientSettingTest.scan("idcard_agent.png", "portrait_agent.png"));
-        ConfirmIdcardInfoActivity confirm = TestEnv.next(s, ConfirmIdcardInfoActivity.class);
-        TestEnv.waitUntil(() -> "李强".equals(TestEnv.label(confirm.getWindow().getDecorView(), R.id.name)));
-        TestEnv.click(confirm, R.id.submit);
-        TestEnv.waitUntil(() -> TestEnv.sweet("代领人添加成功") != null);
+        FollowPatientSettingTest.confirmCard(s, "李强", "代领人添加成功");
         TestEnv.sweet("代领人添加成功").dismiss();
         TestEnv.waitUntil(() -> "110101197505050016".equals(TestEnv.label(slot, R.id.aided_idcard_num)));
         assertEquals("李强", agent.getString("agentName"));
@@ -122,11 +124,7 @@ public class MedicineSettingsTest {
         View slot = ((MedicineInfoFragment) shown(s)).getView().findViewById(R.id.aided);
         assertEquals("王丽", TestEnv.label(slot, R.id.aided_name));
 
-        FollowPatientSettingTest.swipeDelete(slot);
-        FollowPatientSettingTest.confirm();
-        TestEnv.waitUntil(() -> TestEnv.sweet("删除成功") != null);
-        TestEnv.sweet("删除成功").dismiss();
-        TestEnv.waitUntil(() -> "".equals(TestEnv.label(slot, R.id.aided_name)));
+        delete(slot);
         assertEquals(null, server.find("followSettings", "patientId", "p1001"));
         assertEquals(null, agent.getString("patientName"));
         assertEquals(null, agent.getString("patientIdcardNum"));
@@ -143,10 +141,7 @@ public class MedicineSettingsTest {
         slot.findViewById(R.id.aided_idcard).performClick();
         TestEnv.waitUntil(() -> TestEnv.sweet("授权失败，请检查您的网络..") != null);
         info.onActivityResult(0, Activity.RESULT_OK, FollowPatientSettingTest.scan("idcard_p1001.png", "portrait_p1001.png"));
-        ConfirmIdcardInfoActivity confirm = TestEnv.next(s, ConfirmIdcardInfoActivity.class);
-        TestEnv.waitUntil(() -> "王丽".equals(TestEnv.label(confirm.getWindow().getDecorView(), R.id.name)));
-        TestEnv.click(confirm, R.id.submit);
-        TestEnv.waitUntil(() -> TestEnv.sweet("添加成功") != null);
+        FollowPatientSettingTest.confirmCard(s, "王丽", "添加成功");
         TestEnv.sweet("添加成功").dismiss();
         TestEnv.waitUntil(() -> "王丽".equals(TestEnv.label(slot, R.id.aided_name)));
         assertEquals("110101198003120027", agent.getString("patientIdcardNum"));
@@ -190,10 +185,7 @@ public class MedicineSettingsTest {
         slot.findViewById(R.id.aided_idcard).performClick();
         FollowPatientSettingTest.passCode(server, s);
         info.onActivityResult(1, Activity.RESULT_OK, FollowPatientSettingTest.scan("idcard_p1001.png", "portrait_p1001.png"));
-        ConfirmIdcardInfoActivity confirm = TestEnv.next(s, ConfirmIdcardInfoActivity.class);
-        TestEnv.waitUntil(() -> "王丽".equals(TestEnv.label(confirm.getWindow().getDecorView(), R.id.name)));
-        TestEnv.click(confirm, R.id.submit);
-        TestEnv.waitUntil(() -> TestEnv.sweet("代领人不能是患者本人") != null);
+        FollowPatientSettingTest.confirmCard(s, "王丽", "代领人不能是患者本人");
         assertEquals(null, agent.getString("agentName"));
     }
 }

@@ -10,9 +10,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
-import cn.pedant.SweetAlert.SweetAlertDialog;
 import standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
@@ -39,8 +37,7 @@ public class ProfileScreensTest {
         // Without a doctor on record the screen says so.
         server.find("patients", "id", "p1001").getJSONObject("aid").getJSONObject("1").remove("doctorId");
         TestEnv.start(MyDoctorActivity.class, new Intent());
-        TestEnv.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialog
-                && "查看我的医生失败请重试".equals(((SweetAlertDialog) ShadowDialog.getLatestDialog()).getTitleText()));
+        TestEnv.waitUntil(() -> "查看我的医生失败请重试".equals(TestEnv.sweetTitle()));
     }
 
     @Test
@@ -61,7 +58,7 @@ public class ProfileScreensTest {
         assertEquals("北京市朝阳区建国路1号", TestEnv.text(screen, R.id.address_name));
 
         TestEnv.click(screen, R.id.phone_number);
-        TestEnv.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        TestEnv.clickText(TestEnv.dialogRoot(), "确定");
         Intent call = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:400-800-1234", call.getDataString());

@@ -1,12 +1,7 @@
 package com.brinetra.patientsabt.improve.users.fragments;
 
-import android.app.Activity;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.support.v7.app.AlertDialog;
-import android.view.View;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.ashokvarma.bottomnavigation.BottomNavigationBar;
@@ -27,7 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-import cn.pedant.SweetAlert.SweetAlertDialog;
 import standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
@@ -42,14 +36,6 @@ public class FragmentUserTest {
     @Before
     public void setUp() throws Exception {
         server = TestEnv.server();
-    }
-
-    /** The value shown beside a title on a look-medicine screen, once it is there. */
-    private static String row(Activity a, String title) throws Exception {
-        View root = a.getWindow().getDecorView();
-        TestEnv.waitUntil(() -> TestEnv.withText(root, title) != null);
-        View t = TestEnv.withText(root, title);
-        return ((TextView) ((View) t.getParent()).findViewById(R.id.look_medicine_content)).getText().toString();
     }
 
     @Test
@@ -83,8 +69,8 @@ public class FragmentUserTest {
         TestEnv.click(main, R.id.my_ll_look);
         GlwLookMedicineActivity glw = TestEnv.next(main, GlwLookMedicineActivity.class);
         // The dose id of the application is shown as the dose value it names.
-        assertEquals("600mg/日", row(glw, "下阶段领药剂量"));
-        assertEquals("阳性", row(glw, "Ph染色体"));
+        assertEquals("600mg/日", TestEnv.row(glw, "下阶段领药剂量"));
+        assertEquals("阳性", TestEnv.row(glw, "Ph染色体"));
 
         // Switching to the ABT project on the messages tab restarts the main screen.
         ((BottomNavigationBar) main.findViewById(R.id.bottom_navigation_bar)).selectTab(0);
@@ -95,29 +81,23 @@ public class FragmentUserTest {
         TestEnv.waitUntil(() -> "2".equals(Constant.helpMode));
         TestEnv.click(abtMain, R.id.my_ll_look);
         AbtLookMedicineActivity abt = TestEnv.next(abtMain, AbtLookMedicineActivity.class);
-        assertEquals("250mg/m²:共5瓶", row(abt, "建议爱必妥继续治疗用量"));
-        assertEquals("部分缓解(PR)", row(abt, "按照RECIST标准评估爱必妥治疗效果"));
+        assertEquals("250mg/m²:共5瓶", TestEnv.row(abt, "建议爱必妥继续治疗用量"));
+        assertEquals("部分缓解(PR)", TestEnv.row(abt, "按照RECIST标准评估爱必妥治疗效果"));
     }
 
     @Test
     public void aYrsPatientSeesTheYrsApplication() throws Exception {
-        LoginActivity login = TestEnv.start(LoginActivity.class, new Intent());
-        ((EditText) login.findViewById(R.id.account)).setText("13800000002");
-        ((EditText) login.findViewById(R.id.password)).setText(TestEnv.PASSWORD);
-        TestEnv.click(login, R.id.submit);
-        TestEnv.waitUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
-        MainActivity main = TestEnv.profileTab(TestEnv.next(login, MainActivity.class));
+        MainActivity main = TestEnv.profileTab(TestEnv.login("13800000002"));
         TestEnv.click(main, R.id.my_ll_look);
         YrsLookMedicineActivity yrs = TestEnv.next(main, YrsLookMedicineActivity.class);
-        assertEquals("2026-05-10", row(yrs, "针对局部晚期或转移性NSCLC进行的系统化疗"));
-        assertEquals("EGFR突变阳性", row(yrs, "基因检测"));
+        assertEquals("2026-05-10", TestEnv.row(yrs, "针对局部晚期或转移性NSCLC进行的系统化疗"));
+        assertEquals("EGFR突变阳性", TestEnv.row(yrs, "基因检测"));
         assertEquals("赵强", TestEnv.text(yrs, R.id.medical_name_tv));
 
         // Without an application on the server the screen says so.
         server.table("medicalDetails").remove(server.find("medicalDetails", "patientId", "p1002"));
         TestEnv.click(main, R.id.my_ll_look);
         TestEnv.next(main, YrsLookMedicineActivity.class);
-        TestEnv.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialog
-                && "查看医学申请材料失败请重试".equals(((SweetAlertDialog) ShadowDialog.getLatestDialog()).getTitleText()));
+        TestEnv.waitUntil(() -> "查看医学申请材料失败请重试".equals(TestEnv.sweetTitle()));
     }
 }
