@@ -29,15 +29,7 @@ class Changes {
                             : "processed".equals(c.getString("status")) ? "项目办已完成变更，请确认" : "变更申请已提交，请等待项目办审核");
             return StandInServer.ok("成功", data);
         });
-        s.on("GET", "base/cpapReason/list/{type}", r -> {
-            JSONArray reasons = new JSONArray();
-            for (Object o : s.table("reasons")) {
-                if (r.vars.get("type").equals(((JSONObject) o).getString("category"))) {
-                    reasons.add(o);
-                }
-            }
-            return reasons;
-        });
+        s.on("GET", "base/cpapReason/list/{type}", r -> s.rows("reasons", "category", r.vars.get("type")));
         s.on("POST", "displace/cpapChangeApply/create", r -> {
             JSONObject p = s.patient(r);
             JSONObject body = r.json();
@@ -108,15 +100,8 @@ class Changes {
             }
             return provinces;
         });
-        s.on("GET", "displace/cpapDispensePlace/prov/{provinceId}", r -> {
-            JSONArray points = new JSONArray();
-            for (Object o : s.table("dispensePlaces")) {
-                if (r.vars.get("provinceId").equals(((JSONObject) o).getString("provinceId"))) {
-                    points.add(o);
-                }
-            }
-            return points;
-        });
+        s.on("GET", "displace/cpapDispensePlace/prov/{provinceId}", r ->
+                s.rows("dispensePlaces", "provinceId", r.vars.get("provinceId")));
     }
 
     /** The patient's doctor (type 1) or dispensing point (type 2) in a project, or null. */

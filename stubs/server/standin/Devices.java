@@ -6,13 +6,8 @@ import com.alibaba.fastjson.JSONObject;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
-import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.time.ZoneOffset;
-import java.time.ZonedDateTime;
-import java.time.format.DateTimeFormatter;
 
 import javax.imageio.ImageIO;
 
@@ -29,7 +24,7 @@ class Devices {
     private static final int SAME_FACE = 32;
     private static final int GRID = 16;
 
-    static void register(StandInServer s, File seedFiles) {
+    static void register(StandInServer s) {
         // RESTService.compare (delta, patientId, type, token, photo) and FileService.submitFollowAuth (delta,
         // patientId, photo).
         s.on("POST", "common/cpapFace/verify", r -> {
@@ -39,7 +34,7 @@ class Devices {
                 return new StandInServer.Res(400, StandInServer.error(400, "缺少患者或照片"));
             }
             JSONObject card = followSetting(s, p.getString("id"), r.header("projectId"));
-            byte[] portrait = card == null ? null : file(seedFiles, card.getString("idcardicon"));
+            byte[] portrait = card == null ? null : file(card.getString("idcardicon"));
             if (portrait == null) {
                 // No data: the app offers to set the follow-up card.
                 return StandInServer.ok("您尚未设置随访身份证，请先设置", null);
@@ -47,7 +42,8 @@ class Devices {
             boolean same = samePerson(photo, portrait);
             s.table("faceChecks").add(new JSONObject().fluentPut("patientId", p.getString("id"))
                     .fluentPut("projectId", r.header("projectId")).fluentPut("type", r.param("type"))
-                    .fluentPut("delta", r.param("delta")).fluentPut("verifyResult", same).fluentPut("time", now()));
+                    .fluentPut("delta", r.param("delta")).fluentPut("verifyResult", same)
+                    .fluentPut("time", Follows.now()));
             return StandInServer.ok(same ? "验证通过" : "验证未通过", new JSONObject().fluentPut("verifyResult", same));
         });
         s.on("PUT", "patdoc/cpapPatient/setAgentAuthInfo", r -> {
@@ -66,7 +62,7 @@ class Devices {
             JSONObject auth = new JSONObject().fluentPut("id", StandInServer.newId()).fluentPut("patientId", patientId)
                     .fluentPut("type", r.param("type")).fluentPut("dispenseId", r.param("dispenseId"))
                     .fluentPut("agentId", "agent".equals(r.param("type")) && agent != null ? agent.getString("agentId") : null)
-                    .fluentPut("time", now());
+                    .fluentPut("time", Follows.now());
             s.table("faceAuths").add(auth);
             return StandInServer.ok("认证成功", auth);
         });
@@ -110,7 +106,7 @@ class Devices {
             String name = r.param("name");
             String number = r.param("idcardno");
             String photo = r.param("idcardphoto");
-            if (p == null || isEmpty(name) || isEmpty(number) || file(seedFiles, photo) == null) {
+            if (p == null || isEmpty(name) || isEmpty(number) || file(photo) == null) {
                 return agentReply(false, "身份证信息不完整，请重新扫描");
             }
             JSONObject a = agentSetting(s, p);
@@ -144,7 +140,7 @@ class Devices {
             if (p == null) {
                 return new StandInServer.Res(401, StandInServer.error(401, "请重新登录"));
             }
-            if (file(seedFiles, body.getString("idcardicon")) == null || file(seedFiles, body.getString("idcardphoto")) == null) {
+            if (file(body.getString("idcardicon")) == null || file(body.getString("idcardphoto")) == null) {
                 return new StandInServer.Res(400, StandInServer.error(400, "身份证照片未上传"));
             }
             JSONObject f = followSetting(s, p.getString("id"), r.header("projectId"));
@@ -223,14 +219,9 @@ class Devices {
         return null;
     }
 
-    /** A file of the file store (an upload, or a seed file), or null. */
-    static byte[] file(File seedFiles, String key) throws IOException {
-        if (key == null || key.isEmpty()) {
-            return null;
-        }
-        byte[] b = FileStore.FILES.get(key);
-        File f = new File(seedFiles, key);
-        return b != null ? b : f.isFile() ? Files.readAllBytes(f.toPath()) : null;
+    /** A file of the file store (an upload, or a seed file), or null (none for an empty key). */
+    static byte[] file(String key) throws IOException {
+        return isEmpty(key) ? null : FileStore.file(key);
     }
 
     /**
@@ -297,9 +288,5 @@ class Devices {
             }
         }
         return g;
-    }
-
-    static String now() {
-        return ZonedDateTime.now(ZoneOffset.UTC).format(DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'"));
     }
 }

@@ -43,24 +43,13 @@ class Doctors {
             doctor.put("hospitalName", s.find("hospitals", "id", d.getString("hospitalId")).getString("name"));
             return doctor;
         });
-        s.on("GET", "common/cpapSelect/getCitys/{provinceId}", r -> rows(s, "cities", "provinceId", r.vars.get("provinceId")));
+        s.on("GET", "common/cpapSelect/getCitys/{provinceId}", r -> s.rows("cities", "provinceId", r.vars.get("provinceId")));
         s.on("GET", "doctor/cpapHospital/queryHospitalsAll", r ->
-                new JSONObject().fluentPut("hospitls", rows(s, "hospitals", "cityId", r.param("cityId"))));
+                new JSONObject().fluentPut("hospitls", s.rows("hospitals", "cityId", r.param("cityId"))));
     }
 
     /** A filter the request leaves out (null) matches every row. */
     private static boolean matches(JSONObject row, String field, String value) {
         return value == null || value.equals(row.getString(field));
-    }
-
-    /** The rows of a table whose field equals the value. */
-    static JSONArray rows(StandInServer s, String table, String field, String value) {
-        JSONArray out = new JSONArray();
-        for (Object o : s.table(table)) {
-            if (String.valueOf(value).equals(((JSONObject) o).getString(field))) {
-                out.add(o);
-            }
-        }
-        return out;
     }
 }

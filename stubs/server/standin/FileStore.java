@@ -1,6 +1,7 @@
 package standin;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -12,20 +13,25 @@ import java.util.concurrent.ConcurrentHashMap;
 class FileStore {
     static final String HOST = "patientsabt.files.example";
     static final Map<String, byte[]> FILES = new ConcurrentHashMap<>();
+    private static File seedDir;
 
     static void register(StandInServer s, File seedDir) {
+        FileStore.seedDir = seedDir;
         s.on("PUT", HOST, "{key}", r -> {
             FILES.put(r.vars.get("key"), r.body);
             return StandInServer.error(200, "ok").fluentPut("key", r.vars.get("key"));
         });
         s.on("GET", HOST, "{key}", r -> {
-            byte[] b = FILES.get(r.vars.get("key"));
-            File f = new File(seedDir, r.vars.get("key"));
-            if (b == null && f.isFile()) {
-                b = Files.readAllBytes(f.toPath());
-            }
+            byte[] b = file(r.vars.get("key"));
             return b == null ? new StandInServer.Res(404, StandInServer.error(404, "no such file"))
                     : new StandInServer.Res(200, b, "application/octet-stream");
         });
+    }
+
+    /** A file of the store (an upload, or a seed file), or null. */
+    static byte[] file(String key) throws IOException {
+        byte[] b = FILES.get(key);
+        File f = new File(seedDir, key);
+        return b != null ? b : f.isFile() ? Files.readAllBytes(f.toPath()) : null;
     }
 }

@@ -39,7 +39,6 @@ class Follows {
             JSONObject current = current(s, r.vars.get("patientId"), r.vars.get("projectId"));
             if (current != null && "agent".equals(STEPS[current.getIntValue("stage")][3]) && agentChecked(s, current)) {
                 complete(s, current);
-                current = current(s, r.vars.get("patientId"), r.vars.get("projectId"));
             }
             JSONObject o = new JSONObject();
             o.put("beginFollow", current == null);
@@ -143,14 +142,7 @@ class Follows {
             if (p == null) {
                 return new StandInServer.Res(401, StandInServer.error(401, "请重新登录"));
             }
-            List<JSONObject> done = new ArrayList<>();
-            for (Object o : s.table("follows")) {
-                JSONObject f = (JSONObject) o;
-                if (f.getString("patientId").equals(p.getString("id")) && f.getString("projectId").equals(r.header("projectId"))
-                        && "done".equals(f.getString("status"))) {
-                    done.add(f);
-                }
-            }
+            List<JSONObject> done = of(s, p.getString("id"), r.header("projectId"), "done");
             done.sort((a, b) -> b.getString("sendtime").compareTo(a.getString("sendtime")));
             int size = Integer.parseInt(r.header("pageNum"));
             int from = (Integer.parseInt(r.header("pageNo")) - 1) * size;
@@ -246,6 +238,19 @@ class Follows {
         return null;
     }
 
+    /** The patient's follow-ups in a project with this status, in table order. */
+    static List<JSONObject> of(StandInServer s, String patientId, String projectId, String status) {
+        List<JSONObject> out = new ArrayList<>();
+        for (Object o : s.table("follows")) {
+            JSONObject f = (JSONObject) o;
+            if (f.getString("patientId").equals(patientId) && f.getString("projectId").equals(projectId)
+                    && status.equals(f.getString("status"))) {
+                out.add(f);
+            }
+        }
+        return out;
+    }
+
     /** The follow-up as the app reads it: status a number (1 in progress, 9 cancelled, else the review's). */
     private static JSONObject record(JSONObject f) {
         String status = f.getString("status");
@@ -315,12 +320,7 @@ class Follows {
             JSONObject d = (JSONObject) o;
             boxes += d.getString("followId").equals(f.getString("id")) ? d.getIntValue("boxes") : 0;
         }
-        int months = 1;
-        for (Object o : s.table("follows")) {
-            JSONObject g = (JSONObject) o;
-            months += g.getString("patientId").equals(f.getString("patientId"))
-                    && g.getString("projectId").equals(f.getString("projectId")) && "done".equals(g.getString("status")) ? 1 : 0;
-        }
+        int months = 1 + of(s, f.getString("patientId"), f.getString("projectId"), "done").size();
         f.put("status", "done");
         f.put("finishtime", now());
         f.putIfAbsent("checkStatus", passed ? 4 : 5);

@@ -42,14 +42,7 @@ class Messages {
             m.put("isread", true);
             return StandInServer.error(200, "已读");
         });
-        s.on("GET", "cpapBanner/banner", r -> {
-            JSONArray data = new JSONArray();
-            for (Object o : s.table("banners")) {
-                if (((JSONObject) o).getString("projectId").equals(r.param("projectId"))) {
-                    data.add(o);
-                }
-            }
-            return StandInServer.ok("成功", data);
-        });
+        s.on("GET", "cpapBanner/banner", r ->
+                StandInServer.ok("成功", s.rows("banners", "projectId", r.param("projectId"))));
     }
 }

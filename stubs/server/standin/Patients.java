@@ -16,13 +16,9 @@ class Patients {
             String project = r.header("projectId");
             int follows = 0;
             int dispenses = 0;
-            for (Object o : s.table("follows")) {
-                JSONObject f = (JSONObject) o;
-                if (f.getString("patientId").equals(p.getString("id")) && f.getString("projectId").equals(project)
-                        && "done".equals(f.getString("status"))) {
-                    follows++;
-                    dispenses += f.getIntValue("dispenses");
-                }
+            for (JSONObject f : Follows.of(s, p.getString("id"), project, "done")) {
+                follows++;
+                dispenses += f.getIntValue("dispenses");
             }
             JSONObject aid = p.getJSONObject("aid").getJSONObject(project);
             JSONObject data = (JSONObject) aid.clone();

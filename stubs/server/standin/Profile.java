@@ -28,7 +28,7 @@ class Profile {
             }
             String project = r.header("projectId");
             JSONArray breaks = new JSONArray();
-            for (Object o : Doctors.rows(s, "violations", "patientId", p.getString("id"))) {
+            for (Object o : s.rows("violations", "patientId", p.getString("id"))) {
                 if (project.equals(((JSONObject) o).getString("projectId"))) {
                     breaks.add(o);
                 }
@@ -41,7 +41,7 @@ class Profile {
         s.on("GET", "patdoc/ourinfo", r -> s.db.getJSONObject("ourinfo"));
         s.on("GET", "patdoc/cpapFaq/{client}", r -> {
             JSONArray data = new JSONArray();
-            for (Object o : Doctors.rows(s, "faqs", "client", r.vars.get("client"))) {
+            for (Object o : s.rows("faqs", "client", r.vars.get("client"))) {
                 if (((JSONObject) o).getString("projectId").equals(r.header("projectId"))) {
                     data.add(o);
                 }
@@ -60,12 +60,12 @@ class Profile {
         });
         // The app names the patient's disease (Constant.diseaseId) in this path.
         s.on("GET", "follow/cpapProjectDose/projectListIdDose/{projectId}", r ->
-                Doctors.rows(s, "doses", "diseaseId", r.vars.get("projectId")));
+                s.rows("doses", "diseaseId", r.vars.get("projectId")));
     }
 
     /** The patient's application (medical details) in the project, or null. */
     static JSONObject application(StandInServer s, String patientId, String projectId) {
-        for (Object o : Doctors.rows(s, "medicalDetails", "patientId", patientId)) {
+        for (Object o : s.rows("medicalDetails", "patientId", patientId)) {
             if (((JSONObject) o).getString("projectId").equals(projectId)) {
                 return (JSONObject) o;
             }

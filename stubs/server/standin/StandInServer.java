@@ -99,7 +99,7 @@ public class StandInServer {
         Patients.register(this);
         Profile.register(this);
         FileStore.register(this, new File(seed.getParentFile(), "files"));
-        Devices.register(this, new File(seed.getParentFile(), "files"));
+        Devices.register(this);
     }
 
     /** Puts the state back to the seed. */
@@ -292,6 +292,17 @@ public class StandInServer {
             }
         }
         return null;
+    }
+
+    /** The rows of a table whose field equals the value. */
+    public JSONArray rows(String table, String field, String value) {
+        JSONArray out = new JSONArray();
+        for (Object o : table(table)) {
+            if (String.valueOf(value).equals(((JSONObject) o).getString(field))) {
+                out.add(o);
+            }
+        }
+        return out;
     }
 
     /** The patient whose session token the request carries, or null. */
