@@ -116,8 +116,8 @@ public abstract class BaseFragment extends Fragment {
      */
     public void showConfirmDialog(String title, String message, String okay, String cancel, View.OnClickListener cancelClick, View.OnClickListener okayClick) {
         // Kept in confirmDialog so hideConfirmDialog can dismiss it.
-        confirmDialog = DialogUtils.showConfirmDialog(getContext(), "提示",
-                "是否要删除这个代领人？", "确定", "取消", cancelClick, okayClick);
+        confirmDialog = DialogUtils.showConfirmDialog(getContext(), title,
+                message, okay, cancel, cancelClick, okayClick);
     }
 
     public void hideConfirmDialog() {

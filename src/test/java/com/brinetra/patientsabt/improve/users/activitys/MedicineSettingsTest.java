@@ -49,8 +49,9 @@ public class MedicineSettingsTest {
     }
 
     /** Deletes the card a slot holds (swipe, 确定) and waits for the slot to be empty. */
-    private static void delete(View slot) throws Exception {
+    private static void delete(View slot, String question) throws Exception {
         FollowPatientSettingTest.swipeDelete(slot);
+        assertNotNull(TestEnv.withText(TestEnv.dialogRoot(), question));
         FollowPatientSettingTest.confirm();
         TestEnv.waitUntil(() -> TestEnv.sweet("删除成功") != null);
         TestEnv.sweet("删除成功").dismiss();
@@ -104,7 +105,7 @@ public class MedicineSettingsTest {
         View slot = info.getView().findViewById(R.id.take_medicine);
         assertEquals("李强", TestEnv.label(slot, R.id.aided_name));
 
-        delete(slot);
+        delete(slot, "是否要删除这个代领人？");
         assertEquals(null, agent.getString("agentName"));
 
         slot.findViewById(R.id.aided_idcard).performClick();
@@ -124,7 +125,7 @@ public class MedicineSettingsTest {
         View slot = ((MedicineInfoFragment) shown(s)).getView().findViewById(R.id.aided);
         assertEquals("王丽", TestEnv.label(slot, R.id.aided_name));
 
-        delete(slot);
+        delete(slot, "是否要删除这个受助人？");
         assertEquals(null, server.find("followSettings", "patientId", "p1001"));
         assertEquals(null, agent.getString("patientName"));
         assertEquals(null, agent.getString("patientIdcardNum"));
