@@ -36,10 +36,6 @@ public class LabelTextView extends LinearLayout {
         tArray.recycle();
     }
 
-    public void setValue(String value) {
-        valueView.setText(value);
-    }
-
     /**
      * Keeps spans, e.g. a coloured part of the text.
      */
