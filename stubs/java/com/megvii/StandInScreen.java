@@ -19,15 +19,16 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 /**
- * Shared part of the stand-ins for the Megvii scan, liveness and loading screens: a screen built in
+ * Shared part of the stand-ins for the Megvii ID-card scan and loading screens: a screen built in
  * code with a text and one button (ids android.R.id.message and android.R.id.button1) that gives
- * the screen's result, and the pictures folder the results come from: the system property
- * "stubs.pictures" or, when unset, the device's public Pictures directory.
+ * the screen's result, the licence step of the loading screens, and the pictures folder the
+ * stand-ins' pictures come from: the system property "stubs.pictures" or, when unset, the device's
+ * public Pictures directory.
  */
 public abstract class StandInScreen extends Activity {
     protected TextView text;
@@ -61,44 +62,58 @@ public abstract class StandInScreen extends Activity {
     protected abstract void onButton();
 
     /**
-     * Takes the licence for this device, as the SDK's loading screens do before scanning. When it
-     * is refused, says so and finishes with RESULT_CANCELED.
+     * Takes the licence for this device, as the SDK's loading screens do before scanning. The
+     * stand-in licence managers never hold one, so it is refused: says so and finishes with
+     * RESULT_CANCELED.
      */
-    protected boolean takeLicense(ILicenseManager licenseManager) {
+    protected void takeLicense(ILicenseManager licenseManager) {
         Manager manager = new Manager(this);
         manager.registerLicenseManager(licenseManager);
         manager.takeLicenseFromNetwork(Util.getUUIDString(this));
-        if (licenseManager.checkCachedLicense() > 0) {
-            return true;
+        if (licenseManager.checkCachedLicense() <= 0) {
+            text.setText("授权失败");
+            Toast.makeText(this, "授权失败", Toast.LENGTH_SHORT).show();
+            setResult(RESULT_CANCELED);
+            finish();
         }
-        text.setText("授权失败");
-        Toast.makeText(this, "授权失败", Toast.LENGTH_SHORT).show();
-        setResult(RESULT_CANCELED);
-        finish();
-        return false;
+    }
+
+    /**
+     * The files of the pictures folder, sorted by name; empty when the folder is missing.
+     */
+    public static List<File> pictures() {
+        String setting = System.getProperty("stubs.pictures");
+        File dir = setting != null ? new File(setting)
+                : Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        File[] files = dir.listFiles();
+        List<File> list = new ArrayList<>();
+        if (files != null) {
+            Arrays.sort(files);
+            for (File f : files) {
+                if (f.isFile()) {
+                    list.add(f);
+                }
+            }
+        }
+        return list;
     }
 
     /**
      * The first file (by name) of the pictures folder whose name starts with prefix, or null.
      */
     public static File picture(String prefix) {
-        String setting = System.getProperty("stubs.pictures");
-        File dir = setting != null ? new File(setting)
-                : Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        File[] files = dir.listFiles();
-        if (files == null) {
-            return null;
-        }
-        Arrays.sort(files);
-        for (File f : files) {
-            if (f.isFile() && f.getName().startsWith(prefix)) {
+        for (File f : pictures()) {
+            if (f.getName().startsWith(prefix)) {
                 return f;
             }
         }
         return null;
     }
 
-    protected static byte[] read(File file) throws IOException {
+    /**
+     * The file's content.
+     */
+    public static byte[] read(File file) throws IOException {
         byte[] bytes = new byte[(int) file.length()];
         try (InputStream in = new FileInputStream(file)) {
             int n = 0;
@@ -111,20 +126,5 @@ public abstract class StandInScreen extends Activity {
             }
         }
         return bytes;
-    }
-
-    /**
-     * Hex SHA-1 of the file's content.
-     */
-    protected static String sha1(File file) throws IOException {
-        try {
-            StringBuilder hex = new StringBuilder();
-            for (byte b : MessageDigest.getInstance("SHA-1").digest(read(file))) {
-                hex.append(String.format("%02x", b));
-            }
-            return hex.toString();
-        } catch (NoSuchAlgorithmException e) {
-            throw new IOException(e);
-        }
     }
 }

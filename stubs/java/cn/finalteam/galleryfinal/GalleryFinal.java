@@ -6,14 +6,13 @@ import android.os.Looper;
 
 import cn.finalteam.galleryfinal.model.PhotoInfo;
 
+import com.megvii.StandInScreen;
+
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -52,7 +51,7 @@ public class GalleryFinal {
         try {
             dir.mkdirs();
             File photo = File.createTempFile("IMG", name.substring(name.lastIndexOf('.')), dir);
-            copy(source, photo);
+            Files.copy(source.toPath(), photo.toPath(), StandardCopyOption.REPLACE_EXISTING);
             List<PhotoInfo> list = new ArrayList<>();
             list.add(new PhotoInfo(photo.getAbsolutePath()));
             succeed(requestCode, list, callback);
@@ -91,34 +90,16 @@ public class GalleryFinal {
     }
 
     /**
-     * The image files of the pictures folder, sorted by name.
+     * The image files of the pictures folder (see StandInScreen.pictures), sorted by name.
      */
     private static List<File> pictures() {
-        String setting = System.getProperty("stubs.pictures");
-        File dir = setting != null ? new File(setting)
-                : Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        File[] files = dir.listFiles();
         List<File> list = new ArrayList<>();
-        if (files == null) {
-            return list;
-        }
-        Arrays.sort(files);
-        for (File f : files) {
-            if (f.isFile() && f.getName().toLowerCase().matches(".*\\.(jpg|jpeg|png|gif|bmp|webp)")) {
+        for (File f : StandInScreen.pictures()) {
+            if (f.getName().toLowerCase().matches(".*\\.(jpg|jpeg|png|gif|bmp|webp)")) {
                 list.add(f);
             }
         }
         return list;
-    }
-
-    private static void copy(File from, File to) throws IOException {
-        try (InputStream in = new FileInputStream(from); OutputStream out = new FileOutputStream(to)) {
-            byte[] buffer = new byte[8192];
-            int n;
-            while ((n = in.read(buffer)) > 0) {
-                out.write(buffer, 0, n);
-            }
-        }
     }
 
     private static void succeed(final int requestCode, final List<PhotoInfo> list, final OnHanlderResultCallback callback) {

@@ -26,10 +26,6 @@ public class TimelineView extends View {
     private int alignment = 1;
     private boolean drawInternal;
 
-    public TimelineView(Context context) {
-        this(context, null);
-    }
-
     public TimelineView(Context context, AttributeSet attrs) {
         super(context, attrs);
         density = getResources().getDisplayMetrics().density;

@@ -4,12 +4,10 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import com.facepp.error.FaceppParseException;
+import com.megvii.StandInScreen;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.HashMap;
@@ -39,7 +37,7 @@ public class HttpRequests {
         }
         try {
             JSONArray face = new JSONArray();
-            byte[] bytes = read(params.img);
+            byte[] bytes = StandInScreen.read(params.img);
             BitmapFactory.Options bounds = new BitmapFactory.Options();
             bounds.inJustDecodeBounds = true;
             BitmapFactory.decodeByteArray(bytes, 0, bytes.length, bounds);
@@ -99,20 +97,8 @@ public class HttpRequests {
     }
 
     private static Bitmap decode(File file) throws IOException {
-        byte[] bytes = read(file);
+        byte[] bytes = StandInScreen.read(file);
         return BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
-    }
-
-    private static byte[] read(File file) throws IOException {
-        try (InputStream in = new FileInputStream(file)) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            int n;
-            while ((n = in.read(buffer)) > 0) {
-                out.write(buffer, 0, n);
-            }
-            return out.toByteArray();
-        }
     }
 
     private static String sha1(byte[] bytes) throws IOException {

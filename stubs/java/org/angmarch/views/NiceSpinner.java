@@ -22,10 +22,6 @@ public class NiceSpinner extends TextView {
     private List<?> items = new ArrayList<>();
     private int selectedIndex;
 
-    public NiceSpinner(Context context) {
-        this(context, null);
-    }
-
     public NiceSpinner(Context context, AttributeSet attrs) {
         super(context, attrs);
         setClickable(true);

@@ -2,12 +2,10 @@ package cn.jpush.android.api;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Handler;
-import android.os.Looper;
 
 /**
  * Stand-in for JPush's JPushInterface. There is no push server: the service state (started,
- * stopped, notification style) is kept in memory, and deliverCustomMessage is the
+ * stopped) is kept in memory, and deliverCustomMessage is the
  * receiving end that a test or the stand-in server bridge calls to push a custom message. Like
  * the real service it sends the app the broadcast ACTION_MESSAGE_RECEIVED (category = the app's
  * package) with EXTRA_TITLE, EXTRA_MESSAGE and EXTRA_EXTRA.
@@ -21,7 +19,6 @@ public class JPushInterface {
 
     private static boolean initialized;
     private static boolean stopped;
-    private static BasicPushNotificationBuilder defaultBuilder;
 
     private JPushInterface() {
     }
@@ -38,20 +35,12 @@ public class JPushInterface {
         stopped = false;
     }
 
-    /** The callback, if any, is told the result on the main looper. */
-    public static void setAlias(Context context, final String newAlias, final TagAliasCallback callback) {
-        if (callback != null) {
-            new Handler(Looper.getMainLooper()).post(new Runnable() {
-                @Override
-                public void run() {
-                    callback.gotResult(0, newAlias, null);
-                }
-            });
-        }
+    /** There is no push server to tell, and the app passes no callback: nothing happens. */
+    public static void setAlias(Context context, String newAlias, TagAliasCallback callback) {
     }
 
-    public static synchronized void setDefaultPushNotificationBuilder(BasicPushNotificationBuilder builder) {
-        defaultBuilder = builder;
+    /** The stand-in shows no notifications, so the builder isn't kept. */
+    public static void setDefaultPushNotificationBuilder(BasicPushNotificationBuilder builder) {
     }
 
     /**

@@ -21,7 +21,6 @@ public class BaiduMap {
     final List<Overlay> overlays = new ArrayList<>();
     private final UiSettings uiSettings = new UiSettings();
     private MapStatus mapStatus = new MapStatus.Builder().build();
-    private OnMarkerClickListener markerClickListener;
 
     BaiduMap() {
     }
@@ -56,7 +55,7 @@ public class BaiduMap {
         }
     }
 
+    /** Nothing is drawn, so no marker is ever clicked: the listener isn't kept. */
     public void setOnMarkerClickListener(OnMarkerClickListener listener) {
-        markerClickListener = listener;
     }
 }

@@ -1,12 +1,11 @@
 package com.baidu.mapapi.map;
 
 /**
- * Stand-in for the Baidu map SDK's BitmapDescriptor: names the drawable resource of a marker icon.
+ * Stand-in for the Baidu map SDK's BitmapDescriptor: a marker icon. Nothing is drawn, so it holds
+ * nothing.
  */
 public final class BitmapDescriptor {
-    private final int resourceId;
 
-    BitmapDescriptor(int resourceId) {
-        this.resourceId = resourceId;
+    BitmapDescriptor() {
     }
 }

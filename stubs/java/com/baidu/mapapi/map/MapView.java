@@ -11,11 +11,6 @@ import android.widget.FrameLayout;
 public class MapView extends FrameLayout {
 
     private final BaiduMap map = new BaiduMap();
-    private boolean zoomControls = true;
-
-    public MapView(Context context) {
-        super(context);
-    }
 
     public MapView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -25,8 +20,7 @@ public class MapView extends FrameLayout {
         return map;
     }
 
-    /** Only records the choice; the stand-in shows no zoom buttons. */
+    /** The stand-in shows no zoom buttons, either way. */
     public void showZoomControls(boolean show) {
-        zoomControls = show;
     }
 }

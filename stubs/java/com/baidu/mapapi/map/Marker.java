@@ -5,16 +5,15 @@ import android.os.Bundle;
 import com.baidu.mapapi.model.LatLng;
 
 /**
- * Stand-in for the Baidu map SDK's Marker: an overlay with a position, an icon and extra info.
+ * Stand-in for the Baidu map SDK's Marker: an overlay with a position and extra info (nothing is
+ * drawn, so its icon isn't kept).
  */
 public final class Marker extends Overlay {
     private final LatLng position;
-    private final BitmapDescriptor icon;
     private final Bundle extraInfo;
 
-    Marker(LatLng position, BitmapDescriptor icon, Bundle extraInfo) {
+    Marker(LatLng position, Bundle extraInfo) {
         this.position = position;
-        this.icon = icon;
         this.extraInfo = extraInfo;
     }
 

@@ -9,7 +9,6 @@ import com.baidu.mapapi.model.LatLng;
  */
 public final class MarkerOptions extends OverlayOptions {
     private LatLng position;
-    private BitmapDescriptor icon;
     private Bundle extraInfo;
 
     public MarkerOptions position(LatLng position) {
@@ -17,8 +16,8 @@ public final class MarkerOptions extends OverlayOptions {
         return this;
     }
 
+    /** Nothing is drawn, so the icon isn't kept. */
     public MarkerOptions icon(BitmapDescriptor icon) {
-        this.icon = icon;
         return this;
     }
 
@@ -29,6 +28,6 @@ public final class MarkerOptions extends OverlayOptions {
 
     @Override
     Overlay newOverlay() {
-        return new Marker(position, icon, extraInfo);
+        return new Marker(position, extraInfo);
     }
 }

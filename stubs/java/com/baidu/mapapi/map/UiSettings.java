@@ -1,15 +1,14 @@
 package com.baidu.mapapi.map;
 
 /**
- * Stand-in for the Baidu map SDK's UiSettings: records the compass switch.
+ * Stand-in for the Baidu map SDK's UiSettings: the compass switch, which changes nothing as the
+ * stand-in draws no compass.
  */
 public class UiSettings {
-    private boolean compassEnabled = true;
 
     UiSettings() {
     }
 
     public void setCompassEnabled(boolean enabled) {
-        compassEnabled = enabled;
     }
 }

@@ -1,14 +1,13 @@
 package com.baidu.mapapi.search.geocode;
 
 /**
- * Stand-in for the Baidu map SDK's GeoCodeOption: the city and address to look up.
+ * Stand-in for the Baidu map SDK's GeoCodeOption: the address to look up (the stand-in GeoCoder
+ * locates by the address alone, so the city isn't kept).
  */
 public class GeoCodeOption {
-    String city;
     String address;
 
     public GeoCodeOption city(String city) {
-        this.city = city;
         return this;
     }
 

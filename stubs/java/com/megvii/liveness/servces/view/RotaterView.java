@@ -16,10 +16,6 @@ public class RotaterView extends View {
     private final RectF oval = new RectF();
     private int progress;
 
-    public RotaterView(Context context) {
-        this(context, null);
-    }
-
     public RotaterView(Context context, AttributeSet attrs) {
         super(context, attrs);
         paint.setStyle(Paint.Style.STROKE);
