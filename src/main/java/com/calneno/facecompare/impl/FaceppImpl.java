@@ -56,7 +56,7 @@ public class FaceppImpl implements IFacepp {
 
         try {
             Retrofit mRetrofit = new Retrofit.Builder()
-                    .baseUrl("http://api.faceid.com/faceid/v1/")
+                    .baseUrl("https://api.faceid.com/faceid/v1/")
                     .addConverterFactory(FastjsonConverterFactory.create())
                     .addCallAdapterFactory(RxJavaCallAdapterFactory.create()).client(httpClient)
                     .build();
