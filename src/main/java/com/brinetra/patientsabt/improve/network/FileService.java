@@ -2,6 +2,7 @@ package com.brinetra.patientsabt.improve.network;
 
 import android.util.Log;
 
+import com.brinetra.patientsabt.BuildConfig;
 import com.brinetra.patientsabt.common.Constant;
 import com.brinetra.patientsabt.utils.LogUtil;
 import com.brinetra.patientsabt.utils.SecurityUtils;
@@ -47,9 +48,9 @@ public class FileService {
      */
     public static OkHttpClient initOKHttp() {
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
-        // BODY level writes headers and full request and response bodies to logcat, including the
-        // form fields and the multipart upload.
-        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        // In a debug build BODY level writes headers and full request and response bodies to logcat,
+        // including the form fields and the multipart upload; a release build logs nothing.
+        loggingInterceptor.setLevel(BuildConfig.DEBUG ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
         OkHttpClient mOkHttpClient = new OkHttpClient.Builder()
                 .connectTimeout(60L, TimeUnit.SECONDS)
                 .readTimeout(60L, TimeUnit.SECONDS)

@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -135,6 +136,8 @@ public class DjmFollowTest {
         submit(a, "face_p1001.png");
         TestEnv.waitUntil(a::isFinishing);
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+        // The release build's upload client writes none of the liveness upload (patient id, photo) to the log.
+        assertTrue(ShadowLog.getLogsForTag("OkHttp").isEmpty());
         JSONObject follow = server.find("follows", "patientId", "p1003");
         assertEquals("5", follow.getString("projectId"));
         assertEquals("1", follow.getString("isHepatectomy"));
