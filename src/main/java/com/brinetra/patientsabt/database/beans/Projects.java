@@ -14,9 +14,10 @@ public class Projects implements Serializable{
 
     private static final long serialVersionUID = -6582623980712135028L;
     /**
-     * Local generated key. The server's "id" goes to idx, so the two never clash.
+     * Local generated key, named localId in JSON: the server's "id" goes to idx, so the two never clash.
      */
     @DatabaseField(generatedId = true)
+    @SerializedName("localId")
     private Integer id;
     @DatabaseField
     @SerializedName("id")
