@@ -114,12 +114,12 @@ public class SplashActivity extends BaseActivity {
                 public void onResponse(Call<Users> call, Response<Users> response) {
                     if (response.code() == 200) {
                         Users users = response.body();
-                        initParams(users);
                         App.users = users;
                         if (users == null) {
                             //用户登录失败跳转登录页面
                             DelayUtil.delay(jump2Login, 1000);
                         } else {
+                            initParams(users);
                             //IM 登录
                             EMUtils.login(SplashActivity.this, users.imid);
                             //极光推送
@@ -145,6 +145,9 @@ public class SplashActivity extends BaseActivity {
                     jump2Login.run();
                 }
             });
+        } else {
+            //没有权限，跳转登录页面
+            DelayUtil.delay(jump2Login, 2000);
         }
     }
 

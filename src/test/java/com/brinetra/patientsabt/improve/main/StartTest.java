@@ -55,4 +55,19 @@ public class StartTest {
         assertEquals(token, com.brinetra.patientsabt.common.Constant.token);
         org.junit.Assert.assertNotEquals(firstToken, token);
     }
+
+    @Test
+    public void aLaterStartWithoutThePhoneStatePermissionGoesToLogin() throws Exception {
+        App app = (App) org.robolectric.RuntimeEnvironment.getApplication();
+        app.getSharedPreferences().edit().putBoolean("ISOPEN", true).commit();
+        TestEnv.login();
+        // The phone-state permission is no longer granted (Robolectric grants the app each one its package lists).
+        android.content.pm.PackageInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
+        info.requestedPermissions = java.util.Arrays.stream(info.requestedPermissions)
+                .filter(p -> !android.Manifest.permission.READ_PHONE_STATE.equals(p)).toArray(String[]::new);
+
+        SplashActivity splash = TestEnv.start(SplashActivity.class, new Intent());
+        TestEnv.idleFor(2000);
+        TestEnv.next(splash, LoginActivity.class);
+    }
 }
