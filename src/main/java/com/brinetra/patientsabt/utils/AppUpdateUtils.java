@@ -53,7 +53,7 @@ public class AppUpdateUtils {
         Bundle bundle = new Bundle();
         bundle.putString("updateMessage", content);
         bundle.putString("url", apkUrl);
-        bundle.putBoolean("APK_IS_FORCE_UPDATE", isMustUpdate==1?false:true);
+        bundle.putBoolean("APK_IS_FORCE_UPDATE", isMustUpdate==1);
         //添加是否强制更新标识
         updateDialog.setArguments(bundle);
         // mContext must be a FragmentActivity, or the cast throws.
