@@ -81,6 +81,10 @@ public class FaceCompareActivity extends BaseActivity {
      * 人脸比对
      */
     private void compare() {
+        // Both results are needed: the ID card's face (file) and the liveness result (json).
+        if (file == null || json == null) {
+            return;
+        }
         // Face service calls run off the UI thread, and text is updated only through
         // runOnUiThread.
         new Thread() {
@@ -88,7 +92,7 @@ public class FaceCompareActivity extends BaseActivity {
             public void run() {
                 super.run();
                 try {
-                    // file comes from the ID-card result. Before that result arrives it is null.
+                    // file comes from the ID-card result.
                     String faceId1 = faceService.getFaceIdByFile(file);
                     // Takes the first path in the liveness result's "imgs" array, e.g.
                     // {"imgs":["/a.jpg","/b.jpg"]} gives /a.jpg.

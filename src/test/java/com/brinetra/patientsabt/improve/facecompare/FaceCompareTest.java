@@ -14,6 +14,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -56,5 +59,32 @@ public class FaceCompareTest {
         TestEnv.waitUntil(() -> text.getText().toString().startsWith("相似度："));
         String eye = text.getText().toString().replaceFirst("相似度：眼睛：([0-9.]+)，.*", "$1");
         assertTrue(text.getText().toString(), Double.parseDouble(eye) > 90);
+    }
+
+    @Test
+    public void compareBeforeTheLivenessResultDoesNotCrash() throws Exception {
+        TestEnv.server();
+        File dir = TestEnv.pictures("portrait_p1001.png", "idcard_p1001.png");
+        FaceCompareActivity a = TestEnv.start(FaceCompareActivity.class, new Intent());
+        TextView text = a.findViewById(R.id.text);
+        Intent idcard = refused(a, R.id.idcard, com.megvii.idcard.services.LoadingActivity.class);
+        shadowOf(a).receiveResult(idcard, Activity.RESULT_OK, new Intent()
+                .putExtra("imageResult", new File(dir, "portrait_p1001.png"))
+                .putExtra("IMAGE_IDCARD_KEY", new File(dir, "idcard_p1001.png")));
+        TestEnv.waitUntil(() -> text.getText().toString().startsWith("身份证OCR结果："));
+
+        // On a device an exception nothing catches on the compare thread ends the app.
+        List<Throwable> uncaught = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> uncaught.add(e));
+        try {
+            TestEnv.click(a, R.id.compare);
+            for (int i = 0; i < 30 && uncaught.isEmpty(); i++) {
+                Thread.sleep(100);
+            }
+            assertEquals(Collections.emptyList(), uncaught);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
     }
 }
