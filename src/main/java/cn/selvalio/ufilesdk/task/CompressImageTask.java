@@ -11,7 +11,7 @@ public class CompressImageTask extends PutImageHttpAsyncTask {
     public CompressImageTask(String key, String url, PutImageHttpAsyncTask.HttpCallback callback,
                              File uploadFile, String contentType) {
         super(key, url, callback, uploadFile, contentType);
-        this.file = file;
+        this.file = uploadFile;
     }
 
     @Override

@@ -145,7 +145,8 @@ public class FileService {
             Log.d("djm", "活检响应: " + url + "\n" + body);
             return body;
         }
-        // The body of a failed response is not read.
+        // The body of a failed response is closed unread.
+        response.body().close();
         return null;
     }
 
