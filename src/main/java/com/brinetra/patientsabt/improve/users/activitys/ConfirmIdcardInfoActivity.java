@@ -148,6 +148,16 @@ public class ConfirmIdcardInfoActivity extends BaseActivity{
 
     }
 
+    /** The two pictures are the scan's copies in the app's own folder: they go once the screen is done. */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (isFinishing()) {
+            headerFile.delete();
+            idcardFile.delete();
+        }
+    }
+
     public void initViews(Idcard idcard) {
         // card and carNum are filled only after a successful scan. All submit paths read them.
         carNum=idcard.getId_card_number();

@@ -3,7 +3,6 @@ package com.brinetra.patientsabt.improve.users.activitys;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
@@ -219,10 +218,10 @@ public class FollowPatientSettingActivity extends BaseActivity {
                 case REQUEST_SCAN:
                     byte[] idcardImg = data.getByteArrayExtra("idcardImg");
                     byte[] portraitImg = data.getByteArrayExtra("portraitImg");
-                    File idcardFile = new File(Environment.getExternalStorageDirectory(),
+                    File idcardFile = new File(getFilesDir(),
                             "idcard_file_" + System.currentTimeMillis() + ".png");
                     BitmapUtils.saveBitmap(BitmapUtils.byteToBitmap(idcardImg), idcardFile);
-                    File file = new File(Environment.getExternalStorageDirectory(),
+                    File file = new File(getFilesDir(),
                             "idcard_portrait_" + System.currentTimeMillis() + ".png");
                     BitmapUtils.saveBitmap(BitmapUtils.byteToBitmap(portraitImg), file);
                     ConfirmIdcardInfoActivity.callMe(this, file, idcardFile, null, 2);

@@ -16,7 +16,9 @@ import com.megvii.idcard.IDCardScanActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -27,6 +29,7 @@ import java.nio.file.Files;
 import standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -106,7 +109,12 @@ public class FollowPatientSettingTest {
         a.findViewById(R.id.aided_idcard).performClick();
         passCode(server, a);
         a.onActivityResult(9, Activity.RESULT_OK, scan("idcard_p1001.png", "portrait_p1001.png"));
-        ConfirmIdcardInfoActivity confirm = TestEnv.next(a, ConfirmIdcardInfoActivity.class);
+        // The scanned pictures are kept in the app's own folder while the card is confirmed, and go with that screen.
+        Intent scanned = shadowOf(a).getNextStartedActivity();
+        File picture = (File) scanned.getSerializableExtra("imageResult");
+        assertEquals(a.getFilesDir(), picture.getParentFile());
+        ActivityController<ConfirmIdcardInfoActivity> screen = Robolectric.buildActivity(ConfirmIdcardInfoActivity.class, scanned).setup();
+        ConfirmIdcardInfoActivity confirm = screen.get();
         TestEnv.waitUntil(() -> "110101198003120027".equals(TestEnv.label(confirm.getWindow().getDecorView(), R.id.idcard)));
         assertEquals("王丽", TestEnv.label(confirm.getWindow().getDecorView(), R.id.name));
         TestEnv.click(confirm, R.id.submit);
@@ -114,6 +122,8 @@ public class FollowPatientSettingTest {
         TestEnv.sweet("上传成功").dismiss();
         TestEnv.idleFor(0);
         assertEquals("王丽", TestEnv.label(card, R.id.aided_name));
+        screen.pause().stop().destroy();
+        assertFalse(picture.exists());
         com.alibaba.fastjson.JSONObject row = server.table("followSettings").getJSONObject(0);
         assertEquals("110101198003120027", row.getString("cardno"));
         Bitmap portrait = BitmapFactory.decodeStream(new URL(UFileOptions.getAuthUrl(row.getString("idcardicon"))).openStream());
