@@ -274,8 +274,8 @@ public class ConfirmIdcardInfoActivity extends BaseActivity{
                 hideProgressDialog();
                 AddHelperMan result=response.body();
                 // This endpoint reports success as the integer 200, while the agent endpoint uses
-                // the string "SUCCESS".
-                if(result.getCode()==200){
+                // the string "SUCCESS". An error status has no body.
+                if(result!=null&&result.getCode()==200){
                     showDoneDialog("添加成功", new DialogInterface.OnDismissListener() {
                         @Override
                         public void onDismiss(DialogInterface dialogInterface) {
@@ -327,8 +327,8 @@ public class ConfirmIdcardInfoActivity extends BaseActivity{
                     hideProgressDialog();
                     AddReplaceMan result = response.body();
                     // The message returned by the server is shown in both the success and the
-                    // failure dialog.
-                    if (result.getCode().equals("SUCCESS")) {
+                    // failure dialog; an error status has no body, and so no message.
+                    if (result != null && result.getCode().equals("SUCCESS")) {
                         showDoneDialog(result.getMsg(), new DialogInterface.OnDismissListener() {
                             @Override
                             public void onDismiss(DialogInterface dialogInterface) {
@@ -338,7 +338,7 @@ public class ConfirmIdcardInfoActivity extends BaseActivity{
                             }
                         });
                     } else {
-                        DialogUtils.showErrorDialog(ConfirmIdcardInfoActivity.this, result.getMsg());
+                        DialogUtils.showErrorDialog(ConfirmIdcardInfoActivity.this, result == null ? "添加代领人失败请重试" : result.getMsg());
                     }
                 }
 
