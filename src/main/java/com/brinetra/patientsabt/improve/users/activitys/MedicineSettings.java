@@ -164,8 +164,9 @@ public class MedicineSettings extends BaseActivity {
      */
     public void changePage(boolean isChecked) {
         if (!isChecked) {
-            // A close request is sent only if the feature was applied for and agreed to.
-            if (agent.isApply() && agent.isAgreeProtocol()) {
+            // A close request is sent only if the feature was applied for and agreed to (agent is
+            // null while the settings have not loaded).
+            if (agent != null && agent.isApply() && agent.isAgreeProtocol()) {
                 closePower();
             }
             // The fragment is created once and then reused, so it keeps the agent from its first

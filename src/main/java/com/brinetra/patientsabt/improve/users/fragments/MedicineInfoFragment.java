@@ -72,7 +72,7 @@ public class MedicineInfoFragment extends BaseFragment {
     protected void initAllMembersView(Bundle savedInstanceState) {
         faceService = new FaceServiceImpl();
         // The agent is read from the arguments that newInstance(Agent) stores under AGENT_KEY. It
-        // may be null; initListView() replaces a null agent with a new Agent.
+        // may be null; initListView() replaces a null agent with a new Agent whose data is empty.
         agent = (Agent) getArguments().getSerializable(AGENT_KEY);
         initListView();
 
@@ -167,6 +167,7 @@ public class MedicineInfoFragment extends BaseFragment {
     private void initListView() {
         if (agent == null) {
             agent = new Agent();
+            agent.setData(new Agent.DataBean());
         }
         CardInfo aidedInfo = CardInfo.newInstance(
                 agent.getData().getPatientId(),

@@ -99,6 +99,21 @@ public class MedicineSettingsTest {
     }
 
     @Test
+    public void theSwitchTurnsOnAndOffWhenTheSettingsDidNotLoad() throws Exception {
+        // An answer the app cannot read: the load fails.
+        agent.put("checkState", "审核中");
+        MedicineSettings s = TestEnv.start(MedicineSettings.class, new Intent());
+        TestEnv.waitUntil(() -> TestEnv.sweet("正在加载...") == null);
+        Switch sw = s.findViewById(R.id.medicine_switch);
+        sw.toggle();
+        TestEnv.idleFor(0);
+        assertTrue(shown(s) instanceof MedicineInfoFragment);
+        sw.toggle();
+        TestEnv.idleFor(0);
+        assertTrue(shown(s) instanceof ApplyStepFragment);
+    }
+
+    @Test
     public void theAgentIsDeletedAndAnotherAdded() throws Exception {
         MedicineSettings s = open();
         MedicineInfoFragment info = (MedicineInfoFragment) shown(s);
