@@ -71,9 +71,10 @@ public class MedicineInfoFragment extends BaseFragment {
     @Override
     protected void initAllMembersView(Bundle savedInstanceState) {
         faceService = new FaceServiceImpl();
-        // The agent is read from the arguments that newInstance(Agent) stores under AGENT_KEY. It
-        // may be null; initListView() replaces a null agent with a new Agent whose data is empty.
-        agent = (Agent) getArguments().getSerializable(AGENT_KEY);
+        // The agent is read from the arguments that newInstance(Agent) stores under AGENT_KEY
+        // (newInstance() sets none). It may be null; initListView() replaces a null agent with a
+        // new Agent whose data is empty.
+        agent = getArguments() == null ? null : (Agent) getArguments().getSerializable(AGENT_KEY);
         initListView();
 
         takeMedicine.setSwipeLayout(new SwipeMenuView.OnSwipeItemClickListener() {
