@@ -67,7 +67,8 @@ public class RulesStatisticsActivity extends BaseActivity {
     }
 
     private void setData(RulesStatisticsBean result) {
-        if (result != null) {
+        // The response can arrive after the user has left the screen; then nothing is loaded or set.
+        if (result != null && !isFinishing()) {
             // A missing photo falls back to the default image in Constant.photo.
             if (result.getPhoto() != null) {
                 String url = result.getPhoto();

@@ -1,15 +1,19 @@
 package com.brinetra.patientsabt.improve.users.activitys;
 
 import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.widget.ListView;
 
 import com.brinetra.patientsabt.R;
 import com.brinetra.patientsabt.TestEnv;
+import com.brinetra.patientsabt.improve.main.MainActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import standin.StandInServer;
 
@@ -49,6 +53,18 @@ public class ProfileScreensTest {
         ListView list = (ListView) screen.findViewById(R.id.rules_statistics_listView);
         assertEquals(2, list.getAdapter().getCount());
         TestEnv.waitUntil(() -> TestEnv.withText(list, "超过建议领药时间未领药") != null);
+    }
+
+    @Test
+    public void rulesStatisticsLeftBeforeTheAnswer() throws Exception {
+        MainActivity main = TestEnv.profileTab(TestEnv.login());
+        TestEnv.click(main, R.id.my_ll_rules);
+        ActivityController<RulesStatisticsActivity> screen =
+                Robolectric.buildActivity(RulesStatisticsActivity.class, shadowOf(main).getNextStartedActivity()).create().start().resume();
+        screen.get().onBackPressed();
+        screen.pause().stop().destroy();
+        SwipeRefreshLayout refresh = (SwipeRefreshLayout) screen.get().findViewById(R.id.rules_refresh_layout);
+        TestEnv.waitUntil(() -> !refresh.isRefreshing());
     }
 
     @Test
