@@ -11,7 +11,7 @@ public class ProblemBean implements Serializable {
     public int totalNum;
     public List<DataBean> data;
 
-    public static class DataBean {
+    public static class DataBean implements Serializable {
 
         public String id;
         public String projectId;
