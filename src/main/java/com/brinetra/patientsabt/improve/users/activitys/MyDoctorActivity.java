@@ -62,8 +62,9 @@ public class MyDoctorActivity extends BaseActivity {
         call.enqueue(new Callback<MyDoctorBean>() {
             @Override
             public void onResponse(Call<MyDoctorBean> call, Response<MyDoctorBean> response) {
-                // Only HTTP 200 fills the screen; any other status shows an error dialog instead.
-                if (response.code() == 200) {
+                // Only HTTP 200 with a doctor fills the screen; anything else shows an error dialog
+                // instead.
+                if (response.code() == 200 && response.body() != null) {
                     MyDoctorBean result = response.body();
                     setData(result);
                 } else {
@@ -73,7 +74,7 @@ public class MyDoctorActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<MyDoctorBean> call, Throwable t) {
-
+                DialogUtils.showErrorDialog(MyDoctorActivity.this, "查看我的医生失败请重试");
             }
         });
 
