@@ -320,9 +320,12 @@ public class FragmentUser extends BaseLazyMainFragment implements View.OnClickLi
                     pNums = response.body();
                     GlwPatientFollowNumsInfo.DataBean dataBean = pNums.data;
                     setPatientNums(dataBean);
-                    // The aid values are stored in Constant only after the views are filled.
-                    Constant.aidmodelId = pNums.data.aidmodelId;
-                    Constant.helpMode = pNums.data.helpMode;
+                    // The aid values are stored in Constant only after the views are filled, and
+                    // only from a data block that is there.
+                    if (dataBean != null) {
+                        Constant.aidmodelId = pNums.data.aidmodelId;
+                        Constant.helpMode = pNums.data.helpMode;
+                    }
                 }
             }
 
