@@ -181,9 +181,13 @@ public class SelectDoctorFragment extends Fragment implements View.OnClickListen
                     //获取三级菜单
                     int checked = 0;
                     subjectAdapter.checked(checked);
-                    // The first city is preselected in the same way, so the city list must not be
-                    // empty.
-                    getHospitalByCity(citys.get(checked).id);//获取三级菜单
+                    // The first city is preselected in the same way; a province without cities
+                    // has no hospitals to show.
+                    if (citys.isEmpty()) {
+                        hospitalLv.setAdapter(null);
+                    } else {
+                        getHospitalByCity(citys.get(checked).id);//获取三级菜单
+                    }
                     subjectAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                         @Override
                         public void onItemClick(BaseQuickAdapter adapter, View view, int position) {

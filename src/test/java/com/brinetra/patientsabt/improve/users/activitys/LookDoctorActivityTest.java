@@ -6,6 +6,7 @@ import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.brinetra.patientsabt.R;
 import com.brinetra.patientsabt.TestEnv;
 import com.brinetra.patientsabt.improve.users.entity.LookDoctorBean;
@@ -18,6 +19,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import cn.finalteam.loadingviewfinal.ListViewFinal;
 
+import standin.StandInServer;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,9 +30,11 @@ public class LookDoctorActivityTest {
     private LookDoctorActivity screen;
     private ListViewFinal list;
 
+    private StandInServer server;
+
     @Before
     public void setUp() throws Exception {
-        TestEnv.server();
+        server = TestEnv.server();
         screen = TestEnv.openFromProfile(R.id.my_ll_check, LookDoctorActivity.class);
         list = (ListViewFinal) screen.findViewById(R.id.look_doctor_listView);
     }
@@ -92,6 +97,18 @@ public class LookDoctorActivityTest {
         TestEnv.click(search, R.id.submit);
         assertTrue(search.isFinishing());
         assertEquals("周杰", names(1));
+    }
+
+    @Test
+    public void aProvinceWithoutCitiesHasNoHospitals() throws Exception {
+        server.table("provinces").add(new JSONObject().fluentPut("id", "650000").fluentPut("name", "新疆维吾尔自治区"));
+        server.table("dispensePlaces").add(new JSONObject().fluentPut("id", "dp9").fluentPut("provinceId", "650000"));
+        SearchActivity search = guangdong();
+        RecyclerView provinces = (RecyclerView) search.findViewById(R.id.lv_menu);
+        tap(search, R.id.lv_menu, provinces.getAdapter().getItemCount() - 1);
+        RecyclerView cities = (RecyclerView) search.findViewById(R.id.lv_subject);
+        TestEnv.waitUntil(() -> cities.getAdapter().getItemCount() == 0);
+        assertEquals(null, ((RecyclerView) search.findViewById(R.id.lv_hospital)).getAdapter());
     }
 
     @Test
