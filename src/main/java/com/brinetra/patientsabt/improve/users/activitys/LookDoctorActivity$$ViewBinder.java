@@ -27,9 +27,10 @@ public class LookDoctorActivity$$ViewBinder<T extends LookDoctorActivity> implem
     target.look_doctor_listView = finder.castView(view, R.id.look_doctor_listView, "field 'look_doctor_listView'");
     view = finder.findRequiredView(source, R.id.edit, "field 'editText' and method 'onEditTextChange'");
     target.editText = finder.castView(view, R.id.edit, "field 'editText'");
-    // Kept here so that unbind can still reach the EditText after the target's fields are cleared.
+    // Kept here so that unbind can still reach the EditText and its watcher after the target's fields
+    // are cleared.
     unbinder.editView = view;
-    ((TextView) view).addTextChangedListener(new TextWatcher() {
+    unbinder.editViewTextWatcher = new TextWatcher() {
       @Override
       public void beforeTextChanged(CharSequence s, int start, int count, int after) {
       }
@@ -42,7 +43,8 @@ public class LookDoctorActivity$$ViewBinder<T extends LookDoctorActivity> implem
       @Override
       public void afterTextChanged(Editable s) {
       }
-    });
+    };
+    ((TextView) view).addTextChangedListener(unbinder.editViewTextWatcher);
     view = finder.findRequiredView(source, R.id.toolbar, "field 'toolbar'");
     target.toolbar = finder.castView(view, R.id.toolbar, "field 'toolbar'");
     return unbinder;
@@ -56,6 +58,8 @@ public class LookDoctorActivity$$ViewBinder<T extends LookDoctorActivity> implem
     private T target;
 
     View editView;
+
+    TextWatcher editViewTextWatcher;
 
     protected InnerUnbinder(T target) {
       this.target = target;
@@ -72,7 +76,7 @@ public class LookDoctorActivity$$ViewBinder<T extends LookDoctorActivity> implem
     protected void unbind(T target) {
       // Clears the fields set in bind. A new bound field needs a line both there and here.
       target.look_doctor_listView = null;
-      ((TextView) editView).addTextChangedListener(null);
+      ((TextView) editView).removeTextChangedListener(editViewTextWatcher);
       target.editText = null;
       target.toolbar = null;
     }
