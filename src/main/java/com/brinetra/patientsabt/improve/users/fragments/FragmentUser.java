@@ -282,11 +282,11 @@ public class FragmentUser extends BaseLazyMainFragment implements View.OnClickLi
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog,
                                         int which) {
-                        // Drops the saved login before opening LoginActivity. The host activity is
-                        // then finished.
+                        // Drops the saved login before opening LoginActivity in a new, cleared task.
+                        // The host activity is then finished.
                         mCache.remove(Constant.LOGIN_FILE);
                         Intent intent = new Intent(getActivity(), LoginActivity.class);
-                        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         startActivity(intent);
                         getActivity().finish();
                     }
