@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
@@ -147,6 +148,8 @@ public class CurrentFollowTest {
         String url = Api.BASE_URL + "follow/cpapRecipe/bydid/" + dispenseId + "?type=1";
         assertEquals(url, shadowOf(web).getLastLoadedUrl());
         assertEquals(server.find("patients", "id", "p1001").getString("token"), shadowOf(web).getLastAdditionalHttpHeaders().get("token"));
+        // The page that carries the token loads nothing over plain HTTP into a secure page.
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, web.getSettings().getMixedContentMode());
         // The page the WebView asks for, with the same headers.
         String page = TestEnv.call("GET", "follow/cpapRecipe/bydid/" + dispenseId + "?type=1", null);
         assertTrue(page.contains("处方笺") && page.contains("王丽") && page.contains("3瓶") && page.contains("李明"));

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -140,6 +141,8 @@ public class HistoryTest {
         String dispenseId = server.find("dispenses", "followId", id).getString("id");
         assertEquals(Api.BASE_URL + "follow/cpapRecipe/bydid/" + dispenseId + "?type=1",
                 shadowOf(TestEnv.find(pages, WebView.class)).getLastLoadedUrl());
+        // The page that carries the token loads nothing over plain HTTP into a secure page.
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, TestEnv.find(pages, WebView.class).getSettings().getMixedContentMode());
     }
 
     @Test

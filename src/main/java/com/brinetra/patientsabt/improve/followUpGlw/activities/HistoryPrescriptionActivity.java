@@ -188,7 +188,7 @@ public class HistoryPrescriptionActivity extends BaseActivity {
             webView.getSettings().setLoadWithOverviewMode(true);
             webView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
             if (Build.VERSION.SDK_INT >= 21) {
-                webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
             }
 
             String.valueOf(System.currentTimeMillis() / 1000);

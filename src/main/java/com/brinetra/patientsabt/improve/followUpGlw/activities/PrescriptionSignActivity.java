@@ -57,7 +57,7 @@ public class PrescriptionSignActivity extends BaseActivity {
         webView.getSettings().setBlockNetworkImage(false);
         // setMixedContentMode exists only from API 21, hence the version check.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
         // Passed to loadUrl as extra HTTP headers, so they go with this first request only.

@@ -37,7 +37,7 @@ public class HistoryProscriptionAdapter extends BaseQuickAdapter<HistoryProscrip
         wv.getSettings().setBlockNetworkImage(false);
         // setMixedContentMode exists only from API 21, so older devices keep their default.
         if (Build.VERSION.SDK_INT >= 21) {
-            wv.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            wv.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         // projectId and token go as extra HTTP headers, not in the query. For example, id 42 loads
         // BASE_URL + "follow/cpapRecipe/bydid/42?type=1".
