@@ -48,6 +48,7 @@ public class SmallVideoPlayer extends BaseActivity implements SurfaceHolder.Call
   private String uri;
   private String localVideoPath;
   private String videoName;
+  private DownLoadVideoTask task;
 
   @Override
   public int getContentViewId() {
@@ -100,7 +101,10 @@ public class SmallVideoPlayer extends BaseActivity implements SurfaceHolder.Call
   @Override
   public void surfaceCreated(SurfaceHolder holder) {
     // Runs every time the surface is created again, so the cache check and any download repeat as
-    // well.
+    // well; while a download runs its file is still incomplete, and the task plays it once done.
+    if (task != null && task.getStatus() != AsyncTask.Status.FINISHED) {
+      return;
+    }
     if (FileUtils.isFileExist(localVideoPath)) {
       playLocalUri(localVideoPath);
     } else {
@@ -113,7 +117,7 @@ public class SmallVideoPlayer extends BaseActivity implements SurfaceHolder.Call
         } catch (IOException e) {
           e.printStackTrace();
         }
-        DownLoadVideoTask task = new DownLoadVideoTask();
+        task = new DownLoadVideoTask();
         // Each call creates a new cached thread pool to run the task.
         task.executeOnExecutor(Executors.newCachedThreadPool(), videoUrl);
       } else

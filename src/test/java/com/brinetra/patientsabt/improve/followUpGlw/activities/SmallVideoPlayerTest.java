@@ -20,6 +20,9 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import cn.selvalio.ufilesdk.Callback;
@@ -81,8 +84,14 @@ public class SmallVideoPlayerTest {
         TestEnv.waitUntil(() -> key.get() != null);
         String url = UFileOptions.getAuthUrl(key.get());
         File cached = new File(Contacts.dbDir + "/video/" + url.hashCode() + ".mp4");
+        // The length of the cached file as each player is made to play it.
+        List<Long> played = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> played.add(cached.length()));
         SmallVideoPlayer p = play(new Intent().putExtra("VIDEO_URL", url), cached.getPath());
+        // The screen is left and comes back while the download runs.
+        p.surfaceCreated(((SurfaceView) p.findViewById(R.id.s_surface)).getHolder());
         TestEnv.waitUntil(() -> cached.length() == video.length && p.findViewById(R.id.toast_layout).isShown());
         assertArrayEquals(video, Files.readAllBytes(cached.toPath()));
+        assertEquals(Collections.singletonList((long) video.length), played);
     }
 }
