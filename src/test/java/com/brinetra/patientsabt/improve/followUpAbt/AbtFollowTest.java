@@ -2,6 +2,7 @@ package com.brinetra.patientsabt.improve.followUpAbt;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -71,6 +72,8 @@ public class AbtFollowTest {
     private static void addMaterial(AbtStartFollowActivity a, String how) throws Exception {
         RecyclerView cell = (RecyclerView) a.findViewById(R.id.rv_ct_list);
         TestEnv.waitUntil(() -> cell.findViewHolderForAdapterPosition(0) != null);
+        // The empty cell is the add tile, which has no check-time row.
+        assertEquals(View.GONE, cell.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ct_check_time).getVisibility());
         cell.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.picture).performClick();
         TestEnv.idleFor(0);
         ActionSheet sheet = (ActionSheet) a.getSupportFragmentManager().findFragmentByTag("actionSheet");

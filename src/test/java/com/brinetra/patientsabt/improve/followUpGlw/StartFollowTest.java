@@ -1,5 +1,7 @@
 package com.brinetra.patientsabt.improve.followUpGlw;
 
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.alibaba.fastjson.JSONObject;
 import com.brinetra.patientsabt.R;
@@ -63,6 +65,10 @@ public class StartFollowTest {
         assertTrue(a.findViewById(R.id.small_video_layout).isShown());
         TestEnv.addPhoto(a, R.id.rv_ct_list, "拍照");
         TestEnv.datePhoto(a, R.id.rv_ct_list, 0);
+        // The add tile after the photo has no check-time row.
+        RecyclerView grid = (RecyclerView) a.findViewById(R.id.rv_ct_list);
+        TestEnv.waitUntil(() -> grid.findViewHolderForAdapterPosition(1) != null);
+        assertEquals(View.GONE, grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.ct_check_time).getVisibility());
         record(a);
         TestEnv.submitFollow(a, "YrsStartFollowFragment", "face_p1001.png");
         TestEnv.waitUntil(a::isFinishing);

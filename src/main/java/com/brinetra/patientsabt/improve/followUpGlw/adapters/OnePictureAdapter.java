@@ -111,8 +111,8 @@ public class OnePictureAdapter<T extends IAttachment>
             holder.checkParentView.setVisibility(View.GONE);
         }
         // This runs after the branches and overrides them. ct_check_time is the same view as
-        // checkParentView, so this sets the row's final visibility.
-        if(is){
+        // checkParentView, so this sets the row's final visibility; the add tile keeps it hidden.
+        if(is || position == getDataCount()){
             holder.ct_check_time.setVisibility(View.GONE);
         }else {
             holder.ct_check_time.setVisibility(View.VISIBLE);

@@ -138,8 +138,9 @@ public class PictureAdapter<T extends IAttachment> extends RecyclerView.Adapter<
             }
 
         }
-        // This runs last, so it overrides the visibility set in either branch.
-        if (is==true){
+        // This runs last, so it overrides the visibility set in either branch; the add cell keeps
+        // it hidden.
+        if (is==true || position == getDataCount()){
             holder.ct_check_time.setVisibility(View.GONE);
         }else {
             holder.ct_check_time.setVisibility(View.VISIBLE);
