@@ -155,6 +155,26 @@ public class CurrentFollowTest {
         assertTrue(page.contains("处方笺") && page.contains("王丽") && page.contains("3瓶") && page.contains("李明"));
     }
 
+    /** On a short screen, scrolled down and back: the rows' views are reused, and each shows only its own button and mark. */
+    @Test
+    @Config(qualifiers = "h350dp")
+    public void aScrolledTimelineRowShowsOnlyItsOwnButtonAndMark() throws Exception {
+        advance(2);
+        openTab("提交随访");
+        RecyclerView list = (RecyclerView) main.findViewById(R.id.stack_info_list);
+        for (int dy : new int[]{30, -30}) {
+            for (int i = 0; i < 30; i++) {
+                list.scrollBy(0, dy);
+                for (int j = 0; j < list.getChildCount(); j++) {
+                    View row = list.getChildAt(j);
+                    String title = ((TextView) row.findViewById(R.id.state_title)).getText().toString();
+                    assertEquals(title, "继续领药".equals(title), row.findViewById(R.id.auth).getVisibility() == View.VISIBLE);
+                    assertEquals(title, "第一次发药审核".equals(title), row.findViewById(R.id.clickable).getVisibility() == View.VISIBLE);
+                }
+            }
+        }
+    }
+
     private FragmentCurrentFollowUp fragment() {
         return (FragmentCurrentFollowUp) main.getSupportFragmentManager().findFragmentByTag("current");
     }

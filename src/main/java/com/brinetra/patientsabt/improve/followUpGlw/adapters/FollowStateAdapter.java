@@ -41,6 +41,10 @@ public class FollowStateAdapter extends BaseQuickAdapter<GlwCurrentFollow.Follow
         helper.setText(R.id.state_text, item.followReason);
         String time = TimeUtil.utcTodate(item.followTime);
         helper.setText(R.id.state_time, time);
+        // A recycled view keeps no other row's button, prescription mark or tap.
+        helper.setVisible(R.id.auth, false);
+        helper.setVisible(R.id.clickable, false);
+        helper.setOnClickListener(R.id.glw_timeline_layout, null);
         // Position picks the timeline segment type: 0 for the first row, 3 for the last and 1 in
         // between. A one-row list gets type 0 because the first test wins.
         if (position == 0) {//最上面
@@ -70,7 +74,7 @@ public class FollowStateAdapter extends BaseQuickAdapter<GlwCurrentFollow.Follow
             // holds; a row with getMedicineTips 1 shows it as 继续领药. Every other state-2 row hides
             // it explicitly, so a recycled view does not keep an old button.
             if (item.followTitle.contains("认证")) {
-                if ("1".equals(item.isAgent) || "true".equals(item.followTitle)){
+                if ("1".equals(item.isAgent) || "true".equals(item.isAgent)){
                     helper.setVisible(R.id.auth, true);
                     helper.setText(R.id.auth, "去认证");
                     helper.setTag(R.id.auth, item.dispenseId);
