@@ -12,7 +12,7 @@ public class ChangeDoctorBean implements Serializable{
     public String msg;
     public DataBean data;
 
-    public static class DataBean {
+    public static class DataBean implements Serializable {
 
         public String id;
         public String name;
@@ -24,7 +24,7 @@ public class ChangeDoctorBean implements Serializable{
         /**
          * Non-static inner class, so each instance belongs to an enclosing DataBean.
          */
-        public class FollowListBean {
+        public class FollowListBean implements Serializable {
 
             public String title;
             public String reason;

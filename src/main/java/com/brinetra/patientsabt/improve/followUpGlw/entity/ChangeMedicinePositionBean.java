@@ -12,7 +12,7 @@ public class ChangeMedicinePositionBean implements Serializable{
     public String msg;
     public DataBean data;
 
-    public static class DataBean {
+    public static class DataBean implements Serializable {
 
         public String id;
         public String name;
@@ -21,7 +21,7 @@ public class ChangeMedicinePositionBean implements Serializable{
         public boolean finished;
         public List<FollowListBean> followList;
 
-        public class FollowListBean {
+        public class FollowListBean implements Serializable {
 
             public String title;
             public String reason;

@@ -15,7 +15,7 @@ public class GlwCurrentFollow implements Serializable {
     public String tipString;
 
 
-    public static class FollowInfolistBean {
+    public static class FollowInfolistBean implements Serializable {
 
         public String followReason;
         public String followTime;
