@@ -75,7 +75,7 @@ public class CtEntity implements IAttachment {
     public boolean equals(Object o) {
         if (o instanceof CtEntity){
             CtEntity another = (CtEntity) o;
-            if (another.getPath().equals(this.getPath())){
+            if (another.getPath() != null && another.getPath().equals(this.getPath())){
                 return true;
             }
         }
