@@ -97,6 +97,9 @@ public class HistoryPrescriptionActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<List<cfBean>> call, Throwable t) {
+                Toast.makeText(HistoryPrescriptionActivity.this, "连接错误,请检查您的网络", Toast.LENGTH_SHORT).show();
+                no_text.setVisibility(View.VISIBLE);
+                topView.setVisibility(View.GONE);
                 dialog.dismissWithAnimation();
             }
         });
