@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
@@ -147,9 +148,31 @@ public class CurrentFollowTest {
         String url = Api.BASE_URL + "follow/cpapRecipe/bydid/" + dispenseId + "?type=1";
         assertEquals(url, shadowOf(web).getLastLoadedUrl());
         assertEquals(server.find("patients", "id", "p1001").getString("token"), shadowOf(web).getLastAdditionalHttpHeaders().get("token"));
+        // The page that carries the token loads nothing over plain HTTP into a secure page.
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, web.getSettings().getMixedContentMode());
         // The page the WebView asks for, with the same headers.
         String page = TestEnv.call("GET", "follow/cpapRecipe/bydid/" + dispenseId + "?type=1", null);
         assertTrue(page.contains("处方笺") && page.contains("王丽") && page.contains("3瓶") && page.contains("李明"));
+    }
+
+    /** On a short screen, scrolled down and back: the rows' views are reused, and each shows only its own button and mark. */
+    @Test
+    @Config(qualifiers = "h350dp")
+    public void aScrolledTimelineRowShowsOnlyItsOwnButtonAndMark() throws Exception {
+        advance(2);
+        openTab("提交随访");
+        RecyclerView list = (RecyclerView) main.findViewById(R.id.stack_info_list);
+        for (int dy : new int[]{30, -30}) {
+            for (int i = 0; i < 30; i++) {
+                list.scrollBy(0, dy);
+                for (int j = 0; j < list.getChildCount(); j++) {
+                    View row = list.getChildAt(j);
+                    String title = ((TextView) row.findViewById(R.id.state_title)).getText().toString();
+                    assertEquals(title, "继续领药".equals(title), row.findViewById(R.id.auth).getVisibility() == View.VISIBLE);
+                    assertEquals(title, "第一次发药审核".equals(title), row.findViewById(R.id.clickable).getVisibility() == View.VISIBLE);
+                }
+            }
+        }
     }
 
     private FragmentCurrentFollowUp fragment() {

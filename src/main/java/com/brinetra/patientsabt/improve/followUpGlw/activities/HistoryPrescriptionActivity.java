@@ -97,6 +97,9 @@ public class HistoryPrescriptionActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<List<cfBean>> call, Throwable t) {
+                Toast.makeText(HistoryPrescriptionActivity.this, "连接错误,请检查您的网络", Toast.LENGTH_SHORT).show();
+                no_text.setVisibility(View.VISIBLE);
+                topView.setVisibility(View.GONE);
                 dialog.dismissWithAnimation();
             }
         });
@@ -188,7 +191,7 @@ public class HistoryPrescriptionActivity extends BaseActivity {
             webView.getSettings().setLoadWithOverviewMode(true);
             webView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
             if (Build.VERSION.SDK_INT >= 21) {
-                webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
             }
 
             String.valueOf(System.currentTimeMillis() / 1000);
