@@ -3,8 +3,10 @@ package com.brinetra.patientsabt.improve.followUpAbt;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.baoyz.actionsheet.ActionSheet;
 import com.brinetra.patientsabt.R;
 import com.brinetra.patientsabt.TestEnv;
@@ -233,5 +235,19 @@ public class AbtFollowTest {
         AbtFollowHistoryDetailsActivity d = TestEnv.openHistoryRow(main, AbtFollowHistoryDetailsActivity.class);
         TestEnv.waitUntil(() -> "首次确诊时间".equals(TestEnv.text(d, R.id.liver_imaging_check_text)));
         assertEquals(TimeUtil.utcTodate("2025-11-03T00:00:00.000Z"), TestEnv.text(d, R.id.liver_imaging_check_time));
+    }
+
+    @Test
+    public void theTwoPlusTwoModelShowsADiagnosisWithoutAnswers() throws Exception {
+        server.find("patients", "id", "p1001").getJSONObject("aid").getJSONObject("4").put("helpMode", "1");
+        // The application's diagnosis holds a null answer.
+        JSONObject application = server.find("medicalDetails", "projectId", "4");
+        application.getJSONObject("detail").getJSONObject("medicalcheck").put("value", null);
+        application.put("detail", JSON.toJSONString(application.get("detail"), SerializerFeature.WriteMapNullValue));
+        MainActivity main = TestEnv.profileTab(abt(TestEnv.PHONE));
+        TestEnv.waitUntil(() -> "m4".equals(Constant.aidmodelId) && "1".equals(Constant.helpMode));
+        TestEnv.click(main, R.id.my_ll_look);
+        AbtLookMedicineActivity look = TestEnv.next(main, AbtLookMedicineActivity.class);
+        assertEquals("转移性结直肠癌", TestEnv.row(look, "疾病诊断"));
     }
 }

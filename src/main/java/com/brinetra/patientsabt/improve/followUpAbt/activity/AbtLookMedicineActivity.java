@@ -468,9 +468,9 @@ public class AbtLookMedicineActivity extends BaseActivity {
             // reads medicalEvaluationFocus, isChemotherapy and contraindication.
             GlwLookMedicineBean.MedicalInfoBean check = new GlwLookMedicineBean.MedicalInfoBean();
             check.title = data.medicalcheck.title;    //疾病诊断
-            // medicalcheck.value is dereferenced without a null check. Only its first element is
-            // shown, and an empty list falls back to result.diseaseName.
-            if (!data.medicalcheck.value.isEmpty()) {
+            // Only the first element of medicalcheck.value is shown, and a null or empty list
+            // falls back to result.diseaseName.
+            if (data.medicalcheck.value != null && !data.medicalcheck.value.isEmpty()) {
                 check.value = data.medicalcheck.value.get(0);
             } else {
                 check.value = result.diseaseName;
@@ -637,7 +637,7 @@ public class AbtLookMedicineActivity extends BaseActivity {
         if (data.medicalcheck != null) {
             GlwLookMedicineBean.MedicalInfoBean check = new GlwLookMedicineBean.MedicalInfoBean();
             check.title = data.medicalcheck.title;
-            if (!data.medicalcheck.value.isEmpty()) {
+            if (data.medicalcheck.value != null && !data.medicalcheck.value.isEmpty()) {
                 check.value = data.medicalcheck.value.get(0);
             } else {
                 check.value = result.diseaseName;
