@@ -151,7 +151,7 @@ public class AbtLookMedicineActivity extends BaseActivity {
                     GlwLookMedicineBean result = response.body();
                     // Medicaldetail is itself a JSON string inside the response body, so it is
                     // parsed a second time into MedicalAbt3_PD.
-                    String bigFuckJson = result.Medicaldetail;
+                    String bigFuckJson = result == null ? null : result.Medicaldetail;
                     MedicalAbt3_PD data = JsonUtil.jsonString2Bean(bigFuckJson, MedicalAbt3_PD.class);
                     // If that inner JSON cannot be turned into a bean, only the "no data" dialog
                     // is shown and no list is built.

@@ -132,11 +132,15 @@ public class YrsLookMedicineActivity extends BaseActivity {
                 if (response.code() == 200) {
                     GlwLookMedicineBean result = response.body();
                     // 将医嘱详情中Medicaldetail字段的json串解析出来
-                    String bigFuckJson = result.Medicaldetail;
+                    String bigFuckJson = result == null ? null : result.Medicaldetail;
                     // Medicaldetail is a JSON string carried inside the JSON response, so it is
-                    // parsed a second time into YrsMedicine.
+                    // parsed a second time into YrsMedicine; without one only the dialog shows.
                     YrsMedicine data = JsonUtil.jsonString2Bean(bigFuckJson, YrsMedicine.class);
-                    coverFuckBigJson(data);
+                    if (null == data) {
+                        DialogUtils.showErrorDialog(YrsLookMedicineActivity.this, "暂无医学申请材料数据");
+                    } else {
+                        coverFuckBigJson(data);
+                    }
                 } else {
                     DialogUtils.showErrorDialog(YrsLookMedicineActivity.this, "查看医学申请材料失败请重试");
                 }

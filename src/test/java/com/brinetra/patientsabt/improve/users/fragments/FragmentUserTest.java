@@ -94,7 +94,11 @@ public class FragmentUserTest {
         assertEquals("EGFR突变阳性", TestEnv.row(yrs, "基因检测"));
         assertEquals("赵强", TestEnv.text(yrs, R.id.medical_name_tv));
 
-        // Without an application on the server the screen says so.
+        // An application without its form, and none at all: the screen says so.
+        server.find("medicalDetails", "patientId", "p1002").put("detail", "");
+        TestEnv.click(main, R.id.my_ll_look);
+        TestEnv.next(main, YrsLookMedicineActivity.class);
+        TestEnv.waitUntil(() -> "暂无医学申请材料数据".equals(TestEnv.sweetTitle()));
         server.table("medicalDetails").remove(server.find("medicalDetails", "patientId", "p1002"));
         TestEnv.click(main, R.id.my_ll_look);
         TestEnv.next(main, YrsLookMedicineActivity.class);
