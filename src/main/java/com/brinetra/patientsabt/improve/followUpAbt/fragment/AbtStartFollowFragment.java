@@ -1142,7 +1142,8 @@ public class AbtStartFollowFragment extends BaseFragment implements GalleryFinal
 
     /**
      * Sends the best liveness image with delta to the compare endpoint. A 200 response posts
-     * what=1 with the body, and a network failure posts what=2. Other codes show a toast directly.
+     * what=1 with the body, and a network failure posts what=2. Other codes hide the progress
+     * and show a toast directly.
      */
     private void compareImage(String delta, String path) {
         File file = new File(path);
@@ -1166,6 +1167,7 @@ public class AbtStartFollowFragment extends BaseFragment implements GalleryFinal
                     msg.obj = result;
                     uiHandler.sendMessage(msg);
                 } else {
+                    hideProgressDialog();
                     // Retrofit gives a null body for non-2xx responses, so the HTTP message is
                     // shown instead.
                     Toast.makeText(context, result != null ? result.msg : response.message(), Toast.LENGTH_SHORT).show();
