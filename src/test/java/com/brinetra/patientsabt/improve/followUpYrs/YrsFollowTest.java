@@ -110,7 +110,8 @@ public class YrsFollowTest {
     public void aHistoryRowShowsEveryAnswer() throws Exception {
         JSONObject answers = server.find("medicalDetails", "patientId", "p1002").getJSONObject("detail")
                 .fluentPut("imagingExamination", new JSONObject().fluentPut("title", "影像学检查").fluentPut("value", "胸部CT"))
-                .fluentPut("sideEffect", new JSONObject().fluentPut("title", "不良反应").fluentPut("value", "皮疹"));
+                .fluentPut("sideEffect", new JSONObject().fluentPut("title", "不良反应").fluentPut("value", "皮疹"))
+                .fluentPut("tumorStaging", new JSONObject().fluentPut("title", "肿瘤分期").fluentPut("value", "IV期"));
         TestEnv.finishedFollow("{\"type\":1,\"question\":\"1.今天星期几？ 3.你叫什么名字? \","
                 + "\"coverUrl\":\"photo_p1001.png\",\"checkVedio\":\"{\\\"url\\\":\\\"video.mp4\\\"}\","
                 + "\"medicalMaterialsList\":\"[{\\\"url\\\":\\\"photo_p1001.png\\\",\\\"time\\\":\\\"2026-12-01T00:00:00.000Z\\\"}]\","
@@ -123,6 +124,7 @@ public class YrsFollowTest {
         assertEquals("腺癌", TestEnv.row(d, "病理类型"));
         assertEquals("2026-05-10", TestEnv.row(d, "针对局部晚期或转移性NSCLC进行的系统化疗"));
         assertEquals("胸部CT", TestEnv.row(d, "影像学检查"));
+        assertEquals("IV期", TestEnv.row(d, "肿瘤分期"));
         assertEquals("1分", TestEnv.row(d, "体力状况(PS评分)"));
         assertEquals("疾病稳定(SD)", TestEnv.row(d, "治疗效果"));
         assertEquals("皮疹", TestEnv.row(d, "不良反应"));

@@ -360,6 +360,12 @@ public class YrsFollowHistoryDetailsActivity extends BaseActivity implements Vie
             check.value = data.pathologicalType.value;
             list.add(check);
         }
+        if(data.tumorStaging !=null && data.tumorStaging.value !=null){
+            GlwLookMedicineBean.MedicalInfoBean check = new GlwLookMedicineBean.MedicalInfoBean();
+            check.title = data.tumorStaging.title;
+            check.value = data.tumorStaging.value;
+            list.add(check);
+        }
         if(data.isChemotherapy !=null && data.isChemotherapy.value !=null){
             GlwLookMedicineBean.MedicalInfoBean check = new GlwLookMedicineBean.MedicalInfoBean();
             // For this one answer the labels swap roles. The chosen option becomes the row title

@@ -184,6 +184,14 @@ public class YrsLookMedicineActivity extends BaseActivity {
                 list.add(check);
             }
         }
+        if (data.tumorStaging != null) {
+            if (data.tumorStaging.value != null) {
+                GlwLookMedicineBean.MedicalInfoBean check = new GlwLookMedicineBean.MedicalInfoBean();
+                check.title = data.tumorStaging.title;
+                check.value = data.tumorStaging.value;
+                list.add(check);
+            }
+        }
         if (data.isChemotherapy != null) {
             if (data.isChemotherapy.value != null) {
                 GlwLookMedicineBean.MedicalInfoBean check = new GlwLookMedicineBean.MedicalInfoBean();

@@ -87,9 +87,12 @@ public class FragmentUserTest {
 
     @Test
     public void aYrsPatientSeesTheYrsApplication() throws Exception {
+        server.find("medicalDetails", "patientId", "p1002").getJSONObject("detail")
+                .put("tumorStaging", new JSONObject().fluentPut("title", "肿瘤分期").fluentPut("value", "IV期"));
         MainActivity main = TestEnv.profileTab(TestEnv.login("13800000002"));
         TestEnv.click(main, R.id.my_ll_look);
         YrsLookMedicineActivity yrs = TestEnv.next(main, YrsLookMedicineActivity.class);
+        assertEquals("IV期", TestEnv.row(yrs, "肿瘤分期"));
         assertEquals("2026-05-10", TestEnv.row(yrs, "针对局部晚期或转移性NSCLC进行的系统化疗"));
         assertEquals("EGFR突变阳性", TestEnv.row(yrs, "基因检测"));
         assertEquals("赵强", TestEnv.text(yrs, R.id.medical_name_tv));
