@@ -4,8 +4,10 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.baoyz.actionsheet.ActionSheet;
 import com.brinetra.patientsabt.R;
 import com.brinetra.patientsabt.TestEnv;
@@ -138,6 +140,13 @@ public class AbtFollowTest {
         TestEnv.record(a);
         TestEnv.submitFollow(a, "AbtStartFollowFragment", "face_other.png");
         TestEnv.waitUntil(() -> "安全验证未通过".equals(ShadowToast.getTextOfLatestToast()));
+        // The face check answers with an error status: its message shows, and the comparing dialog closes.
+        JSONObject patient = server.find("patients", "id", "p1001");
+        server.table("patients").remove(patient);
+        TestEnv.submitFollow(a, "AbtStartFollowFragment", "face_p1001.png");
+        TestEnv.waitUntil(() -> "Bad Request".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(TestEnv.sweet("正在对比是否是本人..."));
+        server.table("patients").add(patient);
 
         // Two CT sheets; the second can't be read when uploading, so the submission stops there.
         TestEnv.addPhoto(a, R.id.rv_ct_list_yrs, "拍照");
@@ -236,5 +245,19 @@ public class AbtFollowTest {
         AbtFollowHistoryDetailsActivity d = TestEnv.openHistoryRow(main, AbtFollowHistoryDetailsActivity.class);
         TestEnv.waitUntil(() -> "首次确诊时间".equals(TestEnv.text(d, R.id.liver_imaging_check_text)));
         assertEquals(TimeUtil.utcTodate("2025-11-03T00:00:00.000Z"), TestEnv.text(d, R.id.liver_imaging_check_time));
+    }
+
+    @Test
+    public void theTwoPlusTwoModelShowsADiagnosisWithoutAnswers() throws Exception {
+        server.find("patients", "id", "p1001").getJSONObject("aid").getJSONObject("4").put("helpMode", "1");
+        // The application's diagnosis holds a null answer.
+        JSONObject application = server.find("medicalDetails", "projectId", "4");
+        application.getJSONObject("detail").getJSONObject("medicalcheck").put("value", null);
+        application.put("detail", JSON.toJSONString(application.get("detail"), SerializerFeature.WriteMapNullValue));
+        MainActivity main = TestEnv.profileTab(abt(TestEnv.PHONE));
+        TestEnv.waitUntil(() -> "m4".equals(Constant.aidmodelId) && "1".equals(Constant.helpMode));
+        TestEnv.click(main, R.id.my_ll_look);
+        AbtLookMedicineActivity look = TestEnv.next(main, AbtLookMedicineActivity.class);
+        assertEquals("转移性结直肠癌", TestEnv.row(look, "疾病诊断"));
     }
 }
