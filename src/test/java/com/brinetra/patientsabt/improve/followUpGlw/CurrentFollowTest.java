@@ -153,7 +153,8 @@ public class CurrentFollowTest {
     }
 
     private FragmentCurrentFollowUp fragment() {
-        return (FragmentCurrentFollowUp) main.getSupportFragmentManager().findFragmentByTag("current");
+        return (FragmentCurrentFollowUp) main.getSupportFragmentManager().findFragmentByTag("FragmentFollow")
+                .getChildFragmentManager().findFragmentByTag("current");
     }
 
     /** The licence refuses the liveness screen; the error dialog says so. */

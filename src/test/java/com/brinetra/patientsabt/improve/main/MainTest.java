@@ -1,5 +1,6 @@
 package com.brinetra.patientsabt.improve.main;
 
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
@@ -17,7 +18,9 @@ import com.brinetra.patientsabt.improve.users.fragments.FragmentUser;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.StandInServer;
@@ -48,7 +51,7 @@ public class MainTest {
 
         bar.selectTab(1);
         TestEnv.waitUntil(() -> shown(main) instanceof FragmentFollow
-                && main.getSupportFragmentManager().findFragmentByTag("current") instanceof FragmentCurrentFollowUp);
+                && shown(main).getChildFragmentManager().findFragmentByTag("current") instanceof FragmentCurrentFollowUp);
         TestEnv.waitUntil(() -> main.findViewById(R.id.no_follow) != null && main.findViewById(R.id.no_follow).isShown());
 
         bar.selectTab(2);
@@ -57,6 +60,26 @@ public class MainTest {
         bar.selectTab(3);
         TestEnv.waitUntil(() -> shown(main) instanceof FragmentUser && main.findViewById(R.id.tv_nickname) != null);
         assertEquals("王丽", ((TextView) main.findViewById(R.id.tv_nickname)).getText().toString());
+    }
+
+    @Test
+    public void theFollowUpTabKeepsItsPagesWithIt() throws Exception {
+        TestEnv.login();
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class, new Intent()).setup();
+        MainActivity main = screen.get();
+        TestEnv.followTab(main, 1);
+        TestEnv.waitUntil(() -> main.findViewById(R.id.history_info_list) != null);
+        // Back from another tab, the sub-tab shown before shows again.
+        ((BottomNavigationBar) main.findViewById(R.id.bottom_navigation_bar)).selectTab(0);
+        TestEnv.waitUntil(() -> shown(main) instanceof FragmentMessage);
+        ((BottomNavigationBar) main.findViewById(R.id.bottom_navigation_bar)).selectTab(1);
+        TestEnv.waitUntil(() -> main.findViewById(R.id.history_info_list) != null && main.findViewById(R.id.history_info_list).isShown());
+        // Turned, the screen is made again from its saved state and opens on its messages.
+        screen.recreate();
+        MainActivity turned = screen.get();
+        TestEnv.waitUntil(() -> shown(turned) instanceof FragmentMessage);
+        TestEnv.followTab(turned, 0);
+        TestEnv.waitUntil(() -> turned.findViewById(R.id.no_follow) != null && turned.findViewById(R.id.no_follow).isShown());
     }
 
     @Test

@@ -108,6 +108,8 @@ public class FragmentFollow extends BaseLazyMainFragment implements View.OnClick
             if (group != null) {
                 group.removeView(view);
             }
+            // The child pages went with this fragment's last view: the selected tab's page comes back.
+            tabLayout.getTabAt(tabLayout.getSelectedTabPosition()).select();
         }
 
         return view;
@@ -123,7 +125,7 @@ public class FragmentFollow extends BaseLazyMainFragment implements View.OnClick
             // This shows the first child before any tab is picked. With commitAllowingStateLoss
             // the commit can run even after the state is saved, but it may then be lost on
             // restore.
-            getFragmentManager().beginTransaction().replace(R.id.container_layout, currentFollow, "current")
+            getChildFragmentManager().beginTransaction().replace(R.id.container_layout, currentFollow, "current")
                     .commitAllowingStateLoss();
         }
         // Adding the first tab selects it. The listener is set only afterwards, so that selection
@@ -140,19 +142,19 @@ public class FragmentFollow extends BaseLazyMainFragment implements View.OnClick
                 // Any position outside 0 to 3 leaves the container unchanged.
                 switch (position) {
                     case 0:
-                        getFragmentManager().beginTransaction().replace(R.id.container_layout, currentFollow, "current")
+                        getChildFragmentManager().beginTransaction().replace(R.id.container_layout, currentFollow, "current")
                                 .commitAllowingStateLoss();
                         break;
                     case 1:
-                        getFragmentManager().beginTransaction().replace(R.id.container_layout, followHistory, "history")
+                        getChildFragmentManager().beginTransaction().replace(R.id.container_layout, followHistory, "history")
                                 .commitAllowingStateLoss();
                         break;
                     case 2:
-                        getFragmentManager().beginTransaction().replace(R.id.container_layout, changePosition, "position")
+                        getChildFragmentManager().beginTransaction().replace(R.id.container_layout, changePosition, "position")
                                 .commitAllowingStateLoss();
                         break;
                     case 3:
-                        getFragmentManager().beginTransaction().replace(R.id.container_layout, changeDoctor, "doctor")
+                        getChildFragmentManager().beginTransaction().replace(R.id.container_layout, changeDoctor, "doctor")
                                 .commitAllowingStateLoss();
                         break;
                 }
@@ -165,7 +167,8 @@ public class FragmentFollow extends BaseLazyMainFragment implements View.OnClick
 
             @Override
             public void onTabReselected(TabLayout.Tab tab) {
-
+                // Puts the page back when it is gone; a page that shows is left as it is.
+                onTabSelected(tab);
             }
         });
     }
@@ -210,7 +213,7 @@ public class FragmentFollow extends BaseLazyMainFragment implements View.OnClick
 
     public void selectedDoctor() {
         // Index 3 is "变更医生". Selecting it runs onTabSelected. If it is already selected,
-        // onTabReselected runs instead, which does nothing.
+        // onTabReselected runs instead, which leaves a page that shows as it is.
         tabLayout.getTabAt(3).select();
     }
 
