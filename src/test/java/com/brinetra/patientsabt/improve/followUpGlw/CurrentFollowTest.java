@@ -215,6 +215,16 @@ public class CurrentFollowTest {
     }
 
     @Test
+    public void anAgentCheckAnsweredWithAnErrorStatus() throws Exception {
+        agentCheck();
+        server.table("patients").remove(server.find("patients", "id", "p1001"));
+        fragment().onActivityResult(100, Activity.RESULT_OK, TestEnv.liveness("face_p1001.png"));
+        TestEnv.waitUntil(() -> "status:400".equals(ShadowToast.getTextOfLatestToast()));
+        // The comparison's progress ends with it.
+        assertNull(TestEnv.sweet("正在对比是否是本人..."));
+    }
+
+    @Test
     public void continuingToGetMedicine() throws Exception {
         GlwContinueGetMedicineActivity screen = continueForm();
         ((EditText) screen.findViewById(R.id.continue_reason_input)).setText("药品即将用完");

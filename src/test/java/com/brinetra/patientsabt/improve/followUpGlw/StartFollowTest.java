@@ -104,4 +104,17 @@ public class StartFollowTest {
         assertNull(server.find("follows", "status", "current"));
         assertFalse(a.isFinishing());
     }
+
+    @Test
+    public void aFaceCheckAnsweredWithAnErrorStatus() throws Exception {
+        StartFollowActivity a = open();
+        TestEnv.addPhoto(a, R.id.rv_ct_list, "拍照");
+        TestEnv.datePhoto(a, R.id.rv_ct_list, 0);
+        record(a);
+        server.table("patients").remove(server.find("patients", "id", "p1001"));
+        TestEnv.submitFollow(a, "YrsStartFollowFragment", "face_p1001.png");
+        TestEnv.waitUntil(() -> "status:400".equals(ShadowToast.getTextOfLatestToast()));
+        // The comparison's progress ends with it.
+        assertNull(TestEnv.sweet("正在对比是否是本人..."));
+    }
 }

@@ -96,6 +96,7 @@ public class YrsFollowTest {
         server.table("patients").remove(patient);
         TestEnv.submitFollow(a, "YrsStartFollowFragment", "face_p1001.png");
         TestEnv.waitUntil(() -> "Bad Request".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(TestEnv.sweet("正在对比是否是本人..."));
         server.table("patients").add(patient);
         // Without a follow-up ID card the server can't compare: the app offers to set one.
         server.table("followSettings").clear();

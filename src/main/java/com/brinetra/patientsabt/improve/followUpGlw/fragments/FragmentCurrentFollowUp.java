@@ -488,7 +488,7 @@ public class FragmentCurrentFollowUp extends BaseLazyMainFragment implements Vie
             final String path = result.getString("image_best");
 
             // The progress dialog opened here is closed in uiHandler.handleMessage, which hides it
-            // for every message it receives.
+            // for every message it receives, or by an error status of the comparison.
             showProgressing("正在对比是否是本人...");
             new Thread() {
                 @Override
@@ -535,6 +535,7 @@ public class FragmentCurrentFollowUp extends BaseLazyMainFragment implements Vie
                     uiHandler.sendMessage(msg);
 
                 } else {
+                    hideProgressDialog();
                     // error responses carry no parsed body
                     Toast.makeText(getContext(), result != null ? result.msg : "status:" + response.code(), 0).show();
 

@@ -825,6 +825,7 @@ public class StartFollowFragment extends BaseFragment
                     msg.obj = result;
                     uiHandler.sendMessage(msg);
                 } else {
+                    hideProgressDialog();
                     // error responses carry no parsed body
                     Toast.makeText(context, result != null ? result.msg : "status:" + response.code(), Toast.LENGTH_SHORT).show();
                 }

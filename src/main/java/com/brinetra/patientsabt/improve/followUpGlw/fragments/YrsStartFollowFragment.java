@@ -1123,6 +1123,7 @@ public class YrsStartFollowFragment extends BaseFragment implements GalleryFinal
 					msg.obj = result;
 					uiHandler.sendMessage(msg);
 				} else {
+					hideProgressDialog();
 					Toast.makeText(context, result != null ? result.msg : response.message(), Toast.LENGTH_SHORT).show();
 				}
 			}
