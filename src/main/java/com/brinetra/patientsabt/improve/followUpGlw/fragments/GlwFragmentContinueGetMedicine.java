@@ -59,7 +59,6 @@ import me.drakeet.materialdialog.MaterialDialog;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
-import okhttp3.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -510,18 +509,19 @@ public class GlwFragmentContinueGetMedicine extends BaseFragment implements Gall
             final String delta = result.getString("delta");
             final String path = result.getString("image_best");
             showProgressing("正在对比是否是本人...");
-            // submitFollowAuth runs off the main thread. Failures are posted to uiHandler, which
-            // updates the UI on the main thread.
+            // submitFollowAuth runs off the main thread. Its result and failures are posted to
+            // uiHandler, which updates the UI on the main thread.
             new Thread() {
                 @Override
                 public void run() {
                     String response = null;
                     try {
 
-                        FileService.submitFollowAuth(delta, path);
+                        response = FileService.submitFollowAuth(delta, path);
+                        uiHandler.obtainMessage(response == null ? 0 : 1, JSON.parseObject(response, AgentInfo.class)).sendToTarget();
 
                     } catch (IOException e) {
-                        // Message 0 means an I/O failure and shows a scan-failed toast.
+                        // Message 0 means an I/O failure or a failed request and shows a scan-failed toast.
                         uiHandler.sendEmptyMessage(0);
                         e.printStackTrace();
                     } catch (com.alibaba.fastjson.JSONException jsonError) {
@@ -603,9 +603,8 @@ public class GlwFragmentContinueGetMedicine extends BaseFragment implements Gall
                     AgentInfo receiver = (AgentInfo) msg.obj;
                     break;
                 case 2:
-                    Response httpResponse = (Response) msg.obj;
-
-                    Toast.makeText(getContext(), httpResponse.code() + " 扫描失败", Toast.LENGTH_SHORT).show();
+                    // an answer that is not JSON
+                    Toast.makeText(getContext(), "扫描失败", Toast.LENGTH_SHORT).show();
 
                     break;
             }
