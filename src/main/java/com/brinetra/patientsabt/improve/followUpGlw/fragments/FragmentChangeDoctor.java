@@ -248,7 +248,9 @@ public class FragmentChangeDoctor extends BaseLazyMainFragment implements View.O
                 } else { DialogUtils.showErrorDialog(getContext(),"变更原因 status:"+response.code());}
             }
             @Override
-            public void onFailure(Call<List<ChangeReasonList>> call, Throwable t) { }
+            public void onFailure(Call<List<ChangeReasonList>> call, Throwable t) {
+                Toast.makeText(_mActivity, "获取变更原因失败", Toast.LENGTH_SHORT).show();
+            }
         });
     }
 

@@ -292,7 +292,7 @@ public class FragmentChangeMedPoision extends BaseLazyMainFragment implements Vi
 
             @Override
             public void onFailure(Call<List<ChangeReasonList>> call, Throwable t) {
-
+                Toast.makeText(_mActivity, "获取变更原因失败", Toast.LENGTH_SHORT).show();
             }
         });
     }
