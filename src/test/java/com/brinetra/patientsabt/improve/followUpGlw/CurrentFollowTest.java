@@ -176,7 +176,8 @@ public class CurrentFollowTest {
     }
 
     private FragmentCurrentFollowUp fragment() {
-        return (FragmentCurrentFollowUp) main.getSupportFragmentManager().findFragmentByTag("current");
+        return (FragmentCurrentFollowUp) main.getSupportFragmentManager().findFragmentByTag("FragmentFollow")
+                .getChildFragmentManager().findFragmentByTag("current");
     }
 
     /** The licence refuses the liveness screen; the error dialog says so. */
@@ -234,6 +235,16 @@ public class CurrentFollowTest {
         TestEnv.clickText(root(), "去认证");
         TestEnv.waitUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
         assertEquals(MedicineSettings.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void anAgentCheckAnsweredWithAnErrorStatus() throws Exception {
+        agentCheck();
+        server.table("patients").remove(server.find("patients", "id", "p1001"));
+        fragment().onActivityResult(100, Activity.RESULT_OK, TestEnv.liveness("face_p1001.png"));
+        TestEnv.waitUntil(() -> "status:400".equals(ShadowToast.getTextOfLatestToast()));
+        // The comparison's progress ends with it.
+        assertNull(TestEnv.sweet("正在对比是否是本人..."));
     }
 
     @Test
