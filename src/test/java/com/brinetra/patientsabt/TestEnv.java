@@ -34,6 +34,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
@@ -53,6 +54,7 @@ import okhttp3.RequestBody;
 import retrofit2.Retrofit;
 import standin.StandInServer;
 
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -339,6 +341,20 @@ public final class TestEnv {
         waitUntil(() -> sweet("授权失败") != null);
         sweet("授权失败").dismiss();
         form.getSupportFragmentManager().findFragmentByTag(fragmentTag).onActivityResult(101, Activity.RESULT_OK, liveness(face));
+    }
+
+    /**
+     * The start form's face check answered with an error status (the patient is gone from the server for it): its
+     * message shows, and the comparing dialog closes.
+     */
+    public static void faceCheckAnsweredWithAnErrorStatus(StandInServer server, FragmentActivity form, String fragmentTag,
+                                                          String patientId) throws Exception {
+        Object patient = server.find("patients", "id", patientId);
+        server.table("patients").remove(patient);
+        submitFollow(form, fragmentTag, "face_p1001.png");
+        waitUntil(() -> "Bad Request".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(sweet("正在对比是否是本人..."));
+        server.table("patients").add(patient);
     }
 
     /**

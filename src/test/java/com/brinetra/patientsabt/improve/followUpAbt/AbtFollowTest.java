@@ -140,13 +140,7 @@ public class AbtFollowTest {
         TestEnv.record(a);
         TestEnv.submitFollow(a, "AbtStartFollowFragment", "face_other.png");
         TestEnv.waitUntil(() -> "安全验证未通过".equals(ShadowToast.getTextOfLatestToast()));
-        // The face check answers with an error status: its message shows, and the comparing dialog closes.
-        JSONObject patient = server.find("patients", "id", "p1001");
-        server.table("patients").remove(patient);
-        TestEnv.submitFollow(a, "AbtStartFollowFragment", "face_p1001.png");
-        TestEnv.waitUntil(() -> "Bad Request".equals(ShadowToast.getTextOfLatestToast()));
-        assertNull(TestEnv.sweet("正在对比是否是本人..."));
-        server.table("patients").add(patient);
+        TestEnv.faceCheckAnsweredWithAnErrorStatus(server, a, "AbtStartFollowFragment", "p1001");
 
         // Two CT sheets; the second can't be read when uploading, so the submission stops there.
         TestEnv.addPhoto(a, R.id.rv_ct_list_yrs, "拍照");

@@ -91,13 +91,7 @@ public class YrsFollowTest {
         assertNotNull(TestEnv.sweet("请上传小视频"));
         TestEnv.record(a);
 
-        // The face check answers with an error status: its message is shown.
-        JSONObject patient = server.find("patients", "id", "p1002");
-        server.table("patients").remove(patient);
-        TestEnv.submitFollow(a, "YrsStartFollowFragment", "face_p1001.png");
-        TestEnv.waitUntil(() -> "Bad Request".equals(ShadowToast.getTextOfLatestToast()));
-        assertNull(TestEnv.sweet("正在对比是否是本人..."));
-        server.table("patients").add(patient);
+        TestEnv.faceCheckAnsweredWithAnErrorStatus(server, a, "YrsStartFollowFragment", "p1002");
         // Without a follow-up ID card the server can't compare: the app offers to set one.
         server.table("followSettings").clear();
         TestEnv.submitFollow(a, "YrsStartFollowFragment", "face_p1001.png");
