@@ -344,15 +344,15 @@ public final class TestEnv {
     }
 
     /**
-     * The start form's face check answered with an error status (the patient is gone from the server for it): its
-     * message shows, and the comparing dialog closes.
+     * The start form's face check answered with an error status (the patient is gone from the server for it): the
+     * form's toast for it shows, and the comparing dialog closes.
      */
     public static void faceCheckAnsweredWithAnErrorStatus(StandInServer server, FragmentActivity form, String fragmentTag,
-                                                          String patientId) throws Exception {
+                                                          String patientId, String toast) throws Exception {
         Object patient = server.find("patients", "id", patientId);
         server.table("patients").remove(patient);
         submitFollow(form, fragmentTag, "face_p1001.png");
-        waitUntil(() -> "Bad Request".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
         assertNull(sweet("正在对比是否是本人..."));
         server.table("patients").add(patient);
     }

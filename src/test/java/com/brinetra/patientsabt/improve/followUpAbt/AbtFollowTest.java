@@ -140,7 +140,7 @@ public class AbtFollowTest {
         TestEnv.record(a);
         TestEnv.submitFollow(a, "AbtStartFollowFragment", "face_other.png");
         TestEnv.waitUntil(() -> "安全验证未通过".equals(ShadowToast.getTextOfLatestToast()));
-        TestEnv.faceCheckAnsweredWithAnErrorStatus(server, a, "AbtStartFollowFragment", "p1001");
+        TestEnv.faceCheckAnsweredWithAnErrorStatus(server, a, "AbtStartFollowFragment", "p1001", "Bad Request");
 
         // Two CT sheets; the second can't be read when uploading, so the submission stops there.
         TestEnv.addPhoto(a, R.id.rv_ct_list_yrs, "拍照");

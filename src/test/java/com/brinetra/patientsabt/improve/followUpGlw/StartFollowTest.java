@@ -117,10 +117,6 @@ public class StartFollowTest {
         TestEnv.addPhoto(a, R.id.rv_ct_list, "拍照");
         TestEnv.datePhoto(a, R.id.rv_ct_list, 0);
         record(a);
-        server.table("patients").remove(server.find("patients", "id", "p1001"));
-        TestEnv.submitFollow(a, "YrsStartFollowFragment", "face_p1001.png");
-        TestEnv.waitUntil(() -> "status:400".equals(ShadowToast.getTextOfLatestToast()));
-        // The comparison's progress ends with it.
-        assertNull(TestEnv.sweet("正在对比是否是本人..."));
+        TestEnv.faceCheckAnsweredWithAnErrorStatus(server, a, "YrsStartFollowFragment", "p1001", "status:400");
     }
 }

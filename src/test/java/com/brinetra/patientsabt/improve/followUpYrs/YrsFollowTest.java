@@ -91,7 +91,7 @@ public class YrsFollowTest {
         assertNotNull(TestEnv.sweet("请上传小视频"));
         TestEnv.record(a);
 
-        TestEnv.faceCheckAnsweredWithAnErrorStatus(server, a, "YrsStartFollowFragment", "p1002");
+        TestEnv.faceCheckAnsweredWithAnErrorStatus(server, a, "YrsStartFollowFragment", "p1002", "Bad Request");
         // Without a follow-up ID card the server can't compare: the app offers to set one.
         server.table("followSettings").clear();
         TestEnv.submitFollow(a, "YrsStartFollowFragment", "face_p1001.png");
