@@ -1,8 +1,6 @@
 package com.brinetra.patientsabt.improve.facecompare;
 
 import android.view.View;
-import android.widget.Button;
-import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -23,7 +21,7 @@ public class FaceCompareActivity$$ViewBinder<T extends FaceCompareActivity> impl
     // findRequiredView throws if the id is missing from the layout. The description string names
     // the field and method in that error.
     view = finder.findRequiredView(source, R.id.liveness, "field 'liveness' and method 'onClick'");
-    target.liveness = (Button) finder.castView(view, R.id.liveness, "field 'liveness'");
+    target.liveness = finder.castView(view, R.id.liveness, "field 'liveness'");
     // The view is kept so unbind can remove its listener later.
     unbinder.livenessView = view;
     // Debouncing ignores further clicks until it re-enables on the next main-thread pass, so a
@@ -35,7 +33,7 @@ public class FaceCompareActivity$$ViewBinder<T extends FaceCompareActivity> impl
       }
     });
     view = finder.findRequiredView(source, R.id.idcard, "field 'idcard' and method 'onClick'");
-    target.idcard = (Button) finder.castView(view, R.id.idcard, "field 'idcard'");
+    target.idcard = finder.castView(view, R.id.idcard, "field 'idcard'");
     unbinder.idcardView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -44,7 +42,7 @@ public class FaceCompareActivity$$ViewBinder<T extends FaceCompareActivity> impl
       }
     });
     view = finder.findRequiredView(source, R.id.compare, "field 'compare' and method 'onClick'");
-    target.compare = (Button) finder.castView(view, R.id.compare, "field 'compare'");
+    target.compare = finder.castView(view, R.id.compare, "field 'compare'");
     unbinder.compareView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -54,7 +52,7 @@ public class FaceCompareActivity$$ViewBinder<T extends FaceCompareActivity> impl
     });
     // The text view has no listener, so unbind only clears its field.
     view = finder.findRequiredView(source, R.id.text, "field 'text'");
-    target.text = (TextView) finder.castView(view, R.id.text, "field 'text'");
+    target.text = finder.castView(view, R.id.text, "field 'text'");
     return unbinder;
   }
 
