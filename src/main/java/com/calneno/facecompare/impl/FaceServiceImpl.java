@@ -39,8 +39,7 @@ public class FaceServiceImpl implements IFaceService {
     public String getFaceIdByUrl(String url) throws FaceppParseException, JSONException {
         JSONObject jsonObject = facepp.detectFace(url);
         JSONArray jsonArray = jsonObject.getJSONArray("face");
-        String face_id = jsonArray.getJSONObject(0).optString("face_id");
-        return face_id;
+        return jsonArray.getJSONObject(0).optString("face_id");
     }
 
     @Override
@@ -48,8 +47,7 @@ public class FaceServiceImpl implements IFaceService {
         JSONObject jsonObject = facepp.detectFace(file);
         Log.d("tag", "getFaceIdByFile = " + jsonObject);
         JSONArray jsonArray = jsonObject.getJSONArray("face");
-        String face_id = jsonArray.getJSONObject(0).optString("face_id");
-        return face_id;
+        return jsonArray.getJSONObject(0).optString("face_id");
     }
 
     @Override
@@ -59,8 +57,7 @@ public class FaceServiceImpl implements IFaceService {
 
     @Override
     public Idcard ocrIdcardForHttp(File file) throws IOException {
-        Idcard result = CodeHelp.OCRResult(file);
-        return result;
+        return CodeHelp.OCRResult(file);
     }
 
     @Override

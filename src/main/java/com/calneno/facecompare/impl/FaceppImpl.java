@@ -78,22 +78,19 @@ public class FaceppImpl implements IFacepp {
     @Override
     public JSONObject detectFace(String url) throws FaceppParseException {
         PostParameters parameters = new PostParameters().setUrl(url);
-        JSONObject json = httpRequests.detectionDetect(parameters);
-        return json;
+        return httpRequests.detectionDetect(parameters);
     }
 
     @Override
     public JSONObject detectFace(File file) throws FaceppParseException {
         PostParameters parameters = new PostParameters().setImg(file);
-        JSONObject json = httpRequests.detectionDetect(parameters);
-        return json;
+        return httpRequests.detectionDetect(parameters);
     }
 
     @Override
     public JSONObject compareFace(String face_id1, String face_id2) throws FaceppParseException {
         PostParameters parameters = new PostParameters().setFaceId1(face_id1).setFaceId2(face_id2);
-        JSONObject json = httpRequests.recognitionCompare(parameters);
-        return json;
+        return httpRequests.recognitionCompare(parameters);
     }
 
     @Override

@@ -250,8 +250,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
      */
     public SharedPreferences.Editor getSharedPrefrenceEditor() {
         App app = (App) getApplicationContext();
-        SharedPreferences preferences = app.getSharedPreferences();
-        return preferences.edit();
+        return app.getSharedPreferences().edit();
     }
 
 

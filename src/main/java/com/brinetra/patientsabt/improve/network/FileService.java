@@ -51,15 +51,12 @@ public class FileService {
         // In a debug build BODY level writes headers and full request and response bodies to logcat,
         // including the form fields and the multipart upload; a release build logs nothing.
         loggingInterceptor.setLevel(BuildConfig.DEBUG ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
-        OkHttpClient mOkHttpClient = new OkHttpClient.Builder()
+        return new OkHttpClient.Builder()
                 .connectTimeout(60L, TimeUnit.SECONDS)
                 .readTimeout(60L, TimeUnit.SECONDS)
                 .writeTimeout(60L, TimeUnit.SECONDS)
                 .addInterceptor(loggingInterceptor)
                 .build();
-
-
-        return mOkHttpClient;
     }
 
     /**

@@ -21,8 +21,7 @@ public class CodeHelp {
 
         String pResult = imageOcr(pIdcardfile);
         Log.d("tag", "result = " +pResult);
-        Idcard idcard = JSON.parseObject(pResult, Idcard.class);
-        return idcard;
+        return JSON.parseObject(pResult, Idcard.class);
     }
     public static String ApiKEY = "YOUR_API_KEY";
     public static String Appsecret = "YOUR_API_SECRET";

@@ -288,11 +288,10 @@ public class FragmentMessage extends BaseLazyMainFragment implements BaseQuickAd
 
 
     private void loadMoreMessage(int take) {
-        String testToken = Constant.token;
         // index grows before the call is made, for example from 10 to 20. This request covers 10
         // to 20, and the next one starts at 20 whatever this one returns.
         index = index + 10;
-        Call<MessageBean> call = Api.getInstance().service.messageList(testToken, index - 10, index, 4);
+        Call<MessageBean> call = Api.getInstance().service.messageList(Constant.token, index - 10, index, 4);
         call.enqueue(new Callback<MessageBean>() {
             @Override
             public void onResponse(Call<MessageBean> call, Response<MessageBean> response) {
