@@ -43,9 +43,9 @@ public class FaceppImpl implements IFacepp {
         Log.d("face", "初始化网络请求");
         httpRequests = new HttpRequests("YOUR_API_KEY", "YOUR_API_SECRET", true, true);
 
-        HttpLoggingInterceptor observerReading = new HttpLoggingInterceptor();
+        HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
         //通过HttpLoggingInterceptor拦截器，设置显示body部分的内容（包括json）
-        observerReading.setLevel(HttpLoggingInterceptor.Level.BODY);
+        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
 
         File cacheFile = new File(Environment.getExternalStorageDirectory(), "cache_http");//设置缓存路径
         Cache cache = new Cache(cacheFile, 100 * 1024 * 1024);//设置大小

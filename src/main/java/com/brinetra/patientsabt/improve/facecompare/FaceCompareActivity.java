@@ -68,8 +68,8 @@ public class FaceCompareActivity extends BaseActivity {
                 startActivityForResult(intent, REQUEST_LIVENESS);
                 break;
             case R.id.idcard:
-                Intent idcard = new Intent(this, LoadingActivity.class);
-                startActivityForResult(idcard, REQUEST_IDCARD);
+                Intent idcardIntent = new Intent(this, LoadingActivity.class);
+                startActivityForResult(idcardIntent, REQUEST_IDCARD);
                 break;
             case R.id.compare:
                 compare();

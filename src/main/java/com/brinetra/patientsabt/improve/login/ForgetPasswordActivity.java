@@ -76,9 +76,9 @@ public class ForgetPasswordActivity extends BaseActivity {
         String key = PreferencesUtils.getString(this,"CODE_KEY3",null);
         String lastPhone = PreferencesUtils.getString(this,"CODE_PHONE3",null);
         if (last_time>0){
-            long currentTime = System.currentTimeMillis() - last_time;
-            if (currentTime>0){
-                MyCountDownTimer countDownTimer = new MyCountDownTimer(60000-currentTime,1000);
+            long elapsed = System.currentTimeMillis() - last_time;
+            if (elapsed>0){
+                MyCountDownTimer countDownTimer = new MyCountDownTimer(60000-elapsed,1000);
                 countDownTimer.start();
             }
         }
@@ -186,8 +186,8 @@ public class ForgetPasswordActivity extends BaseActivity {
             @Override
             public void onResponse(Call<Code> call, Response<Code> response) {
 
-                int code1 = response.code();
-                if (code1 == 200) {
+                int httpCode = response.code();
+                if (httpCode == 200) {
                     code = response.body();
                     Toast.makeText(ForgetPasswordActivity.this, code.msg + "", Toast.LENGTH_SHORT).show();
                     ForgetPasswordActivity.MyCountDownTimer countDownTimer = new ForgetPasswordActivity.MyCountDownTimer(60000, 1000);
