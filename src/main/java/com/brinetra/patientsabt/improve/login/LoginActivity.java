@@ -259,7 +259,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         phoneView.setText(null);
     }
 
-    private void getDoctorJob(){
+    private void chooseProject(){
         final SweetAlertDialog dialog = DialogUtils.showDialog(this,"正在加载...");
 
         Call<List<ProjectBean>> call = Api.getInstance().service.getProjects();
@@ -315,7 +315,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.project_ll:
-                getDoctorJob();
+                chooseProject();
                 break;
             default:
                 break;
