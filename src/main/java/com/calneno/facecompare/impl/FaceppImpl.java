@@ -43,9 +43,9 @@ public class FaceppImpl implements IFacepp {
         Log.d("face", "初始化网络请求");
         httpRequests = new HttpRequests("YOUR_API_KEY", "YOUR_API_SECRET", true, true);
 
-        HttpLoggingInterceptor observerReading = new HttpLoggingInterceptor();
+        HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
         //通过HttpLoggingInterceptor拦截器，设置显示body部分的内容（包括json）
-        observerReading.setLevel(HttpLoggingInterceptor.Level.BODY);
+        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
 
         File cacheFile = new File(Environment.getExternalStorageDirectory(), "cache_http");//设置缓存路径
         Cache cache = new Cache(cacheFile, 100 * 1024 * 1024);//设置大小
@@ -78,22 +78,19 @@ public class FaceppImpl implements IFacepp {
     @Override
     public JSONObject detectFace(String url) throws FaceppParseException {
         PostParameters parameters = new PostParameters().setUrl(url);
-        JSONObject json = httpRequests.detectionDetect(parameters);
-        return json;
+        return httpRequests.detectionDetect(parameters);
     }
 
     @Override
     public JSONObject detectFace(File file) throws FaceppParseException {
         PostParameters parameters = new PostParameters().setImg(file);
-        JSONObject json = httpRequests.detectionDetect(parameters);
-        return json;
+        return httpRequests.detectionDetect(parameters);
     }
 
     @Override
     public JSONObject compareFace(String face_id1, String face_id2) throws FaceppParseException {
         PostParameters parameters = new PostParameters().setFaceId1(face_id1).setFaceId2(face_id2);
-        JSONObject json = httpRequests.recognitionCompare(parameters);
-        return json;
+        return httpRequests.recognitionCompare(parameters);
     }
 
     @Override
