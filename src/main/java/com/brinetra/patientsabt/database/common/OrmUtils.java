@@ -6,10 +6,10 @@ import com.brinetra.patientsabt.database.beans.Projects;
 import com.brinetra.patientsabt.database.beans.Users;
 
 public class OrmUtils {
-    public void addUser(Context cox, Users user, Projects projects) {
-        new UsersDao(cox).add(user);
+    public void addUser(Context context, Users user, Projects projects) {
+        new UsersDao(context).add(user);
         // The user is stored first, then set as the project's foreign reference.
         projects.user = user;
-        new ProjectsDao(cox).add(projects);
+        new ProjectsDao(context).add(projects);
     }
 }

@@ -26,9 +26,9 @@ public class ProjectsDao {
     }
 
 
-    public void add(Projects article) {
+    public void add(Projects project) {
         try {
-            projectDaoOpe.create(article);
+            projectDaoOpe.create(project);
         } catch (SQLException e) {
             e.printStackTrace();
         }
