@@ -29,28 +29,28 @@ public class FragmentPagerItems extends
 		}
 
 		public Creator add(@StringRes int title, @DrawableRes int drawable,
-				Fragment clazz) {
+				Fragment fragment) {
 			// The string resource is resolved here, so the item stores fixed text rather than the
 			// resource id.
-			return add(FragmentPagerItem.of(items.getContext().getString(title), drawable, clazz));
+			return add(FragmentPagerItem.of(items.getContext().getString(title), drawable, fragment));
 		}
 
 		public Creator add(@StringRes int title, @DrawableRes int drawable,
-				Fragment clazz, Bundle args) {
-			return add(FragmentPagerItem.of(items.getContext().getString(title), drawable, clazz,
+				Fragment fragment, Bundle args) {
+			return add(FragmentPagerItem.of(items.getContext().getString(title), drawable, fragment,
 					args));
 		}
 
 		public Creator add(@StringRes int title, @DrawableRes int drawable,
-				float width, Fragment clazz) {
+				float width, Fragment fragment) {
 			return add(FragmentPagerItem.of(items.getContext().getString(title), drawable, width,
-					clazz));
+					fragment));
 		}
 
 		public Creator add(@StringRes int title, @DrawableRes int drawable,
-				float width, Fragment clazz, Bundle args) {
+				float width, Fragment fragment, Bundle args) {
 			return add(FragmentPagerItem.of(items.getContext().getString(title), drawable, width,
-					clazz, args));
+					fragment, args));
 		}
 
 		/**
@@ -58,13 +58,13 @@ public class FragmentPagerItems extends
 		 * width.
 		 */
 		public Creator add(CharSequence title, @DrawableRes int drawable,
-				Fragment clazz) {
-			return add(FragmentPagerItem.of(title, drawable, clazz));
+				Fragment fragment) {
+			return add(FragmentPagerItem.of(title, drawable, fragment));
 		}
 
 		public Creator add(CharSequence title, @DrawableRes int drawable,
-				Fragment clazz, Bundle args) {
-			return add(FragmentPagerItem.of(title, drawable, clazz, args));
+				Fragment fragment, Bundle args) {
+			return add(FragmentPagerItem.of(title, drawable, fragment, args));
 		}
 
 		public Creator add(FragmentPagerItem item) {
