@@ -16,7 +16,7 @@ public class TImageBTextView extends LinearLayout {
 
     public ImageView mImgView;
     public TextView mTextView;
-    private Drawable bmp;
+    private Drawable imageDrawable;
     private float imageWidth;
     private float imageHeight;
     private String text;
@@ -53,7 +53,7 @@ public class TImageBTextView extends LinearLayout {
                 R.styleable.ImageTextView);
         // The indexes are positions in R.styleable.ImageTextView and must follow its attribute
         // order.
-        bmp = tArray.getDrawable(0);
+        imageDrawable = tArray.getDrawable(0);
         text = tArray.getString(3);
         textSize = tArray.getDimensionPixelSize(4, 24);
         textColor = tArray.getColor(5, -10);
@@ -67,8 +67,8 @@ public class TImageBTextView extends LinearLayout {
         // Gravity.CENTER.
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams((int) imageWidth, (int) imageHeight, 17);
         mImgView.setLayoutParams(params);
-        if (this.bmp != null && mImgView != null)
-            mImgView.setImageDrawable(this.bmp);
+        if (this.imageDrawable != null && mImgView != null)
+            mImgView.setImageDrawable(this.imageDrawable);
         mTextView.setText(text);
         // Unit 0 is pixels, so the value from getDimensionPixelSize is used without being scaled
         // again.
@@ -92,8 +92,8 @@ public class TImageBTextView extends LinearLayout {
     }
 
 
-    public void setText(String str) {
-        mTextView.setText(str);
+    public void setText(String text) {
+        mTextView.setText(text);
     }
 
     public String getText() {

@@ -60,12 +60,12 @@ public class DeletableImageView extends RelativeLayout implements View.OnClickLi
         init(context);
     }
 
-    private void init(Context mContext) {
+    private void init(Context context) {
         // Lets child views draw outside this layout's bounds. Only this constructor sets it.
         setClipChildren(false);
         // With this as the root the layout is attached here and the returned view is this, so the
         // lookups search its own children.
-        View view = LayoutInflater.from(mContext).inflate(R.layout.deletable_image_view, this);
+        View view = LayoutInflater.from(context).inflate(R.layout.deletable_image_view, this);
         image = (RoundedImageView) view.findViewById(R.id.src);
         del = (ImageView) view.findViewById(R.id.del);
         name = (TextView) view.findViewById(R.id.name);
@@ -74,9 +74,9 @@ public class DeletableImageView extends RelativeLayout implements View.OnClickLi
     /**
      * Description: 初始化图片和删除按钮
      */
-    public void init(Context mContext, AttributeSet attrs) {
+    public void init(Context context, AttributeSet attrs) {
 
-        View view = LayoutInflater.from(mContext).inflate(R.layout.deletable_image_view, this);
+        View view = LayoutInflater.from(context).inflate(R.layout.deletable_image_view, this);
         image = (RoundedImageView) view.findViewById(R.id.src);
         del = (ImageView) view.findViewById(R.id.del);
         name = (TextView) view.findViewById(R.id.name);
@@ -84,7 +84,7 @@ public class DeletableImageView extends RelativeLayout implements View.OnClickLi
 
         // Index 0 is the first attribute in the DeletableImageView styleable. The array must be
         // recycled after reading. The drawable is kept for reset().
-        TypedArray tArray = mContext.obtainStyledAttributes(attrs, R.styleable.DeletableImageView);
+        TypedArray tArray = context.obtainStyledAttributes(attrs, R.styleable.DeletableImageView);
         drawable = tArray.getDrawable(0);
         tArray.recycle();
         // The drawable is null when the attribute is absent, and then the layout's own image

@@ -28,10 +28,10 @@ public abstract class GeoOverlay extends OverlayManager {
 
     /**
      * 设置POI数据
-     * @param GeoCodeResult 数据
+     * @param geoCodeResult 数据
      */
-    public void setData(GeoCodeResult GeoCodeResult) {
-        this.geoCodeResult = GeoCodeResult;
+    public void setData(GeoCodeResult geoCodeResult) {
+        this.geoCodeResult = geoCodeResult;
     }
 
     public abstract int getResourceId();

@@ -119,11 +119,11 @@ public class SmallVideoRecordActivity extends BaseActivity {
         finishRecord(output);
     }
 
-    public void finishRecord(final MediaFile file) {
+    public void finishRecord(final MediaFile mediaFile) {
         // Thumbnail kind 1 is MediaStore.Images.Thumbnails.MINI_KIND.
-        Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(file.videoFile.getAbsolutePath(), 1);
-        BitmapUtils.saveBitmap(bitmap, file.coverFile);
-        EventBus.getDefault().post(file);
+        Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(mediaFile.videoFile.getAbsolutePath(), 1);
+        BitmapUtils.saveBitmap(bitmap, mediaFile.coverFile);
+        EventBus.getDefault().post(mediaFile);
         // The timer emits on the main thread, and the activity finishes 1000 ms after the event is
         // posted.
         Observable.timer(1000L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(result ->
