@@ -28,8 +28,7 @@ public class MedPoint implements Comparable<MedPoint>, Serializable {
      * comparison during a sort.
      */
     public String getPinYinName(){
-        String pinyin = PinyinHelper.convertToPinyinString(name, "", PinyinFormat.WITHOUT_TONE);
-        return pinyin;
+        return PinyinHelper.convertToPinyinString(name, "", PinyinFormat.WITHOUT_TONE);
     }
     @Override
     public int compareTo(MedPoint medPoint) {
