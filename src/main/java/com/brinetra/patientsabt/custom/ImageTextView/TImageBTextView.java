@@ -72,7 +72,7 @@ public class TImageBTextView extends LinearLayout {
         mTextView.setText(text);
         // Unit 0 is pixels, so the value from getDimensionPixelSize is used without being scaled
         // again.
-        mTextView.setTextSize(0, (float) textSize);
+        mTextView.setTextSize(0, textSize);
         // -10 marks that no text color was given
         if (textColor != -10)
             mTextView.setTextColor(textColor);
