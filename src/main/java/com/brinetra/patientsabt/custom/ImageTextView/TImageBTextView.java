@@ -51,16 +51,14 @@ public class TImageBTextView extends LinearLayout {
         mImgView = (ImageView) findViewById(R.id.imageView);
         TypedArray tArray = context.obtainStyledAttributes(attrs,
                 R.styleable.ImageTextView);
-        // The indexes are positions in R.styleable.ImageTextView and must follow its attribute
-        // order.
-        imageDrawable = tArray.getDrawable(0);
-        text = tArray.getString(3);
-        textSize = tArray.getDimensionPixelSize(4, 24);
-        textColor = tArray.getColor(5, -10);
-        orientation = tArray.getInt(7, 0);
-        imageWidth = tArray.getDimension(2,
+        imageDrawable = tArray.getDrawable(R.styleable.ImageTextView_image);
+        text = tArray.getString(R.styleable.ImageTextView_text);
+        textSize = tArray.getDimensionPixelSize(R.styleable.ImageTextView_textSize, 24);
+        textColor = tArray.getColor(R.styleable.ImageTextView_textColor, -10);
+        orientation = tArray.getInt(R.styleable.ImageTextView_orientation, 0);
+        imageWidth = tArray.getDimension(R.styleable.ImageTextView_imageWidth,
                 getContext().getResources().getDimension(R.dimen.image_text_default_dimens));
-        imageHeight = tArray.getDimension(1,
+        imageHeight = tArray.getDimension(R.styleable.ImageTextView_imageHeight,
                 getContext().getResources().getDimension(R.dimen.image_text_default_dimens));
         tArray.recycle();
         // Sizes are cut to whole pixels, e.g. 48.7 becomes 48. The gravity 17 equals

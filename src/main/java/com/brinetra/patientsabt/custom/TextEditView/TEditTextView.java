@@ -49,14 +49,13 @@ public class TEditTextView extends LinearLayout {
         mustView = findViewById(R.id.must);
         TypedArray tArray = context.obtainStyledAttributes(attrs,
                 R.styleable.TEditTextView);
-        // The indexes follow the attribute order of R.styleable.TEditTextView.
-        labelString = tArray.getString(3);
-        hintString = tArray.getString(1);
-        inputType = tArray.getInt(2, 0);
-        boolean isMust = tArray.getBoolean(4, false);
-        int fontSize = tArray.getDimensionPixelSize(0, ScreenUtils.dip2px(getContext(), 14.0F));
-        int color = tArray.getColor(6, getResources().getColor(R.color.black));
-        int valueFontSize = tArray.getDimensionPixelSize(5, ScreenUtils.dip2px(getContext(), 12.0F));
+        labelString = tArray.getString(R.styleable.TEditTextView_label);
+        hintString = tArray.getString(R.styleable.TEditTextView_valueHint);
+        inputType = tArray.getInt(R.styleable.TEditTextView_valueInputType, 0);
+        boolean isMust = tArray.getBoolean(R.styleable.TEditTextView_must, false);
+        int fontSize = tArray.getDimensionPixelSize(R.styleable.TEditTextView_labelSize, ScreenUtils.dip2px(getContext(), 14.0F));
+        int color = tArray.getColor(R.styleable.TEditTextView_labelColor, getResources().getColor(R.color.black));
+        int valueFontSize = tArray.getDimensionPixelSize(R.styleable.TEditTextView_valueSize, ScreenUtils.dip2px(getContext(), 12.0F));
         tArray.recycle();
 
         // GONE, not INVISIBLE, so the hidden star takes no space in the row.

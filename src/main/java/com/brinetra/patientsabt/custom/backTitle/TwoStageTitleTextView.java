@@ -51,14 +51,14 @@ public class TwoStageTitleTextView extends RelativeLayout implements
         title = (TextView) findViewById(R.id.navigation_title);
         back = (ImageView) findViewById(R.id.back_btn);
         rightView = (TextView) findViewById(R.id.right_view);
-        // This reuses the styleable of TwoStageTitleView; index 3 is read only here.
+        // This reuses the styleable of TwoStageTitleView; rightText is read only here.
         // obtainAttributes applies no theme or style.
         TypedArray tArray = getResources().obtainAttributes(attrs,
                 R.styleable.TwoStageTitleView);
-        leftResId = tArray.getResourceId(1, 0);
-        rightText = tArray.getString(3);
+        leftResId = tArray.getResourceId(R.styleable.TwoStageTitleView_leftSrc, 0);
+        rightText = tArray.getString(R.styleable.TwoStageTitleView_rightText);
         titleText = tArray
-                .getString(0);
+                .getString(R.styleable.TwoStageTitleView_titleText);
         tArray.recycle();
         // Resource id 0 means none was given, so the image from the layout stays.
         if (leftResId > 0)

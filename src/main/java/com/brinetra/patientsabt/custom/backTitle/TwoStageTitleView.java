@@ -54,10 +54,10 @@ public class TwoStageTitleView extends RelativeLayout implements
 		// obtainAttributes applies no theme or style, so only values written on the tag are read.
 		TypedArray tArray = getResources().obtainAttributes(attrs,
 				R.styleable.TwoStageTitleView);
-		leftResId = tArray.getResourceId(1, 0);
+		leftResId = tArray.getResourceId(R.styleable.TwoStageTitleView_leftSrc, 0);
 		rightResId = tArray
-				.getResourceId(2, 0);
-		titleText = tArray.getString(0);
+				.getResourceId(R.styleable.TwoStageTitleView_rightSrc, 0);
+		titleText = tArray.getString(R.styleable.TwoStageTitleView_titleText);
 		tArray.recycle();
 		// Id 0 means the attribute was absent, and the layout's own image stays.
 		if (leftResId > 0)

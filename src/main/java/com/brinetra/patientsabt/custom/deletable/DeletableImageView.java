@@ -82,10 +82,9 @@ public class DeletableImageView extends RelativeLayout implements View.OnClickLi
         name = (TextView) view.findViewById(R.id.name);
 
 
-        // Index 0 is the first attribute in the DeletableImageView styleable. The array must be
-        // recycled after reading. The drawable is kept for reset().
+        // The array must be recycled after reading. The drawable is kept for reset().
         TypedArray tArray = context.obtainStyledAttributes(attrs, R.styleable.DeletableImageView);
-        drawable = tArray.getDrawable(0);
+        drawable = tArray.getDrawable(R.styleable.DeletableImageView_image);
         tArray.recycle();
         // The drawable is null when the attribute is absent, and then the layout's own image
         // stays.
