@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.widget.ImageView;
@@ -61,16 +62,14 @@ public class TImageBTextView extends LinearLayout {
         imageHeight = tArray.getDimension(R.styleable.ImageTextView_imageHeight,
                 getContext().getResources().getDimension(R.dimen.image_text_default_dimens));
         tArray.recycle();
-        // Sizes are cut to whole pixels, e.g. 48.7 becomes 48. The gravity 17 equals
-        // Gravity.CENTER.
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams((int) imageWidth, (int) imageHeight, 17);
+        // Sizes are cut to whole pixels, e.g. 48.7 becomes 48.
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams((int) imageWidth, (int) imageHeight, Gravity.CENTER);
         mImgView.setLayoutParams(params);
         if (this.imageDrawable != null && mImgView != null)
             mImgView.setImageDrawable(this.imageDrawable);
         mTextView.setText(text);
-        // Unit 0 is pixels, so the value from getDimensionPixelSize is used without being scaled
-        // again.
-        mTextView.setTextSize(0, textSize);
+        // In pixels, so the value from getDimensionPixelSize is used without being scaled again.
+        mTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         // -10 marks that no text color was given
         if (textColor != -10)
             mTextView.setTextColor(textColor);

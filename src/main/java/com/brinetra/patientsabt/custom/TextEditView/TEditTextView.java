@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
@@ -72,10 +73,10 @@ public class TEditTextView extends LinearLayout {
         // layout.
         if (inputType > 0)
             setInputType(inputType);
-        // Unit 0 is pixels, matching getDimensionPixelSize, so the sizes are not scaled twice.
-        labelView.setTextSize(0, fontSize);
+        // In pixels, matching getDimensionPixelSize, so the sizes are not scaled twice.
+        labelView.setTextSize(TypedValue.COMPLEX_UNIT_PX, fontSize);
         labelView.setTextColor(color);
-        valueView.setTextSize(0, valueFontSize);
+        valueView.setTextSize(TypedValue.COMPLEX_UNIT_PX, valueFontSize);
 
     }
 

@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.media.ThumbnailUtils;
 import android.os.Bundle;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.util.Log;
 import android.view.View;
 import android.widget.CheckBox;
@@ -120,8 +121,7 @@ public class SmallVideoRecordActivity extends BaseActivity {
     }
 
     public void finishRecord(final MediaFile mediaFile) {
-        // Thumbnail kind 1 is MediaStore.Images.Thumbnails.MINI_KIND.
-        Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(mediaFile.videoFile.getAbsolutePath(), 1);
+        Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(mediaFile.videoFile.getAbsolutePath(), MediaStore.Images.Thumbnails.MINI_KIND);
         BitmapUtils.saveBitmap(bitmap, mediaFile.coverFile);
         EventBus.getDefault().post(mediaFile);
         // The timer emits on the main thread, and the activity finishes 1000 ms after the event is
