@@ -189,7 +189,7 @@ public class DialogUtils {
             return false;
         }
         if (c instanceof Activity) {
-            if (((Activity) c).isFinishing() || (Build.VERSION.SDK_INT >= 17 && ((Activity) c).isDestroyed())) {
+            if (((Activity) c).isFinishing() || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && ((Activity) c).isDestroyed())) {
                 return false;
             }
         }

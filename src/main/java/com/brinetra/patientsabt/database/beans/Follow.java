@@ -38,7 +38,7 @@ public class Follow extends IdEntity {
         follow.msgState = 2;
         follow.followInfolist = new ArrayList<>();
         FollowStatus doctorStatus = new FollowStatus();
-        doctorStatus.followStatus = 1;
+        doctorStatus.followStatus = FollowStatus.PASS;
         FollowStatus projectStatus = new FollowStatus();
         projectStatus.followReason = "不符合援助标准";
         projectStatus.followTime = "2016-4-14";
