@@ -14,10 +14,10 @@ public class AppUpdateUtils {
     /**
      * Catches those exceptions, so a malformed version string just shows no dialog.
      */
-    private static void doWithUpdate(String content, String newVersion, String curVersion, String url,Context mContext,int isMustUpdate) {
+    private static void doWithUpdate(String content, String newVersion, String curVersion, String url,Context context,int isMustUpdate) {
         try {
             if (hasUpdate(newVersion, curVersion)) {
-                showDialog(content, url,isMustUpdate,mContext);
+                showDialog(content, url,isMustUpdate,context);
             } else {
                 Log.d("tag","无版本更新");
             }
@@ -48,7 +48,7 @@ public class AppUpdateUtils {
         return false;
     }
 
-    public static void showDialog(String content,String apkUrl,int isMustUpdate,Context mContext) {
+    public static void showDialog(String content,String apkUrl,int isMustUpdate,Context context) {
         UpdateDialog updateDialog = new UpdateDialog();
         Bundle bundle = new Bundle();
         bundle.putString("updateMessage", content);
@@ -56,8 +56,8 @@ public class AppUpdateUtils {
         bundle.putBoolean("APK_IS_FORCE_UPDATE", isMustUpdate==1);
         //添加是否强制更新标识
         updateDialog.setArguments(bundle);
-        // mContext must be a FragmentActivity, or the cast throws.
-        FragmentActivity actContext=(FragmentActivity) mContext;
+        // context must be a FragmentActivity, or the cast throws.
+        FragmentActivity actContext=(FragmentActivity) context;
         updateDialog.setCancelable(isMustUpdate==1?false:true);
         updateDialog.show(actContext.getSupportFragmentManager(), null);
     }
