@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.widget.ImageView;
@@ -16,7 +17,7 @@ public class TImageBTextView extends LinearLayout {
 
     public ImageView mImgView;
     public TextView mTextView;
-    private Drawable bmp;
+    private Drawable imageDrawable;
     private float imageWidth;
     private float imageHeight;
     private String text;
@@ -51,28 +52,24 @@ public class TImageBTextView extends LinearLayout {
         mImgView = (ImageView) findViewById(R.id.imageView);
         TypedArray tArray = context.obtainStyledAttributes(attrs,
                 R.styleable.ImageTextView);
-        // The indexes are positions in R.styleable.ImageTextView and must follow its attribute
-        // order.
-        bmp = tArray.getDrawable(0);
-        text = tArray.getString(3);
-        textSize = tArray.getDimensionPixelSize(4, 24);
-        textColor = tArray.getColor(5, -10);
-        orientation = tArray.getInt(7, 0);
-        imageWidth = tArray.getDimension(2,
+        imageDrawable = tArray.getDrawable(R.styleable.ImageTextView_image);
+        text = tArray.getString(R.styleable.ImageTextView_text);
+        textSize = tArray.getDimensionPixelSize(R.styleable.ImageTextView_textSize, 24);
+        textColor = tArray.getColor(R.styleable.ImageTextView_textColor, -10);
+        orientation = tArray.getInt(R.styleable.ImageTextView_orientation, 0);
+        imageWidth = tArray.getDimension(R.styleable.ImageTextView_imageWidth,
                 getContext().getResources().getDimension(R.dimen.image_text_default_dimens));
-        imageHeight = tArray.getDimension(1,
+        imageHeight = tArray.getDimension(R.styleable.ImageTextView_imageHeight,
                 getContext().getResources().getDimension(R.dimen.image_text_default_dimens));
         tArray.recycle();
-        // Sizes are cut to whole pixels, e.g. 48.7 becomes 48. The gravity 17 equals
-        // Gravity.CENTER.
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams((int) imageWidth, (int) imageHeight, 17);
+        // Sizes are cut to whole pixels, e.g. 48.7 becomes 48.
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams((int) imageWidth, (int) imageHeight, Gravity.CENTER);
         mImgView.setLayoutParams(params);
-        if (this.bmp != null && mImgView != null)
-            mImgView.setImageDrawable(this.bmp);
+        if (this.imageDrawable != null && mImgView != null)
+            mImgView.setImageDrawable(this.imageDrawable);
         mTextView.setText(text);
-        // Unit 0 is pixels, so the value from getDimensionPixelSize is used without being scaled
-        // again.
-        mTextView.setTextSize(0, (float) textSize);
+        // In pixels, so the value from getDimensionPixelSize is used without being scaled again.
+        mTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         // -10 marks that no text color was given
         if (textColor != -10)
             mTextView.setTextColor(textColor);
@@ -92,8 +89,8 @@ public class TImageBTextView extends LinearLayout {
     }
 
 
-    public void setText(String str) {
-        mTextView.setText(str);
+    public void setText(String text) {
+        mTextView.setText(text);
     }
 
     public String getText() {

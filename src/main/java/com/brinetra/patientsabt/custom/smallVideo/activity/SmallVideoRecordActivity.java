@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.media.ThumbnailUtils;
 import android.os.Bundle;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.util.Log;
 import android.view.View;
 import android.widget.CheckBox;
@@ -119,11 +120,10 @@ public class SmallVideoRecordActivity extends BaseActivity {
         finishRecord(output);
     }
 
-    public void finishRecord(final MediaFile file) {
-        // Thumbnail kind 1 is MediaStore.Images.Thumbnails.MINI_KIND.
-        Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(file.videoFile.getAbsolutePath(), 1);
-        BitmapUtils.saveBitmap(bitmap, file.coverFile);
-        EventBus.getDefault().post(file);
+    public void finishRecord(final MediaFile mediaFile) {
+        Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(mediaFile.videoFile.getAbsolutePath(), MediaStore.Images.Thumbnails.MINI_KIND);
+        BitmapUtils.saveBitmap(bitmap, mediaFile.coverFile);
+        EventBus.getDefault().post(mediaFile);
         // The timer emits on the main thread, and the activity finishes 1000 ms after the event is
         // posted.
         Observable.timer(1000L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(result ->
