@@ -17,7 +17,7 @@ class Accounts {
         s.on("POST", "users/patientLogin", r -> {
             JSONObject p = s.find("patients", "telephone", r.param("mobile"));
             if (p == null || !p.getString("password").equals(r.param("password"))) {
-                return new StandInServer.Res(401, StandInServer.error(401, "账号或密码错误"));
+                return new StandInServer.Res(401, StandInServer.reply(401, "账号或密码错误"));
             }
             // A new login ends the session of any earlier one.
             p.put("token", StandInServer.newId());
@@ -36,7 +36,7 @@ class Accounts {
         });
         s.on("GET", "users/checkPatient", r ->
                 // msg 0 tells the app that its session is no longer valid.
-                StandInServer.error(200, null).fluentPut("msg", s.patient(r) == null ? 0 : 1));
+                StandInServer.reply(200, null).fluentPut("msg", s.patient(r) == null ? 0 : 1));
         s.on("GET", "cpapProject/getProjects", r -> s.table("projects"));
         s.on("POST", "users/sendCode", r -> {
             String code = String.format("%06d", RANDOM.nextInt(1000000));
@@ -46,7 +46,7 @@ class Accounts {
         s.on("POST", "users/resetPassword", r -> {
             JSONObject p = s.find("patients", "telephone", r.param("mobile"));
             if (p == null || !r.param("verifyCode").equals(lastCode(s, r.param("mobile")))) {
-                return new StandInServer.Res(400, StandInServer.error(400, "非项目办预留手机号"));
+                return new StandInServer.Res(400, StandInServer.reply(400, "非项目办预留手机号"));
             }
             p.put("password", r.param("password"));
             return new JSONArray();
@@ -56,7 +56,7 @@ class Accounts {
         s.on("GET", "download/{file}", r -> {
             JSONObject v = s.db.getJSONObject("version");
             if (!v.getString("downloadurl").endsWith("/download/" + r.vars.get("file"))) {
-                return new StandInServer.Res(404, StandInServer.error(404, "no such package"));
+                return new StandInServer.Res(404, StandInServer.reply(404, "no such package"));
             }
             byte[] apk = ("patientsabt " + v.getString("name")).getBytes(StandardCharsets.UTF_8);
             return new StandInServer.Res(200, apk, "application/vnd.android.package-archive");

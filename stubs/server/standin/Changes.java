@@ -35,7 +35,7 @@ class Changes {
             JSONObject body = r.json();
             int type = body.getIntValue("type");
             if (p == null) {
-                return new StandInServer.Res(401, StandInServer.error(401, "请重新登录"));
+                return new StandInServer.Res(401, StandInServer.reply(401, "请重新登录"));
             }
             JSONObject target = s.find(type == 1 ? "doctors" : "dispensePlaces", "id", body.getString("newObjectId"));
             JSONObject current = target(s, p.getString("id"), body.getString("projectId"), type);
@@ -43,7 +43,7 @@ class Changes {
                     : target == null ? (type == 1 ? "所选医生不存在" : "所选发药点不存在")
                     : current != null && current.getString("id").equals(target.getString("id")) ? "与当前的相同，无需变更" : null;
             if (msg != null) {
-                return StandInServer.error(1, msg);
+                return StandInServer.reply(1, msg);
             }
             JSONObject c = new JSONObject().fluentPut("id", StandInServer.newId()).fluentPut("patientId", p.getString("id"))
                     .fluentPut("projectId", body.getString("projectId")).fluentPut("type", type)
@@ -54,12 +54,12 @@ class Changes {
                     + "，原因：" + body.getString("changeReason"), 1));
             c.getJSONArray("steps").add(step("项目办审核", "等待项目办审核", 2));
             s.table("changes").add(c);
-            return StandInServer.error(0, "申请已提交");
+            return StandInServer.reply(0, "申请已提交");
         });
         s.on("POST", "displace/cpapChangeApply/confirm", r -> {
             JSONObject c = s.find("changes", "id", r.json().getString("changeId"));
             if (c == null || !"processed".equals(c.getString("status"))) {
-                return new StandInServer.Res(400, StandInServer.error(400, "变更尚未完成"));
+                return new StandInServer.Res(400, StandInServer.reply(400, "变更尚未完成"));
             }
             JSONObject p = s.find("patients", "id", c.getString("patientId"));
             if (c.getIntValue("type") == 1) {
@@ -73,15 +73,15 @@ class Changes {
         s.on("POST", "displace/cpapChangeApply/cancel", r -> {
             JSONObject c = s.find("changes", "id", r.json().getString("changeId"));
             if (c == null || !"pending".equals(c.getString("status"))) {
-                return new StandInServer.Res(400, StandInServer.error(400, "变更已处理，不能取消"));
+                return new StandInServer.Res(400, StandInServer.reply(400, "变更已处理，不能取消"));
             }
             c.put("status", "cancelled");
-            return StandInServer.error(200, "已取消");
+            return StandInServer.reply(200, "已取消");
         });
         s.on("POST", "standin/changes/{id}/advance", r -> {
             JSONObject c = s.find("changes", "id", r.vars.get("id"));
             if (c == null || !"pending".equals(c.getString("status"))) {
-                return new StandInServer.Res(400, StandInServer.error(400, "没有待审核的变更"));
+                return new StandInServer.Res(400, StandInServer.reply(400, "没有待审核的变更"));
             }
             JSONArray steps = c.getJSONArray("steps");
             steps.getJSONObject(steps.size() - 1).fluentPut("reason", "审核通过").fluentPut("state", 1).fluentPut("msgState", 1)

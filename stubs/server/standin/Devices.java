@@ -31,7 +31,7 @@ class Devices {
             JSONObject p = s.find("patients", "id", r.param("patientId"));
             byte[] photo = r.files.get("photo");
             if (p == null || photo == null) {
-                return new StandInServer.Res(400, StandInServer.error(400, "缺少患者或照片"));
+                return new StandInServer.Res(400, StandInServer.reply(400, "缺少患者或照片"));
             }
             JSONObject card = followSetting(s, p.getString("id"), r.header("projectId"));
             byte[] portrait = card == null ? null : file(card.getString("idcardicon"));
@@ -56,7 +56,7 @@ class Devices {
                 }
             }
             if (check == null || !check.getBooleanValue("verifyResult")) {
-                return new StandInServer.Res(400, StandInServer.error(400, "人脸验证未通过"));
+                return new StandInServer.Res(400, StandInServer.reply(400, "人脸验证未通过"));
             }
             JSONObject agent = s.find("agentSettings", "patientId", patientId);
             JSONObject auth = new JSONObject().fluentPut("id", StandInServer.newId()).fluentPut("patientId", patientId)
@@ -69,7 +69,7 @@ class Devices {
         s.on("GET", "patdoc/cpapPatient/getPatientAgentSetInfo/{patientId}", r -> {
             JSONObject p = s.find("patients", "id", r.vars.get("patientId"));
             if (p == null) {
-                return new StandInServer.Res(404, StandInServer.error(404, "患者不存在"));
+                return new StandInServer.Res(404, StandInServer.reply(404, "患者不存在"));
             }
             return agentReply(true, "成功").fluentPut("data", agentSetting(s, p));
         });
@@ -112,7 +112,7 @@ class Devices {
             JSONObject a = agentSetting(s, p);
             if (number.equals(p.getString("cardno"))) {
                 a.fluentPut("patientName", name).fluentPut("patientIdcardNum", number).put("patientIdcard", photo);
-                return StandInServer.error(200, "添加成功");
+                return StandInServer.reply(200, "添加成功");
             }
             a.fluentPut("agentId", StandInServer.newId()).fluentPut("agentName", name).fluentPut("agentIdcardNum", number)
                     .put("agentIdcard", photo);
@@ -138,10 +138,10 @@ class Devices {
             JSONObject p = s.patient(r);
             JSONObject body = r.json();
             if (p == null) {
-                return new StandInServer.Res(401, StandInServer.error(401, "请重新登录"));
+                return new StandInServer.Res(401, StandInServer.reply(401, "请重新登录"));
             }
             if (file(body.getString("idcardicon")) == null || file(body.getString("idcardphoto")) == null) {
-                return new StandInServer.Res(400, StandInServer.error(400, "身份证照片未上传"));
+                return new StandInServer.Res(400, StandInServer.reply(400, "身份证照片未上传"));
             }
             JSONObject f = followSetting(s, p.getString("id"), r.header("projectId"));
             if (f == null) {
@@ -164,7 +164,7 @@ class Devices {
                 aided |= a != null && a.remove(k) != null;
             }
             if (f == null && !aided) {
-                return new StandInServer.Res(404, StandInServer.error(404, "暂无随访设置"));
+                return new StandInServer.Res(404, StandInServer.reply(404, "暂无随访设置"));
             }
             s.table("followSettings").remove(f);
             return new JSONObject().fluentPut("msg", "删除成功")
@@ -174,7 +174,7 @@ class Devices {
         s.on("GET", "displace/cpapDispensePlace/myDispensePlaceInfo/{patientId}", r -> {
             JSONObject p = s.find("patients", "id", r.vars.get("patientId"));
             if (p == null) {
-                return new StandInServer.Res(404, StandInServer.error(404, "患者不存在"));
+                return new StandInServer.Res(404, StandInServer.reply(404, "患者不存在"));
             }
             JSONObject place = s.find("dispensePlaces", "id", p.getString("dispensePlaceId"));
             return StandInServer.ok(place == null ? "暂未分配领药点" : "成功", place);

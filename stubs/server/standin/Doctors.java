@@ -37,7 +37,7 @@ class Doctors {
             JSONObject aid = p == null ? null : p.getJSONObject("aid").getJSONObject(r.header("projectId"));
             JSONObject d = aid == null ? null : s.find("doctors", "id", aid.getString("doctorId"));
             if (d == null) {
-                return new StandInServer.Res(404, StandInServer.error(404, "暂无医生"));
+                return new StandInServer.Res(404, StandInServer.reply(404, "暂无医生"));
             }
             JSONObject doctor = (JSONObject) d.clone();
             doctor.put("hospitalName", s.find("hospitals", "id", d.getString("hospitalId")).getString("name"));

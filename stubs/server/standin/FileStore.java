@@ -19,11 +19,11 @@ class FileStore {
         FileStore.seedDir = seedDir;
         s.on("PUT", HOST, "{key}", r -> {
             FILES.put(r.vars.get("key"), r.body);
-            return StandInServer.error(200, "ok").fluentPut("key", r.vars.get("key"));
+            return StandInServer.reply(200, "ok").fluentPut("key", r.vars.get("key"));
         });
         s.on("GET", HOST, "{key}", r -> {
             byte[] b = file(r.vars.get("key"));
-            return b == null ? new StandInServer.Res(404, StandInServer.error(404, "no such file"))
+            return b == null ? new StandInServer.Res(404, StandInServer.reply(404, "no such file"))
                     : new StandInServer.Res(200, b, "application/octet-stream");
         });
     }

@@ -54,7 +54,7 @@ class Follows {
         s.on("GET", "follow/cpapFollowup/pat/check", r -> {
             JSONObject p = s.patient(r);
             if (p == null) {
-                return new StandInServer.Res(401, StandInServer.error(401, "请重新登录"));
+                return new StandInServer.Res(401, StandInServer.reply(401, "请重新登录"));
             }
             JSONObject doctor = Changes.target(s, p.getString("id"), r.header("projectId"), 1);
             JSONObject project = s.find("projects", "id", r.header("projectId"));
@@ -71,12 +71,12 @@ class Follows {
         s.on("POST", "follow/cpapFollowup/submit", r -> {
             JSONObject p = s.patient(r);
             if (p == null) {
-                return new StandInServer.Res(401, StandInServer.error(401, "请重新登录"));
+                return new StandInServer.Res(401, StandInServer.reply(401, "请重新登录"));
             }
             JSONObject f = r.json();
             f.putIfAbsent("projectId", r.header("projectId"));
             if (current(s, p.getString("id"), f.getString("projectId")) != null) {
-                return new StandInServer.Res(400, StandInServer.error(400, "您有进行中的随访，不能重复发起"));
+                return new StandInServer.Res(400, StandInServer.reply(400, "您有进行中的随访，不能重复发起"));
             }
             // ABT and YRS send the video and the picture lists as JSON text: kept as JSON, as GLW sends them.
             for (String key : new String[]{"checkVedio", "medicalMaterialsList", "ctMaterialsList"}) {
@@ -108,10 +108,10 @@ class Follows {
         s.on("GET", "follow/cpapFollowup/cancel/{followId}", r -> {
             JSONObject f = own(s, r, r.vars.get("followId"));
             if (f == null) {
-                return new StandInServer.Res(404, StandInServer.error(404, "随访不存在"));
+                return new StandInServer.Res(404, StandInServer.reply(404, "随访不存在"));
             }
             if (!"current".equals(f.getString("status")) || f.getIntValue("stage") != 0) {
-                return new StandInServer.Res(400, StandInServer.error(400, "随访已审核，不能取消"));
+                return new StandInServer.Res(400, StandInServer.reply(400, "随访已审核，不能取消"));
             }
             f.put("status", "cancelled");
             return record(f);
@@ -120,12 +120,12 @@ class Follows {
             JSONObject p = s.patient(r);
             JSONObject f = p == null ? null : current(s, p.getString("id"), r.header("projectId"));
             if (f == null || !"continue".equals(STEPS[f.getIntValue("stage")][3])) {
-                return new StandInServer.Res(400, StandInServer.error(400, "当前不需要继续领药"));
+                return new StandInServer.Res(400, StandInServer.reply(400, "当前不需要继续领药"));
             }
             JSONObject body = r.json();
             JSONArray handbook = body.getJSONArray("messageManualList");
             if (body.getString("reason") == null || handbook == null || handbook.isEmpty()) {
-                return new StandInServer.Res(400, StandInServer.error(400, "请填写原因并上传领药信息手册"));
+                return new StandInServer.Res(400, StandInServer.reply(400, "请填写原因并上传领药信息手册"));
             }
             body.put("time", now());
             if (f.getJSONArray("continues") == null) {
@@ -140,7 +140,7 @@ class Follows {
         s.on("GET", "follow/cpapFollowup/list4history", r -> {
             JSONObject p = s.patient(r);
             if (p == null) {
-                return new StandInServer.Res(401, StandInServer.error(401, "请重新登录"));
+                return new StandInServer.Res(401, StandInServer.reply(401, "请重新登录"));
             }
             List<JSONObject> done = of(s, p.getString("id"), r.header("projectId"), "done");
             done.sort((a, b) -> b.getString("sendtime").compareTo(a.getString("sendtime")));
@@ -158,7 +158,7 @@ class Follows {
         s.on("GET", "follow/cpapFollowup/pat/{id}", r -> {
             JSONObject f = own(s, r, r.vars.get("id"));
             if (f == null) {
-                return new StandInServer.Res(404, StandInServer.error(404, "随访不存在"));
+                return new StandInServer.Res(404, StandInServer.reply(404, "随访不存在"));
             }
             JSONObject d = record(f);
             JSONObject video = f.getJSONObject("checkVedio");
@@ -201,7 +201,7 @@ class Follows {
             JSONObject d = s.find("dispenses", "id", r.vars.get("dispenseId"));
             JSONObject agent = d == null ? null : s.find("agentSettings", "patientId", d.getString("patientId"));
             if (agent == null) {
-                return new StandInServer.Res(404, StandInServer.error(404, "没有代领人信息"));
+                return new StandInServer.Res(404, StandInServer.reply(404, "没有代领人信息"));
             }
             return new JSONObject().fluentPut("id", d.getString("id")).fluentPut("name", agent.getString("agentName"))
                     .fluentPut("idcardno", agent.getString("agentIdcardNum")).fluentPut("idcardphoto", agent.getString("agentIdcard"))
@@ -212,7 +212,7 @@ class Follows {
         s.on("POST", "standin/follows/{id}/advance", r -> {
             JSONObject f = s.find("follows", "id", r.vars.get("id"));
             if (f == null || !"current".equals(f.getString("status"))) {
-                return new StandInServer.Res(400, StandInServer.error(400, "没有进行中的随访"));
+                return new StandInServer.Res(400, StandInServer.reply(400, "没有进行中的随访"));
             }
             if (r.body.length > 0) {
                 f.putAll(r.json());

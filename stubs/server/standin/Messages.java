@@ -14,7 +14,7 @@ class Messages {
         s.on("GET", "messages", r -> {
             JSONObject p = s.patient(r);
             if (p == null) {
-                return new StandInServer.Res(401, StandInServer.error(401, "未登录"));
+                return new StandInServer.Res(401, StandInServer.reply(401, "未登录"));
             }
             int skip = Integer.parseInt(r.header("skip"));
             int take = Integer.parseInt(r.header("take"));
@@ -37,10 +37,10 @@ class Messages {
             JSONObject p = s.patient(r);
             JSONObject m = s.find("messages", "id", r.vars.get("messageId"));
             if (p == null || m == null || !p.getString("id").equals(m.getString("sendeeId"))) {
-                return new StandInServer.Res(404, StandInServer.error(404, "消息不存在"));
+                return new StandInServer.Res(404, StandInServer.reply(404, "消息不存在"));
             }
             m.put("isread", true);
-            return StandInServer.error(200, "已读");
+            return StandInServer.reply(200, "已读");
         });
         s.on("GET", "cpapBanner/banner", r ->
                 StandInServer.ok("成功", s.rows("banners", "projectId", r.param("projectId"))));

@@ -11,7 +11,7 @@ class Patients {
         s.on("GET", "patdoc/cpapPatient/getPatientInfoDoctor/{patientId}", r -> {
             JSONObject p = s.find("patients", "id", r.vars.get("patientId"));
             if (p == null) {
-                return new StandInServer.Res(404, StandInServer.error(404, "患者不存在"));
+                return new StandInServer.Res(404, StandInServer.reply(404, "患者不存在"));
             }
             String project = r.header("projectId");
             int follows = 0;

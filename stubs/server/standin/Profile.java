@@ -16,15 +16,15 @@ class Profile {
             JSONObject p = s.patient(r);
             if (p == null || !p.getString("id").equals(r.vars.get("id"))
                     || !p.getString("password").equals(r.param("password"))) {
-                return new StandInServer.Res(400, StandInServer.error(400, "旧密码错误"));
+                return new StandInServer.Res(400, StandInServer.reply(400, "旧密码错误"));
             }
             p.put("password", r.param("newPassword"));
-            return StandInServer.error(200, "修改成功");
+            return StandInServer.reply(200, "修改成功");
         });
         s.on("GET", "cpapViolation/patient", r -> {
             JSONObject p = s.patient(r);
             if (p == null) {
-                return new StandInServer.Res(401, StandInServer.error(401, "未登录"));
+                return new StandInServer.Res(401, StandInServer.reply(401, "未登录"));
             }
             String project = r.header("projectId");
             JSONArray breaks = new JSONArray();
@@ -51,7 +51,7 @@ class Profile {
         s.on("GET", "patdoc/cpapPatient/getPatientMedicalDetail/{patientId}", r -> {
             JSONObject m = application(s, r.vars.get("patientId"), r.header("projectId"));
             if (m == null) {
-                return new StandInServer.Res(404, StandInServer.error(404, "暂无医学申请材料"));
+                return new StandInServer.Res(404, StandInServer.reply(404, "暂无医学申请材料"));
             }
             // The application form travels as a JSON string inside the reply.
             JSONObject out = (JSONObject) m.clone();

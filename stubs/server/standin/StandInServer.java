@@ -146,7 +146,7 @@ public class StandInServer {
             res = dispatch(req);
         } catch (Exception e) {
             e.printStackTrace();
-            res = new Res(500, error(500, String.valueOf(e)));
+            res = new Res(500, reply(500, String.valueOf(e)));
         }
         ex.getResponseHeaders().set("Content-Type", res.type);
         ex.sendResponseHeaders(res.status, res.body.length == 0 ? -1 : res.body.length);
@@ -180,7 +180,7 @@ public class StandInServer {
                 return out instanceof Res ? (Res) out : new Res(200, out);
             }
         }
-        return new Res(404, error(404, "no route " + req.method + " " + req.path));
+        return new Res(404, reply(404, "no route " + req.method + " " + req.path));
     }
 
     private static Req read(HttpExchange ex) throws IOException {
@@ -260,7 +260,7 @@ public class StandInServer {
 
     // ---- helpers for the routes ----
 
-    public static JSONObject error(int code, String msg) {
+    public static JSONObject reply(int code, String msg) {
         JSONObject o = new JSONObject();
         o.put("code", code);
         o.put("msg", msg);
@@ -269,7 +269,7 @@ public class StandInServer {
 
     /** {"code":200,"msg":msg,"data":data}, the envelope most endpoints use. */
     public static JSONObject ok(String msg, Object data) {
-        JSONObject o = error(200, msg);
+        JSONObject o = reply(200, msg);
         o.put("data", data);
         return o;
     }
