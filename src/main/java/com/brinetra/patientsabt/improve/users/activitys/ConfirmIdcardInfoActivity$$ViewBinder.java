@@ -1,7 +1,6 @@
 package com.brinetra.patientsabt.improve.users.activitys;
 
 import android.view.View;
-import android.widget.ImageView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -9,8 +8,6 @@ import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
 import com.brinetra.patientsabt.R;
-import com.brinetra.patientsabt.custom.label.LabelTextView;
-import com.rey.material.widget.Button;
 
 /**
  * Binds the four views by id. findRequiredView throws if the layout lacks any of them.
@@ -21,13 +18,13 @@ public class ConfirmIdcardInfoActivity$$ViewBinder<T extends com.brinetra.patien
     InnerUnbinder<T> unbinder = createUnbinder(target);
     View view;
     view = finder.findRequiredView(source, R.id.header, "field 'header'");
-    target.header = (ImageView) finder.castView(view, R.id.header, "field 'header'");
+    target.header = finder.castView(view, R.id.header, "field 'header'");
     view = finder.findRequiredView(source, R.id.name, "field 'name'");
-    target.name = (LabelTextView) finder.castView(view, R.id.name, "field 'name'");
+    target.name = finder.castView(view, R.id.name, "field 'name'");
     view = finder.findRequiredView(source, R.id.idcard, "field 'idcard'");
-    target.idcard = (LabelTextView) finder.castView(view, R.id.idcard, "field 'idcard'");
+    target.idcard = finder.castView(view, R.id.idcard, "field 'idcard'");
     view = finder.findRequiredView(source, R.id.submit, "field 'submit' and method 'clickSubmit'");
-    target.submit = (Button) finder.castView(view, R.id.submit, "field 'submit'");
+    target.submit = finder.castView(view, R.id.submit, "field 'submit'");
     // The submit view is kept so unbind can detach its click listener, which holds a reference to
     // the activity.
     unbinder.submitView = view;

@@ -7,7 +7,6 @@ import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
 import com.brinetra.patientsabt.R;
-import com.brinetra.patientsabt.improve.users.custom.IdcardView;
 
 /**
  * Binds aided and takeMedicine from the layout. findRequiredView fails if either id is missing
@@ -18,9 +17,9 @@ public class MedicineInfoFragment$$ViewBinder<T extends MedicineInfoFragment> im
     InnerUnbinder<T> unbinder = createUnbinder(target);
     View view;
     view = finder.findRequiredView(source, R.id.aided, "field 'aided'");
-    target.aided = (IdcardView) finder.castView(view, R.id.aided, "field 'aided'");
+    target.aided = finder.castView(view, R.id.aided, "field 'aided'");
     view = finder.findRequiredView(source, R.id.take_medicine, "field 'takeMedicine'");
-    target.takeMedicine = (IdcardView) finder.castView(view, R.id.take_medicine, "field 'takeMedicine'");
+    target.takeMedicine = finder.castView(view, R.id.take_medicine, "field 'takeMedicine'");
     return unbinder;
   }
 
