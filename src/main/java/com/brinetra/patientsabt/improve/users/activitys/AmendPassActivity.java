@@ -28,7 +28,7 @@ import retrofit2.Response;
 public class AmendPassActivity extends BaseActivity implements View.OnClickListener {
     private ImageView show_hidden_password, new_show_hidden_password, confirm_hidden_password;
     private Button amend_pass_affirm;
-    private EditText newPwd, confirmPwd, confirm_et_password;
+    private EditText oldPwd, newPwd, confirm_et_password;
 
     @Override
     public int getContentViewId() {
@@ -57,8 +57,8 @@ public class AmendPassActivity extends BaseActivity implements View.OnClickListe
         confirm_hidden_password.setImageResource(R.mipmap.eye_gone);
 
 
-        newPwd = ((EditText) findViewById(R.id.amend_et_password));
-        confirmPwd = ((EditText) findViewById(R.id.new_et_password));
+        oldPwd = ((EditText) findViewById(R.id.amend_et_password));
+        newPwd = ((EditText) findViewById(R.id.new_et_password));
         confirm_et_password = ((EditText) findViewById(R.id.confirm_et_password));
         amend_pass_affirm = ((Button) findViewById(R.id.amend_pass_affirm));
         amend_pass_affirm.setOnClickListener(this);
@@ -71,13 +71,13 @@ public class AmendPassActivity extends BaseActivity implements View.OnClickListe
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.show_hidden_password:
-                Visibility();
+                oldPwdVisibility();
                 break;
             case R.id.new_show_hidden_password:
-                ShowVisibility();
+                newPwdVisibility();
                 break;
             case R.id.confirm_hidden_password:
-                ConfirmVisibility();
+                confirmPwdVisibility();
                 break;
             case R.id.amend_pass_affirm:
                 checkEditTextContent();
@@ -87,28 +87,28 @@ public class AmendPassActivity extends BaseActivity implements View.OnClickListe
 
     /**
      * Checks run in order and stop at the first failure: each field non-empty, then
-     * confirm_et_password equal to confirmPwd, then both at least 6 characters. For example,
-     * "abc12" typed twice passes the match check but fails on length 5 < 6. newPwd gets only the
+     * confirm_et_password equal to newPwd, then both at least 6 characters. For example,
+     * "abc12" typed twice passes the match check but fails on length 5 < 6. oldPwd gets only the
      * empty check.
      */
     private void checkEditTextContent() {
+        String oldPwdText = oldPwd.getText().toString();
         String newPwdText = newPwd.getText().toString();
-        String confirmPwdText = confirmPwd.getText().toString();
         String confirm = confirm_et_password.getText().toString();
-        if (newPwd.getText().toString().equals("")) {
+        if (oldPwd.getText().toString().equals("")) {
             Toast.makeText(AmendPassActivity.this, "当前帐号的密码不能为空！", Toast.LENGTH_SHORT).show();
-        } else if (confirmPwd.getText().toString().equals("")) {
+        } else if (newPwd.getText().toString().equals("")) {
             Toast.makeText(AmendPassActivity.this, "新密码不能为空！", Toast.LENGTH_SHORT).show();
         } else if (confirm_et_password.getText().toString().equals("")) {
             Toast.makeText(AmendPassActivity.this, "确认密码不能为空！", Toast.LENGTH_SHORT).show();
-        } else if (!confirm.equals(confirmPwdText)) {
+        } else if (!confirm.equals(newPwdText)) {
             Toast.makeText(AmendPassActivity.this, "两次密码输入不一致！", Toast.LENGTH_SHORT).show();
-        } else if (confirmPwd.length() < 6 || confirm_et_password.length() < 6) {
+        } else if (newPwd.length() < 6 || confirm_et_password.length() < 6) {
             Toast.makeText(AmendPassActivity.this, "密码不能小于6位！", Toast.LENGTH_SHORT).show();
         } else {
-            // Sends the patient id, the newPwd text and the confirmPwd text. confirm_et_password
+            // Sends the patient id, the oldPwd text and the newPwd text. confirm_et_password
             // is used only for the match check above.
-            Call<NotifyPwd> call = Api.getInstance().service.changePass(Constant.patientId, newPwdText, confirmPwdText);
+            Call<NotifyPwd> call = Api.getInstance().service.changePass(Constant.patientId, oldPwdText, newPwdText);
             call.enqueue(new retrofit2.Callback<NotifyPwd>() {
                 @Override
                 public void onResponse(Call<NotifyPwd> call, Response<NotifyPwd> response) {
@@ -139,19 +139,19 @@ public class AmendPassActivity extends BaseActivity implements View.OnClickListe
     }
 
     /**
-     * Switches masking of newPwd and its icon in the same branch, so the icon always shows the
+     * Switches masking of oldPwd and its icon in the same branch, so the icon always shows the
      * state just applied. Each field's own masking tells which way to switch.
      */
-    private void Visibility() {
-        if (newPwd.getTransformationMethod() instanceof PasswordTransformationMethod) {
+    private void oldPwdVisibility() {
+        if (oldPwd.getTransformationMethod() instanceof PasswordTransformationMethod) {
             show_hidden_password.setImageResource(R.mipmap.eye_visible);
-            newPwd.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
+            oldPwd.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
         } else {
             show_hidden_password.setImageResource(R.mipmap.eye_gone);
-            newPwd.setTransformationMethod(PasswordTransformationMethod.getInstance());
+            oldPwd.setTransformationMethod(PasswordTransformationMethod.getInstance());
         }
-        newPwd.postInvalidate();
-        CharSequence charSequence = newPwd.getText();
+        oldPwd.postInvalidate();
+        CharSequence charSequence = oldPwd.getText();
         // Puts the cursor back at the end after the transformation change. Only Spannable text
         // carries a selection to move.
         if (charSequence instanceof Spannable) {
@@ -161,18 +161,18 @@ public class AmendPassActivity extends BaseActivity implements View.OnClickListe
     }
 
     /**
-     * Same toggle for confirmPwd and its icon.
+     * Same toggle for newPwd and its icon.
      */
-    private void ShowVisibility() {
-        if (confirmPwd.getTransformationMethod() instanceof PasswordTransformationMethod) {
+    private void newPwdVisibility() {
+        if (newPwd.getTransformationMethod() instanceof PasswordTransformationMethod) {
             new_show_hidden_password.setImageResource(R.mipmap.eye_visible);
-            confirmPwd.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
+            newPwd.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
         } else {
             new_show_hidden_password.setImageResource(R.mipmap.eye_gone);
-            confirmPwd.setTransformationMethod(PasswordTransformationMethod.getInstance());
+            newPwd.setTransformationMethod(PasswordTransformationMethod.getInstance());
         }
-        confirmPwd.postInvalidate();
-        CharSequence charSequence = confirmPwd.getText();
+        newPwd.postInvalidate();
+        CharSequence charSequence = newPwd.getText();
         if (charSequence instanceof Spannable) {
             Spannable spanText = (Spannable) charSequence;
             Selection.setSelection(spanText, charSequence.length());
@@ -182,7 +182,7 @@ public class AmendPassActivity extends BaseActivity implements View.OnClickListe
     /**
      * Same toggle for confirm_et_password and its icon.
      */
-    private void ConfirmVisibility() {
+    private void confirmPwdVisibility() {
         if (confirm_et_password.getTransformationMethod() instanceof PasswordTransformationMethod) {
             confirm_hidden_password.setImageResource(R.mipmap.eye_visible);
             confirm_et_password.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
