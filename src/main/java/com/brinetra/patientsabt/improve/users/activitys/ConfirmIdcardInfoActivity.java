@@ -71,7 +71,7 @@ public class ConfirmIdcardInfoActivity extends BaseActivity{
     File idcardFile;
     IFaceService faceService;
     Idcard card ;
-    String carNum;//获取身份证号码 做确认
+    String cardNum;//获取身份证号码 做确认
     String idcardUrl;//身份证url
     String portraitUrl;//身份证头像url
 
@@ -159,8 +159,8 @@ public class ConfirmIdcardInfoActivity extends BaseActivity{
     }
 
     public void initViews(Idcard idcard) {
-        // card and carNum are filled only after a successful scan. All submit paths read them.
-        carNum=idcard.getId_card_number();
+        // card and cardNum are filled only after a successful scan. All submit paths read them.
+        cardNum=idcard.getId_card_number();
         card=idcard;
         name.setValue(idcard.getName());
         this.idcard.setValue(idcard.getId_card_number());
@@ -170,9 +170,9 @@ public class ConfirmIdcardInfoActivity extends BaseActivity{
      * The extra keys here must match the ones read in initAllMembersView. Both File objects travel
      * as Serializable extras.
      */
-    public static void callMe(Context c, File file, File idcard,Agent agent,int request){
+    public static void callMe(Context c, File portraitFile, File idcard,Agent agent,int request){
         Intent intent=new Intent(c,ConfirmIdcardInfoActivity.class);
-        intent.putExtra("imageResult",file);
+        intent.putExtra("imageResult",portraitFile);
         intent.putExtra("IMAGE_IDCARD_KEY",idcard);
         intent.putExtra("request",request);
         intent.putExtra(AGENT_KEY,agent);
@@ -267,8 +267,8 @@ public class ConfirmIdcardInfoActivity extends BaseActivity{
 
         LogUtil.d("上传受助人-->");
         //上传用户验证
-        Call<AddHelperMan> call1 = Api.getInstance().service.checkPatient(Constant.patientId,card.getName(),card.getId_card_number(),idcardUrl);
-        call1.enqueue(new retrofit2.Callback<AddHelperMan>() {
+        Call<AddHelperMan> call = Api.getInstance().service.checkPatient(Constant.patientId,card.getName(),card.getId_card_number(),idcardUrl);
+        call.enqueue(new retrofit2.Callback<AddHelperMan>() {
             @Override
             public void onResponse(Call<AddHelperMan> call, Response<AddHelperMan> response) {
                 hideProgressDialog();
@@ -357,7 +357,7 @@ public class ConfirmIdcardInfoActivity extends BaseActivity{
         LogUtil.d("上传身份证信息-->");
         // For request 2, the scanned number must equal Constant.cardno. Otherwise nothing is
         // uploaded and the user is told the data does not match.
-        if(carNum.equals(Constant.cardno)){
+        if(cardNum.equals(Constant.cardno)){
             FollowSettingIdCard data=new FollowSettingIdCard();
             data.idcardicon=portraitUrl;
             data.idcardphoto=idcardUrl;
@@ -365,8 +365,8 @@ public class ConfirmIdcardInfoActivity extends BaseActivity{
             // The JSON body sends the face URL as idcardicon and the ID card URL as idcardphoto.
             RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
             LogUtil.d("上传的信息: "+json);
-            Call<PatientCardInfo> call2=Api.getInstance().service.addFollowSetting(Constant.projectId,body);
-            call2.enqueue(new retrofit2.Callback<PatientCardInfo>() {
+            Call<PatientCardInfo> call=Api.getInstance().service.addFollowSetting(Constant.projectId,body);
+            call.enqueue(new retrofit2.Callback<PatientCardInfo>() {
                 @Override
                 public void onResponse(Call<PatientCardInfo> call, Response<PatientCardInfo> response) {
                     PatientCardInfo result=response.body();

@@ -221,10 +221,10 @@ public class FollowPatientSettingActivity extends BaseActivity {
                     File idcardFile = new File(getFilesDir(),
                             "idcard_file_" + System.currentTimeMillis() + ".png");
                     BitmapUtils.saveBitmap(BitmapUtils.byteToBitmap(idcardImg), idcardFile);
-                    File file = new File(getFilesDir(),
+                    File portraitFile = new File(getFilesDir(),
                             "idcard_portrait_" + System.currentTimeMillis() + ".png");
-                    BitmapUtils.saveBitmap(BitmapUtils.byteToBitmap(portraitImg), file);
-                    ConfirmIdcardInfoActivity.callMe(this, file, idcardFile, null, 2);
+                    BitmapUtils.saveBitmap(BitmapUtils.byteToBitmap(portraitImg), portraitFile);
+                    ConfirmIdcardInfoActivity.callMe(this, portraitFile, idcardFile, null, 2);
                     break;
             }
         }

@@ -263,8 +263,8 @@ public class LookDoctorActivity extends BaseActivity implements View.OnClickList
     /**
      * Fetches the next page and appends it to the list.
      */
-    private void loadMoreData(int index, String s) {
-        Call<LookDoctorBean> call = doctors(index, s);
+    private void loadMoreData(int index, String text) {
+        Call<LookDoctorBean> call = doctors(index, text);
         call.enqueue(new Callback<LookDoctorBean>() {
             @Override
             public void onResponse(Call<LookDoctorBean> call, Response<LookDoctorBean> response) {

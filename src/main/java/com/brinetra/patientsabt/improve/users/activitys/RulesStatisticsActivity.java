@@ -130,8 +130,8 @@ public class RulesStatisticsActivity extends BaseActivity {
         });
     }
 
-    private void initAdapter(List<RulesStatisticsBean.BreakContentBean> cpapNoteListBeen) {
-        mAdapter = new RulesStatisticsAdapter(RulesStatisticsActivity.this,cpapNoteListBeen);
+    private void initAdapter(List<RulesStatisticsBean.BreakContentBean> breakContent) {
+        mAdapter = new RulesStatisticsAdapter(RulesStatisticsActivity.this,breakContent);
         rules_statistics_listView.setAdapter(mAdapter);
     }
 }

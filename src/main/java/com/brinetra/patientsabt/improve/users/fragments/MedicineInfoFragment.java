@@ -482,13 +482,13 @@ public class MedicineInfoFragment extends BaseFragment {
 
                     BitmapUtils.saveBitmap(BitmapUtils.byteToBitmap(idcardImg), idcardFile);
 
-                    File file = new File(getContext().getFilesDir(),
+                    File portraitFile = new File(getContext().getFilesDir(),
                             "idcard_portrait_" + System.currentTimeMillis() + ".png");
 
-                    BitmapUtils.saveBitmap(BitmapUtils.byteToBitmap(portraitImg), file);
+                    BitmapUtils.saveBitmap(BitmapUtils.byteToBitmap(portraitImg), portraitFile);
 
                     // Argument order is portrait file first, then card file, then the slot index.
-                    ConfirmIdcardInfoActivity.callMe(getContext(), file, idcardFile, agent, 0);
+                    ConfirmIdcardInfoActivity.callMe(getContext(), portraitFile, idcardFile, agent, 0);
                     break;
                 //代领人 身份证
                 case 1:
@@ -500,11 +500,11 @@ public class MedicineInfoFragment extends BaseFragment {
 
                     BitmapUtils.saveBitmap(BitmapUtils.byteToBitmap(idcardImgAgent), idcardFileAgent);
 
-                    File fileAgent = new File(getContext().getFilesDir(),
+                    File portraitFileAgent = new File(getContext().getFilesDir(),
                             "idcard_portrait_" + System.currentTimeMillis() + ".png");
 
-                    BitmapUtils.saveBitmap(BitmapUtils.byteToBitmap(portraitImgAgent), fileAgent);
-                    ConfirmIdcardInfoActivity.callMe(getContext(), fileAgent, idcardFileAgent, agent, 1);
+                    BitmapUtils.saveBitmap(BitmapUtils.byteToBitmap(portraitImgAgent), portraitFileAgent);
+                    ConfirmIdcardInfoActivity.callMe(getContext(), portraitFileAgent, idcardFileAgent, agent, 1);
 
                     break;
                 case 2:
