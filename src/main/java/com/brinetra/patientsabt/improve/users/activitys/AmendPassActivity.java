@@ -118,8 +118,7 @@ public class AmendPassActivity extends BaseActivity implements View.OnClickListe
                         NotifyPwd pwd = response.body();
                         // A null msg falls back to the default success text, and the screen closes
                         // right after the toast.
-                        String s = pwd.msg == null ? "修改成功" : pwd.msg;
-                        Toast.makeText(AmendPassActivity.this, s, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(AmendPassActivity.this, pwd.msg == null ? "修改成功" : pwd.msg, Toast.LENGTH_SHORT).show();
                         AmendPassActivity.this.finish();
                     } else {
                         DialogUtils.showErrorDialog(AmendPassActivity.this, "旧密码错误");

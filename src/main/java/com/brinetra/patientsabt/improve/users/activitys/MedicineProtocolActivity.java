@@ -174,8 +174,7 @@ public class MedicineProtocolActivity extends NoAutoBaseActivity {
                 }
             });
         } else {
-            String reason = "提交失败";
-            showError(reason);
+            showError("提交失败");
         }
 
     }

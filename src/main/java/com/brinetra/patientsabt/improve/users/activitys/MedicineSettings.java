@@ -147,8 +147,7 @@ public class MedicineSettings extends BaseActivity {
             }
 
         } else {
-            String reason = "服务器返回错误";
-            showError(reason, new DialogInterface.OnDismissListener() {
+            showError("服务器返回错误", new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
                     finish();
@@ -185,8 +184,7 @@ public class MedicineSettings extends BaseActivity {
                     }
 
                 } else {
-                    String reason = "代领申请审核未通过";
-                    showError(reason, new DialogInterface.OnDismissListener() {
+                    showError("代领申请审核未通过", new DialogInterface.OnDismissListener() {
                         @Override
                         public void onDismiss(DialogInterface dialog) {
                             // Resetting the switch runs the listener, which closes the feature and
@@ -220,7 +218,6 @@ public class MedicineSettings extends BaseActivity {
             @Override
             public void onResponse(Call<OpenReplaceGetmedicineBean> call, Response<OpenReplaceGetmedicineBean> response) {
                 hideProgressDialog();
-                OpenReplaceGetmedicineBean bean = response.body();
                 // OPENED_SETTINGS is posted for any response, whatever its status code or body.
                 EventBus.getDefault().post(Event.OPENED_SETTINGS);
             }
@@ -256,8 +253,7 @@ public class MedicineSettings extends BaseActivity {
                     EventBus.getDefault().post(Event.CLOSED_SETTINGS);
                 } else {
                     DialogUtils.showErrorDialog(MedicineSettings.this,"关闭代领失败请重试");
-                    String reason = response.code() + "";
-                    showError(reason);
+                    showError(response.code() + "");
                 }
 
 

@@ -25,8 +25,7 @@ public class SearchProvinceAdapter extends BaseQuickAdapter<SearchProvince,BaseV
     @Override
     protected void convert(BaseViewHolder helper, SearchProvince item) {
         helper.setText(R.id.tv_name,item.name);
-        boolean b1 = helper.getLayoutPosition() == markPosition;
-        if (b1){
+        if (helper.getLayoutPosition()==markPosition){
             helper.setVisible(R.id.v_line_vertical, true);
         }else {
             helper.setVisible(R.id.v_line_vertical, false);
