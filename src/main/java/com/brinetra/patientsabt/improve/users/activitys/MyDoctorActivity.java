@@ -91,16 +91,11 @@ public class MyDoctorActivity extends BaseActivity {
                     .placeholder(R.mipmap.doctor_header)
                     .into(mHeader);
             doctor_name_tv.setText(data.getName());
-            String phone =data.getContactphone();
-            doctor_phone_tv.setText(phone);
-            String hospital =data.getHospitalName();
-            doctor_hospital.setText(hospital);
-            String surgery =data.getDepartmentName();
-            doctor_surgery_tv.setText(surgery);
-            String position =data.getJobName();
-            docto_position_tv.setText(position);
-            String specialty =data.getSpeciality();
-            doctor_specialty_tv.setText(specialty);
+            doctor_phone_tv.setText(data.getContactphone());
+            doctor_hospital.setText(data.getHospitalName());
+            doctor_surgery_tv.setText(data.getDepartmentName());
+            docto_position_tv.setText(data.getJobName());
+            doctor_specialty_tv.setText(data.getSpeciality());
             // A null resume is shown as an empty string.
             doctor_abstruct_tv.setText(data.getResume() == null ? "" : data.getResume());
             // The age gets a unit suffix, so 45 is shown as "45岁".

@@ -79,8 +79,7 @@ public class RelationUsActivity extends BaseActivity implements View.OnClickList
         company_www.setLinkTextColor(getResources().getColor(R.color.colorPrimary));
         company_www.setOnClickListener(this);
         address_name = (TextView) findViewById(R.id.address_name);
-        String version = PackageUtil.getVersionName(this);
-        versionName.setText(version);
+        versionName.setText(PackageUtil.getVersionName(this));
     }
 
     @Override
@@ -209,14 +208,10 @@ public class RelationUsActivity extends BaseActivity implements View.OnClickList
         // A null body leaves the views as they were.
         if (data != null) {
             this.data = data;
-            String phone = data.phone;
-            phone_number.setText(phone);
-            String email = data.mail;
-            company_email.setText(email);
-            String web = data.website;
-            company_www.setText(web);
-            String address = data.address;
-            address_name.setText(address);
+            phone_number.setText(data.phone);
+            company_email.setText(data.mail);
+            company_www.setText(data.website);
+            address_name.setText(data.address);
 
         }
     }

@@ -71,19 +71,15 @@ public class RulesStatisticsActivity extends BaseActivity {
         if (result != null && !isFinishing()) {
             // A missing photo falls back to the default image in Constant.photo.
             if (result.getPhoto() != null) {
-                String url = result.getPhoto();
-                Glide.with(this).load(url).into(header);
+                Glide.with(this).load(result.getPhoto()).into(header);
             } else {
                 Glide.with(this).load(Constant.photo).into(header);
             }
-            int counts = result.getCount();
             // The count gets a unit suffix, so 3 is shown as "3次".
-            rules_number_tv.setText(counts + "次");
+            rules_number_tv.setText(result.getCount() + "次");
             rules_number_tv.setTextColor(Color.parseColor("#C70000"));
-            String name = result.getName();
-            rules_name_tv.setText(name);
-            int age = result.getAge();
-            rules_age_tv.setText(age + "岁");
+            rules_name_tv.setText(result.getName());
+            rules_age_tv.setText(result.getAge() + "岁");
             result.getProjectName();
             // Only project id "4" gets its own name; every other id shows the id-6 name.
             if(Constant.projectId.equals("4")){

@@ -58,17 +58,14 @@ public class RulesStatisticsAdapter extends BaseAdapter {
         }
         RulesStatisticsBean.BreakContentBean data = mDatas.get(position);
 
-        int noteTypeName = data.getCategory();
         // The int is turned into a string first; passing it straight to setText would treat it as
         // a string resource id.
-        holder.mTitle.setText(noteTypeName + "");
+        holder.mTitle.setText(data.getCategory() + "");
 
-        String noteTimeString = data.getViolationtime();
         // The raw violation time is formatted by TimeUtil as year-month-day before display.
-        holder.mTime.setText(TimeUtil.utcTodateYMD(noteTimeString));
+        holder.mTime.setText(TimeUtil.utcTodateYMD(data.getViolationtime()));
 
-        String noteInfo = data.getReason();
-        holder.mContent.setText(noteInfo);
+        holder.mContent.setText(data.getReason());
         return convertView;
     }
 
