@@ -98,7 +98,7 @@ public class CommonProblemActivity extends BaseActivity {
         });
     }
 
-    private void loadMoreData(int pageNum, int pageSize) {
+    private void loadMoreData(int pageSize, int pageNum) {
 
     }
 

@@ -104,7 +104,7 @@ public class RulesStatisticsActivity extends BaseActivity {
         mRefreshLayout.autoRefresh();
     }
 
-    private void getDataFromHttp(int pageNum, int pageSize) {
+    private void getDataFromHttp(int pageSize, int pageNum) {
         Call<RulesStatisticsBean> call = Api.getInstance().service.getRulesStatistics();
         call.enqueue(new Callback<RulesStatisticsBean>() {
             @Override
