@@ -57,7 +57,7 @@ public class SmallVideoPlayer extends BaseActivity implements SurfaceHolder.Call
 
   @Override
   protected void initAllMembersView(Bundle savedInstanceState) {
-    mSurfaceView = (SurfaceView) findViewById(R.id.s_surface);
+    mSurfaceView = findViewById(R.id.s_surface);
     toastLayout = findViewById(R.id.toast_layout);
     backBtn = findViewById(R.id.back);
     restartBtn = findViewById(R.id.restart);

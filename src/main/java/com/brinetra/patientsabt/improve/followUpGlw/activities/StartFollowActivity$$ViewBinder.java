@@ -17,8 +17,8 @@ public class StartFollowActivity$$ViewBinder<T extends StartFollowActivity> impl
   @Override public Unbinder bind(Finder finder, T target, Object source) {
     StartFollowActivity$$ViewBinder.InnerUnbinder<T> unbinder = createUnbinder(target);
     View view;
-    view = (View) finder.findRequiredView(source, R.id.toolbar, "field 'toolbar'");
-    target.toolbar = (TwoStageTitleTextView) finder.castView(view, R.id.toolbar, "field 'toolbar'");
+    view = finder.findRequiredView(source, R.id.toolbar, "field 'toolbar'");
+    target.toolbar = finder.castView(view, R.id.toolbar, "field 'toolbar'");
     return unbinder;
   }
 

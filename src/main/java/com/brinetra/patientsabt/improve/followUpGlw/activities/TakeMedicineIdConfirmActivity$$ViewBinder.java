@@ -22,16 +22,16 @@ public class TakeMedicineIdConfirmActivity$$ViewBinder<T extends TakeMedicineIdC
   @Override public Unbinder bind(Finder finder, final T target, Object source) {
     TakeMedicineIdConfirmActivity$$ViewBinder.InnerUnbinder<T> unbinder = createUnbinder(target);
     View view;
-    view = (View) finder.findRequiredView(source, R.id.result_rotater, "field 'rotaterView'");
-    target.rotaterView = (RotaterView) finder.castView(view, R.id.result_rotater, "field 'rotaterView'");
-    view = (View) finder.findRequiredView(source, R.id.result_status, "field 'resultStatus'");
-    target.resultStatus = (ImageView) finder.castView(view, R.id.result_status, "field 'resultStatus'");
-    view = (View) finder.findRequiredView(source, R.id.anim_content, "field 'animContent'");
-    target.animContent = (RelativeLayout) finder.castView(view, R.id.anim_content, "field 'animContent'");
-    view = (View) finder.findRequiredView(source, R.id.message_content, "field 'messageContent'");
-    target.messageContent = (TextView) finder.castView(view, R.id.message_content, "field 'messageContent'");
-    view = (View) finder.findRequiredView(source, R.id.submit, "field 'submit' and method 'clickSubmit'");
-    target.submit = (Button) finder.castView(view, R.id.submit, "field 'submit'");
+    view = finder.findRequiredView(source, R.id.result_rotater, "field 'rotaterView'");
+    target.rotaterView = finder.castView(view, R.id.result_rotater, "field 'rotaterView'");
+    view = finder.findRequiredView(source, R.id.result_status, "field 'resultStatus'");
+    target.resultStatus = finder.castView(view, R.id.result_status, "field 'resultStatus'");
+    view = finder.findRequiredView(source, R.id.anim_content, "field 'animContent'");
+    target.animContent = finder.castView(view, R.id.anim_content, "field 'animContent'");
+    view = finder.findRequiredView(source, R.id.message_content, "field 'messageContent'");
+    target.messageContent = finder.castView(view, R.id.message_content, "field 'messageContent'");
+    view = finder.findRequiredView(source, R.id.submit, "field 'submit' and method 'clickSubmit'");
+    target.submit = finder.castView(view, R.id.submit, "field 'submit'");
     // Kept on the unbinder so the click listener can be removed again in unbind(target).
     unbinder.submitView = view;
     // DebouncingOnClickListener drops rapid repeat clicks, so a double tap does not run
@@ -41,8 +41,8 @@ public class TakeMedicineIdConfirmActivity$$ViewBinder<T extends TakeMedicineIdC
         target.clickSubmit(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.retry, "field 'retry' and method 'clickRetry'");
-    target.retry = (Button) finder.castView(view, R.id.retry, "field 'retry'");
+    view = finder.findRequiredView(source, R.id.retry, "field 'retry' and method 'clickRetry'");
+    target.retry = finder.castView(view, R.id.retry, "field 'retry'");
     unbinder.retryView = view;
     // Same debouncing for retry, so one double tap posts a single retry event.
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -80,7 +80,7 @@ public class TakeMedicineIdConfirmActivity extends BaseActivity {
     private void doRotate(boolean success) {
         //设置颜色
         rotaterView.setColour(success ? 0xFF4AE8AB : 0xFFFE8C92);
-        final ImageView statusView = (ImageView) findViewById(R.id.result_status);
+        final ImageView statusView = findViewById(R.id.result_status);
         // The icon stays hidden while the ring fills and is revealed only when the animation ends.
         statusView.setVisibility(View.INVISIBLE);
         statusView.setImageResource(success ? R.drawable.result_success : R.drawable.result_failded);

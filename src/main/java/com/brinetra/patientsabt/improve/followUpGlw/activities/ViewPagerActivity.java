@@ -29,7 +29,7 @@ public class ViewPagerActivity extends BaseActivity {
     @Override
     protected void initAllMembersView(Bundle savedInstanceState) {
         photos = getIntent().getStringArrayListExtra("PHOTO_LIST_KEY");
-        ViewPager pager = (ViewPager) findViewById(R.id.view_pager);
+        ViewPager pager = findViewById(R.id.view_pager);
         pager.setAdapter(new PhotoAdapter());
         pager.setCurrentItem(getIntent().getIntExtra("POSITION_KEY", 0));
     }

@@ -72,13 +72,13 @@ public class FollowItemAdapter extends ViewHolderAdapter<FollowItemAdapter.Follo
             super(view);
             // Runs on the freshly inflated row before any child view is looked up.
             MyAutoUtils.auto(view);
-            stateView = (ImageView) view.findViewById(R.id.state);
-            timeAndStateView = (TextView) view.findViewById(R.id.time_and_state);
-            diseaseView = (LabelTextView) view.findViewById(R.id.disease);
-            doctorView = (LabelTextView) view.findViewById(R.id.doctor);
-            dosageView = (LabelTextView) view.findViewById(R.id.dosage);
-            timeView = (LabelTextView) view.findViewById(R.id.time);
-            followTableView = (LinearLayout) view.findViewById(R.id.follow_table);
+            stateView = view.findViewById(R.id.state);
+            timeAndStateView = view.findViewById(R.id.time_and_state);
+            diseaseView = view.findViewById(R.id.disease);
+            doctorView = view.findViewById(R.id.doctor);
+            dosageView = view.findViewById(R.id.dosage);
+            timeView = view.findViewById(R.id.time);
+            followTableView = view.findViewById(R.id.follow_table);
         }
     }
 

@@ -48,25 +48,25 @@ public class FollowStateAdapter extends BaseQuickAdapter<GlwCurrentFollow.Follow
         // Position picks the timeline segment type: 0 for the first row, 3 for the last and 1 in
         // between. A one-row list gets type 0 because the first test wins.
         if (position == 0) {//最上面
-            TimelineView timelineView = (TimelineView) helper.getView(R.id.timeline);
+            TimelineView timelineView = helper.getView(R.id.timeline);
             timelineView.setTimelineType(0);
         } else if (position == mData.size() - 1) {//最下面
-            TimelineView timelineView = (TimelineView) helper.getView(R.id.timeline);
+            TimelineView timelineView = helper.getView(R.id.timeline);
             timelineView.setTimelineType(3);
         } else {
-            TimelineView timelineView = (TimelineView) helper.getView(R.id.timeline);
+            TimelineView timelineView = helper.getView(R.id.timeline);
             timelineView.setTimelineType(1);
         }
         // States 1 and 2 draw a filled dot (white or primary colour), state 3 draws it unfilled,
         // and any other value only resets the row background.
         if (item.msgState == 1) {
-            TimelineView timelineView = (TimelineView) helper.getView(R.id.timeline);
+            TimelineView timelineView = helper.getView(R.id.timeline);
             timelineView.setDrawInternal(true);
             timelineView.setInternalColor(mContext.getResources().getColor(R.color.white));
             helper.setBackgroundRes(R.id.glw_timeline_layout, R.color.white);
         }
         else if (item.msgState == 2) {
-            TimelineView timelineView = (TimelineView) helper.getView(R.id.timeline);
+            TimelineView timelineView = helper.getView(R.id.timeline);
             timelineView.setDrawInternal(true);
             timelineView.setInternalColor(mContext.getResources().getColor(R.color.colorPrimary));
             helper.setBackgroundRes(R.id.glw_timeline_layout, R.color.bg_color);
@@ -90,7 +90,7 @@ public class FollowStateAdapter extends BaseQuickAdapter<GlwCurrentFollow.Follow
                 helper.setVisible(R.id.auth, false);
             }
         } else if (item.msgState == 3) {
-            TimelineView timelineView = (TimelineView) helper.getView(R.id.timeline);
+            TimelineView timelineView = helper.getView(R.id.timeline);
             timelineView.setDrawInternal(false);
             timelineView.setInternalColor(mContext.getResources().getColor(R.color.colorPrimary));
             helper.setBackgroundRes(R.id.glw_timeline_layout, R.color.white);

@@ -112,9 +112,9 @@ public class HnadbookPictureAdapter<T extends IAttachment>
 
         public ViewHolder(View itemView) {
             super(itemView);
-            image = (DeletableImageView) itemView.findViewById(R.id.picture);
+            image = itemView.findViewById(R.id.picture);
             checkParentView = itemView.findViewById(R.id.ct_check_time);
-            checkTime = (TextView) itemView.findViewById(R.id.check);
+            checkTime = itemView.findViewById(R.id.check);
         }
     }
 }

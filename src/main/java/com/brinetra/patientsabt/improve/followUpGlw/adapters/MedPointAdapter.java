@@ -72,9 +72,9 @@ public class MedPointAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_med_point, parent, false);
         }
-        TextView catalog = (TextView) convertView.findViewById(R.id.catalog);
-        TextView name = (TextView) convertView.findViewById(R.id.med_point_name);
-        TextView address = (TextView) convertView.findViewById(R.id.med_point_address);
+        TextView catalog = convertView.findViewById(R.id.catalog);
+        TextView name = convertView.findViewById(R.id.med_point_name);
+        TextView address = convertView.findViewById(R.id.med_point_address);
         MedPoint point = data.get(position);
         char section = getSectionForPosition(position);
         if (position == 0 || getSectionForPosition(position - 1) != section) {

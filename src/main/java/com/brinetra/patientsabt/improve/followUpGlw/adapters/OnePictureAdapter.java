@@ -138,11 +138,11 @@ public class OnePictureAdapter<T extends IAttachment>
 
         public ViewHolder(View itemView) {
             super(itemView);
-            image = (DeletableImageView) itemView.findViewById(R.id.picture);
+            image = itemView.findViewById(R.id.picture);
             checkParentView = itemView.findViewById(R.id.ct_check_time);
-            checkTime = (TextView) itemView.findViewById(R.id.check);
+            checkTime = itemView.findViewById(R.id.check);
             // Same view as checkParentView, looked up again as a RelativeLayout.
-            ct_check_time = (RelativeLayout) itemView.findViewById(R.id.ct_check_time);
+            ct_check_time = itemView.findViewById(R.id.ct_check_time);
         }
     }
 }

@@ -30,12 +30,12 @@ public class PictureAdapter<T extends IAttachment> extends RecyclerView.Adapter<
         public RelativeLayout ct_check_time;
         public ViewHolder(View itemView) {
             super(itemView);
-            image = (DeletableImageView) itemView.findViewById(R.id.picture);
+            image = itemView.findViewById(R.id.picture);
             // checkParentView and ct_check_time look up the same view id, so both fields point to
             // one view.
             checkParentView = itemView.findViewById(R.id.ct_check_time);
-            checkTime = (TextView)itemView.findViewById(R.id.check);
-            ct_check_time = (RelativeLayout) itemView.findViewById(R.id.ct_check_time);
+            checkTime = itemView.findViewById(R.id.check);
+            ct_check_time = itemView.findViewById(R.id.ct_check_time);
 
         }
     }

@@ -31,10 +31,10 @@ public class TablePictureAdapter extends RecyclerView.Adapter<TablePictureAdapte
         public ImageView checkIcon;
         public ViewHolder(View itemView) {
             super(itemView);
-            image = (DeletableImageView) itemView.findViewById(R.id.picture);
+            image = itemView.findViewById(R.id.picture);
             checkParentView = itemView.findViewById(R.id.ct_check_time);
-            checkTime = (TextView)itemView.findViewById(R.id.check);
-            checkIcon = (ImageView) itemView.findViewById(R.id.check_icon);
+            checkTime = itemView.findViewById(R.id.check);
+            checkIcon = itemView.findViewById(R.id.check_icon);
 
         }
     }
