@@ -185,8 +185,7 @@ public class FollowHistoryDetailsActivity extends BaseActivity implements View.O
         call.enqueue(new Callback<List<DoseValueBean>>() {
             @Override
             public void onResponse(Call<List<DoseValueBean>> call, Response<List<DoseValueBean>> response) {
-                List<DoseValueBean> result = response.body();
-                converDoseValue(result);
+                converDoseValue(response.body());
                 getFollowHistory();
             }
             @Override
@@ -433,7 +432,6 @@ public class FollowHistoryDetailsActivity extends BaseActivity implements View.O
      */
     @Override
     public void onClick(View v) {
-        String id = history.id;
-        HistoryPrescriptionActivity.show(this, id);
+        HistoryPrescriptionActivity.show(this, history.id);
     }
 }

@@ -161,8 +161,7 @@ public class SelectGetMedPointActivity extends BaseActivity implements SideBar.O
       public void onResponse(Call<List<MedPoint>> call, Response<List<MedPoint>> response) {
         // Only exactly 200 counts as success; any other code shows the error dialog.
         if (response.code() == 200) {
-          List<MedPoint> result = response.body();
-          setAdapter(result);
+          setAdapter(response.body());
         } else {
           DialogUtils.showErrorDialog(SelectGetMedPointActivity.this, "获取领药点失败请重试");
         }

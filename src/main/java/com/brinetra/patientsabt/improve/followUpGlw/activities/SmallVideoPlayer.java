@@ -148,8 +148,7 @@ public class SmallVideoPlayer extends BaseActivity implements SurfaceHolder.Call
 
     @Override
     protected Boolean doInBackground(String... params) {
-      Boolean result = downLoadVideo(params[0]);
-      return result;
+      return downLoadVideo(params[0]);
     }
 
     @Override

@@ -36,8 +36,7 @@ public class ChangeDocStatueAdapter extends BaseQuickAdapter<ChangeDoctorBean.Da
       {
           timelineView.setTimelineType(1);
       }
-        String date = TimeUtil.utcTodate(item.time);
-        helper.setText(R.id.state_time,date);
+        helper.setText(R.id.state_time,TimeUtil.utcTodate(item.time));
         helper.setText(R.id.state_title,item.title);
         helper.setText(R.id.state_text,item.reason);
         // State 1 draws a white inner fill. States 2 and 3 use the primary colour without inner

@@ -36,8 +36,7 @@ public class ChangePointStatueAdapter extends BaseQuickAdapter<ChangeMedicinePos
       {
           timelineView.setTimelineType(1);
       }
-        String date = TimeUtil.utcTodate(item.time);
-        helper.setText(R.id.state_time,date);
+        helper.setText(R.id.state_time,TimeUtil.utcTodate(item.time));
         helper.setText(R.id.state_title,item.title);
         helper.setText(R.id.state_text,item.reason);
         // Only states 1, 2 and 3 set the node's fill and colour. Other values change just the

@@ -35,8 +35,7 @@ public class FollowItemAdapter extends ViewHolderAdapter<FollowItemAdapter.Follo
     @Override
     public FollowItemHolder onCreateViewHolder(ViewGroup parent,int position){
         View view = inflate(R.layout.follow_history_item,parent);
-        FollowItemHolder holder = new FollowItemHolder(view);
-        return holder;
+        return new FollowItemHolder(view);
     }
     @Override
     public void onBindViewHolder(FollowItemHolder holder,int position){

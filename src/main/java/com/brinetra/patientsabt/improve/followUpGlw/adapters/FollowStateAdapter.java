@@ -39,8 +39,7 @@ public class FollowStateAdapter extends BaseQuickAdapter<GlwCurrentFollow.Follow
     protected void convert(BaseViewHolder helper, GlwCurrentFollow.FollowInfolistBean item, int position) {
         helper.setText(R.id.state_title, item.followTitle);
         helper.setText(R.id.state_text, item.followReason);
-        String time = TimeUtil.utcTodate(item.followTime);
-        helper.setText(R.id.state_time, time);
+        helper.setText(R.id.state_time, TimeUtil.utcTodate(item.followTime));
         // A recycled view keeps no other row's button, prescription mark or tap.
         helper.setVisible(R.id.auth, false);
         helper.setVisible(R.id.clickable, false);

@@ -44,8 +44,7 @@ public class HnadbookPictureAdapter<T extends IAttachment>
     @Override
     public HnadbookPictureAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.picture_layout, parent, false);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     @Override

@@ -77,8 +77,7 @@ public class TablePictureAdapter extends RecyclerView.Adapter<TablePictureAdapte
         photoList = new ArrayList<>();
         if (data != null) {
             for (GlwFollowHistoryDetails.MedicalMaterialsListBean bean : data) {
-                String authUrl = UFileOptions.getAuthUrl(bean.url);
-                photoList.add(authUrl);
+                photoList.add(UFileOptions.getAuthUrl(bean.url));
             }
         }
     }
@@ -86,8 +85,7 @@ public class TablePictureAdapter extends RecyclerView.Adapter<TablePictureAdapte
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.picture_layout,parent,false);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     @Override
