@@ -36,7 +36,7 @@ public class HistoryProscriptionAdapter extends BaseQuickAdapter<HistoryProscrip
         wv.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
         wv.getSettings().setBlockNetworkImage(false);
         // setMixedContentMode exists only from API 21, so older devices keep their default.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             wv.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         // projectId and token go as extra HTTP headers, not in the query. For example, id 42 loads
