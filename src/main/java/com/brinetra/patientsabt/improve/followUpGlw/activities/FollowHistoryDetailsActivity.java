@@ -314,11 +314,11 @@ public class FollowHistoryDetailsActivity extends BaseActivity implements View.O
             }
 
             //视频封面
-            String s = historyDetails.videoPic == null ? "" : historyDetails.videoPic;
+            String cover = historyDetails.videoPic == null ? "" : historyDetails.videoPic;
             // A null cover becomes "" before signing. pic_downloading is shown both while loading
             // and on error.
             Glide.with(this)
-                    .load(UFileOptions.getAuthUrl(s))
+                    .load(UFileOptions.getAuthUrl(cover))
                     .error(R.mipmap.pic_downloading)
                     .placeholder(R.mipmap.pic_downloading)
                     .into(videoView);
@@ -334,15 +334,15 @@ public class FollowHistoryDetailsActivity extends BaseActivity implements View.O
     public void isConfirmProject(GlwFollowHistoryDetails data) {
         // A hasface below 2 shows "是". Null or 2 and above shows "否" and hides the video block set
         // up earlier.
-        String str = "是";
+        String faceAnswer = "是";
         if (data.hasface != null && data.hasface < 2) {
-            str = "是";
+            faceAnswer = "是";
         } else {
-            str = "否";
+            faceAnswer = "否";
             videoBg.setVisibility(View.GONE);
         }
 
-        faceText.setText(str);
+        faceText.setText(faceAnswer);
 
         // bigJson arrives as a JSON string. Its again-dosage value is an id that is looked up in
         // doseMap.

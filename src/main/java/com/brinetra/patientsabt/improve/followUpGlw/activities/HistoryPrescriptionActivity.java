@@ -196,17 +196,17 @@ public class HistoryPrescriptionActivity extends BaseActivity {
 
             String.valueOf(System.currentTimeMillis() / 1000);
 
-            Map<String, String> kvMap = new HashMap<>();
+            Map<String, String> headers = new HashMap<>();
             // projectId and token are sent as extra HTTP headers on this load only, not as query
             // parameters.
-            kvMap.put("projectId", Constant.projectId);
-            kvMap.put("token", Constant.token);
+            headers.put("projectId", Constant.projectId);
+            headers.put("token", Constant.token);
 
 
             // For data.id 42 this becomes BASE_URL + "follow/cpapRecipe/bydid/42?type=1".
             String url = Api.BASE_URL + "follow/cpapRecipe/bydid/" + data.id + "?type=1";
             Log.d("TAG", url);
-            webView.loadUrl(url, kvMap);
+            webView.loadUrl(url, headers);
         }
     }
 }

@@ -61,11 +61,11 @@ public class PrescriptionSignActivity extends BaseActivity {
         }
 
         // Passed to loadUrl as extra HTTP headers, so they go with this first request only.
-        Map<String, String> kvMap = new HashMap<>();
-        kvMap.put("projectId", Constant.projectId);
-        kvMap.put("token", Constant.token);
+        Map<String, String> headers = new HashMap<>();
+        headers.put("projectId", Constant.projectId);
+        headers.put("token", Constant.token);
         LogUtil.d("处方笺url: " +Api.BASE_URL + "follow/cpapRecipe/bydid/" + disId + "?type=1");
-        webView.loadUrl(Api.BASE_URL + "follow/cpapRecipe/bydid/" + disId + "?type=1", kvMap);
+        webView.loadUrl(Api.BASE_URL + "follow/cpapRecipe/bydid/" + disId + "?type=1", headers);
     }
 
 
@@ -87,9 +87,9 @@ public class PrescriptionSignActivity extends BaseActivity {
         c.startActivity(intent);
     }
 
-    public static void callMe(Context c, String spfkfollowId, int followCount, int prescript_type) {
+    public static void callMe(Context c, String followId, int followCount, int prescript_type) {
         Intent intent = new Intent(c, PrescriptionSignActivity.class);
-        intent.putExtra("followId", spfkfollowId);
+        intent.putExtra("followId", followId);
         intent.putExtra("times", followCount);
         intent.putExtra("type", prescript_type);
         c.startActivity(intent);

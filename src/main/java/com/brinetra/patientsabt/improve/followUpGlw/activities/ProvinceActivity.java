@@ -41,15 +41,15 @@ public class ProvinceActivity extends BaseActivity {
     ArrayList<Province> data = getIntent().getParcelableArrayListExtra("KEY_PROVINCE_LIST");
     if (data != null) {
       // The click listener captures this final list, and adapter positions index straight into it.
-      final List<Province> data2 = getIntent().getParcelableArrayListExtra("KEY_PROVINCE_LIST");
-      ArrayAdapter adapter = new ArrayAdapter(this, android.R.layout.simple_list_item_1, data2);
+      final List<Province> provinces = getIntent().getParcelableArrayListExtra("KEY_PROVINCE_LIST");
+      ArrayAdapter adapter = new ArrayAdapter(this, android.R.layout.simple_list_item_1, provinces);
       list.setAdapter(adapter);
       list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
           // The chosen Province goes out on the default EventBus and SelectGetMedPointActivity's
           // subscriber reacts to it; posting happens before finish().
-          EventBus.getDefault().post(data2.get(position));
+          EventBus.getDefault().post(provinces.get(position));
           finish();
         }
       });

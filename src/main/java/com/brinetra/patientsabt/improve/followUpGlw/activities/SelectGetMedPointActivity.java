@@ -83,11 +83,11 @@ public class SelectGetMedPointActivity extends BaseActivity implements SideBar.O
     mList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
       @Override
-      public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+      public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         Intent intent = new Intent(SelectGetMedPointActivity.this, GetMedPointActivity.class);
         // adapter exists only after a point list has loaded, which is also when rows first appear
         // to be tapped.
-        intent.putExtra("MEDPOINT_KEY", adapter.data.get(i));
+        intent.putExtra("MEDPOINT_KEY", adapter.data.get(position));
         startActivity(intent);
       }
     });
@@ -177,18 +177,18 @@ public class SelectGetMedPointActivity extends BaseActivity implements SideBar.O
   }
 
   @Override
-  public void onTouchingLetterChanged(String s) {
+  public void onTouchingLetterChanged(String letter) {
     // With no adapter yet, position stays 0 and the list scrolls to the top.
     int position = 0;
     if (adapter != null) {
-      // s must be non-empty, since charAt(0) throws otherwise.
-      position = adapter.getPositionForSection(s.charAt(0));
+      // letter must be non-empty, since charAt(0) throws otherwise.
+      position = adapter.getPositionForSection(letter.charAt(0));
     }
     // -1 means no entry starts with that letter; then only "#" moves the list to the top.
     if (position != -1) {
       mList.setSelection(position);
     } else {
-      if (s.contains("#")) {
+      if (letter.contains("#")) {
         mList.setSelection(0);
       }
     }

@@ -152,10 +152,10 @@ public class SmallVideoPlayer extends BaseActivity implements SurfaceHolder.Call
     }
 
     @Override
-    protected void onPostExecute(Boolean aBoolean) {
-      super.onPostExecute(aBoolean);
+    protected void onPostExecute(Boolean downloaded) {
+      super.onPostExecute(downloaded);
       // On failure nothing plays and the partial file has already been removed.
-      if (aBoolean) {
+      if (downloaded) {
         playNetAfterLocalUri();
       }
     }
@@ -183,14 +183,14 @@ public class SmallVideoPlayer extends BaseActivity implements SurfaceHolder.Call
       // The file name must match the one initAllMembersView derives from the same hashCode, or the
       // cache lookup misses it.
       goodDownLoad = RetrofitUtils.writeResponseBodyToDisk(response.body(), videoUrl.hashCode() + ".mp4");
-      File futureStudioIconFile = new File(Contacts.dbDir + "/video/" + videoUrl.hashCode() + ".mp4");
+      File videoFile = new File(Contacts.dbDir + "/video/" + videoUrl.hashCode() + ".mp4");
       if (!goodDownLoad)
-        futureStudioIconFile.delete();
+        videoFile.delete();
     } catch (IOException e) {
       // An IOException also deletes the file, so a later visit does not play a partial download.
       e.printStackTrace();
-      File futureStudioIconFile = new File(Contacts.dbDir + "/video/" + videoUrl.hashCode() + ".mp4");
-      futureStudioIconFile.delete();
+      File videoFile = new File(Contacts.dbDir + "/video/" + videoUrl.hashCode() + ".mp4");
+      videoFile.delete();
     }
     return goodDownLoad;
   }

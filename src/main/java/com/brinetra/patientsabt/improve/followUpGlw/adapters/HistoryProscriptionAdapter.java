@@ -41,11 +41,11 @@ public class HistoryProscriptionAdapter extends BaseQuickAdapter<HistoryProscrip
         }
         // projectId and token go as extra HTTP headers, not in the query. For example, id 42 loads
         // BASE_URL + "follow/cpapRecipe/bydid/42?type=1".
-        Map<String,String> kvMap=new HashMap<>();
-        kvMap.put("projectId", Constant.projectId);
-        kvMap.put("token", Constant.token);
+        Map<String,String> headers=new HashMap<>();
+        headers.put("projectId", Constant.projectId);
+        headers.put("token", Constant.token);
         String url= Api.BASE_URL+"follow/cpapRecipe/bydid/"+item.id+"?type=1";
         LogUtil.d("随访历史处方笺: "+url);
-        wv.loadUrl(url,kvMap);
+        wv.loadUrl(url,headers);
     }
 }
