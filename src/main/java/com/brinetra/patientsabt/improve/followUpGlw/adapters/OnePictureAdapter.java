@@ -34,7 +34,7 @@ public class OnePictureAdapter<T extends IAttachment>
      * When true, the check-time row is hidden on every bind. The six-argument constructor leaves
      * it false.
      */
-    Boolean is=false;
+    Boolean hideCheckTime=false;
 
     public OnePictureAdapter(Context context, ArrayList<T> data, RequestManager glide,
                              View.OnClickListener listener, View.OnClickListener onDeleteListener,
@@ -47,18 +47,18 @@ public class OnePictureAdapter<T extends IAttachment>
         this.onCheckTimeListener = onCheckTimeListener;
     }
     /**
-     * is must be non-null, since it is unboxed in onBindViewHolder.
+     * hideCheckTime must be non-null, since it is unboxed in onBindViewHolder.
      */
     public OnePictureAdapter(Context context, ArrayList<T> data, RequestManager glide,
                              View.OnClickListener listener, View.OnClickListener onDeleteListener,
-                             View.OnClickListener onCheckTimeListener,Boolean is) {
+                             View.OnClickListener onCheckTimeListener,Boolean hideCheckTime) {
         this.mContext = context;
         this.data = data;
         this.glide = glide;
         this.listener = listener;
         this.onDeleteListener = onDeleteListener;
         this.onCheckTimeListener = onCheckTimeListener;
-        this.is=is;
+        this.hideCheckTime=hideCheckTime;
 
     }
     @Override
@@ -111,7 +111,7 @@ public class OnePictureAdapter<T extends IAttachment>
         }
         // This runs after the branches and overrides them. ct_check_time is the same view as
         // checkParentView, so this sets the row's final visibility; the add tile keeps it hidden.
-        if(is || position == getDataCount()){
+        if(hideCheckTime || position == getDataCount()){
             holder.ct_check_time.setVisibility(View.GONE);
         }else {
             holder.ct_check_time.setVisibility(View.VISIBLE);

@@ -50,7 +50,7 @@ public class PictureAdapter<T extends IAttachment> extends RecyclerView.Adapter<
      * When true, the check-time bar is hidden in every cell, whatever the branches in
      * onBindViewHolder set.
      */
-    Boolean is = false;
+    Boolean hideCheckTime = false;
     public PictureAdapter(Context context, ArrayList<T> data,RequestManager glide,View.OnClickListener listener,View.OnClickListener onDeleteListener,View.OnClickListener onCheckTimeListener){
         this.mContext = context;
         this.data =  data;
@@ -61,16 +61,16 @@ public class PictureAdapter<T extends IAttachment> extends RecyclerView.Adapter<
     }
 
     /**
-     * Same as the six-argument constructor, but the caller also sets is.
+     * Same as the six-argument constructor, but the caller also sets hideCheckTime.
      */
-    public PictureAdapter(Context context, ArrayList<T> data,RequestManager glide,View.OnClickListener listener,View.OnClickListener onDeleteListener,View.OnClickListener onCheckTimeListener,Boolean is){
+    public PictureAdapter(Context context, ArrayList<T> data,RequestManager glide,View.OnClickListener listener,View.OnClickListener onDeleteListener,View.OnClickListener onCheckTimeListener,Boolean hideCheckTime){
         this.mContext = context;
         this.data =  data;
         this.glide = glide;
         this.listener = listener;
         this.onDeleteListener = onDeleteListener;
         this.onCheckTimeListener = onCheckTimeListener;
-        this.is = is;
+        this.hideCheckTime = hideCheckTime;
     }
 
     @Override
@@ -139,7 +139,7 @@ public class PictureAdapter<T extends IAttachment> extends RecyclerView.Adapter<
         }
         // This runs last, so it overrides the visibility set in either branch; the add cell keeps
         // it hidden.
-        if (is==true || position == getDataCount()){
+        if (hideCheckTime==true || position == getDataCount()){
             holder.ct_check_time.setVisibility(View.GONE);
         }else {
             holder.ct_check_time.setVisibility(View.VISIBLE);
