@@ -190,23 +190,23 @@ public class HistoryPrescriptionActivity extends BaseActivity {
             webView.getSettings().setUseWideViewPort(true);
             webView.getSettings().setLoadWithOverviewMode(true);
             webView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
             }
 
             String.valueOf(System.currentTimeMillis() / 1000);
 
-            Map<String, String> kvMap = new HashMap<>();
+            Map<String, String> headers = new HashMap<>();
             // projectId and token are sent as extra HTTP headers on this load only, not as query
             // parameters.
-            kvMap.put("projectId", Constant.projectId);
-            kvMap.put("token", Constant.token);
+            headers.put("projectId", Constant.projectId);
+            headers.put("token", Constant.token);
 
 
             // For data.id 42 this becomes BASE_URL + "follow/cpapRecipe/bydid/42?type=1".
             String url = Api.BASE_URL + "follow/cpapRecipe/bydid/" + data.id + "?type=1";
             Log.d("TAG", url);
-            webView.loadUrl(url, kvMap);
+            webView.loadUrl(url, headers);
         }
     }
 }

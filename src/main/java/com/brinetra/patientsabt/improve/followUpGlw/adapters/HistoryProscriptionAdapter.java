@@ -36,16 +36,16 @@ public class HistoryProscriptionAdapter extends BaseQuickAdapter<HistoryProscrip
         wv.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
         wv.getSettings().setBlockNetworkImage(false);
         // setMixedContentMode exists only from API 21, so older devices keep their default.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             wv.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         // projectId and token go as extra HTTP headers, not in the query. For example, id 42 loads
         // BASE_URL + "follow/cpapRecipe/bydid/42?type=1".
-        Map<String,String> kvMap=new HashMap<>();
-        kvMap.put("projectId", Constant.projectId);
-        kvMap.put("token", Constant.token);
+        Map<String,String> headers=new HashMap<>();
+        headers.put("projectId", Constant.projectId);
+        headers.put("token", Constant.token);
         String url= Api.BASE_URL+"follow/cpapRecipe/bydid/"+item.id+"?type=1";
         LogUtil.d("随访历史处方笺: "+url);
-        wv.loadUrl(url,kvMap);
+        wv.loadUrl(url,headers);
     }
 }

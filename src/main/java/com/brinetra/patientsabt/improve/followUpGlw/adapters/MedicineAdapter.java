@@ -45,8 +45,7 @@ public class MedicineAdapter<T extends IAttachment>
     @Override
     public MedicineAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.picture_layout, parent, false);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     @Override
@@ -113,9 +112,9 @@ public class MedicineAdapter<T extends IAttachment>
 
         public ViewHolder(View itemView) {
             super(itemView);
-            image = (DeletableImageView) itemView.findViewById(R.id.picture);
+            image = itemView.findViewById(R.id.picture);
             checkParentView = itemView.findViewById(R.id.ct_check_time);
-            checkTime = (TextView) itemView.findViewById(R.id.check);
+            checkTime = itemView.findViewById(R.id.check);
         }
     }
 }

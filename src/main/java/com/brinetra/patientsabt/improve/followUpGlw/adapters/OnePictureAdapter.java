@@ -34,7 +34,7 @@ public class OnePictureAdapter<T extends IAttachment>
      * When true, the check-time row is hidden on every bind. The six-argument constructor leaves
      * it false.
      */
-    Boolean is=false;
+    Boolean hideCheckTime=false;
 
     public OnePictureAdapter(Context context, ArrayList<T> data, RequestManager glide,
                              View.OnClickListener listener, View.OnClickListener onDeleteListener,
@@ -47,25 +47,24 @@ public class OnePictureAdapter<T extends IAttachment>
         this.onCheckTimeListener = onCheckTimeListener;
     }
     /**
-     * is must be non-null, since it is unboxed in onBindViewHolder.
+     * hideCheckTime must be non-null, since it is unboxed in onBindViewHolder.
      */
     public OnePictureAdapter(Context context, ArrayList<T> data, RequestManager glide,
                              View.OnClickListener listener, View.OnClickListener onDeleteListener,
-                             View.OnClickListener onCheckTimeListener,Boolean is) {
+                             View.OnClickListener onCheckTimeListener,Boolean hideCheckTime) {
         this.mContext = context;
         this.data = data;
         this.glide = glide;
         this.listener = listener;
         this.onDeleteListener = onDeleteListener;
         this.onCheckTimeListener = onCheckTimeListener;
-        this.is=is;
+        this.hideCheckTime=hideCheckTime;
 
     }
     @Override
     public OnePictureAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.picture_layout, parent, false);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     @Override
@@ -112,7 +111,7 @@ public class OnePictureAdapter<T extends IAttachment>
         }
         // This runs after the branches and overrides them. ct_check_time is the same view as
         // checkParentView, so this sets the row's final visibility; the add tile keeps it hidden.
-        if(is || position == getDataCount()){
+        if(hideCheckTime || position == getDataCount()){
             holder.ct_check_time.setVisibility(View.GONE);
         }else {
             holder.ct_check_time.setVisibility(View.VISIBLE);
@@ -138,11 +137,11 @@ public class OnePictureAdapter<T extends IAttachment>
 
         public ViewHolder(View itemView) {
             super(itemView);
-            image = (DeletableImageView) itemView.findViewById(R.id.picture);
+            image = itemView.findViewById(R.id.picture);
             checkParentView = itemView.findViewById(R.id.ct_check_time);
-            checkTime = (TextView) itemView.findViewById(R.id.check);
+            checkTime = itemView.findViewById(R.id.check);
             // Same view as checkParentView, looked up again as a RelativeLayout.
-            ct_check_time = (RelativeLayout) itemView.findViewById(R.id.ct_check_time);
+            ct_check_time = itemView.findViewById(R.id.ct_check_time);
         }
     }
 }

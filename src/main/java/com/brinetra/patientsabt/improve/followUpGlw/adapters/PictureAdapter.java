@@ -30,12 +30,12 @@ public class PictureAdapter<T extends IAttachment> extends RecyclerView.Adapter<
         public RelativeLayout ct_check_time;
         public ViewHolder(View itemView) {
             super(itemView);
-            image = (DeletableImageView) itemView.findViewById(R.id.picture);
+            image = itemView.findViewById(R.id.picture);
             // checkParentView and ct_check_time look up the same view id, so both fields point to
             // one view.
             checkParentView = itemView.findViewById(R.id.ct_check_time);
-            checkTime = (TextView)itemView.findViewById(R.id.check);
-            ct_check_time = (RelativeLayout) itemView.findViewById(R.id.ct_check_time);
+            checkTime = itemView.findViewById(R.id.check);
+            ct_check_time = itemView.findViewById(R.id.ct_check_time);
 
         }
     }
@@ -50,7 +50,7 @@ public class PictureAdapter<T extends IAttachment> extends RecyclerView.Adapter<
      * When true, the check-time bar is hidden in every cell, whatever the branches in
      * onBindViewHolder set.
      */
-    Boolean is = false;
+    Boolean hideCheckTime = false;
     public PictureAdapter(Context context, ArrayList<T> data,RequestManager glide,View.OnClickListener listener,View.OnClickListener onDeleteListener,View.OnClickListener onCheckTimeListener){
         this.mContext = context;
         this.data =  data;
@@ -61,23 +61,22 @@ public class PictureAdapter<T extends IAttachment> extends RecyclerView.Adapter<
     }
 
     /**
-     * Same as the six-argument constructor, but the caller also sets is.
+     * Same as the six-argument constructor, but the caller also sets hideCheckTime.
      */
-    public PictureAdapter(Context context, ArrayList<T> data,RequestManager glide,View.OnClickListener listener,View.OnClickListener onDeleteListener,View.OnClickListener onCheckTimeListener,Boolean is){
+    public PictureAdapter(Context context, ArrayList<T> data,RequestManager glide,View.OnClickListener listener,View.OnClickListener onDeleteListener,View.OnClickListener onCheckTimeListener,Boolean hideCheckTime){
         this.mContext = context;
         this.data =  data;
         this.glide = glide;
         this.listener = listener;
         this.onDeleteListener = onDeleteListener;
         this.onCheckTimeListener = onCheckTimeListener;
-        this.is = is;
+        this.hideCheckTime = hideCheckTime;
     }
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.picture_layout,parent,false);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     @Override
@@ -140,7 +139,7 @@ public class PictureAdapter<T extends IAttachment> extends RecyclerView.Adapter<
         }
         // This runs last, so it overrides the visibility set in either branch; the add cell keeps
         // it hidden.
-        if (is==true || position == getDataCount()){
+        if (hideCheckTime==true || position == getDataCount()){
             holder.ct_check_time.setVisibility(View.GONE);
         }else {
             holder.ct_check_time.setVisibility(View.VISIBLE);
