@@ -23,18 +23,18 @@ public class FragmentCurrentFollowUp$$ViewBinder<T extends FragmentCurrentFollow
   public Unbinder bind(Finder finder, final T target, Object source) {
     InnerUnbinder<T> unbinder = createUnbinder(target);
     View view;
-    view = (View) finder.findRequiredView(source, R.id.refresh_layout, "field 'mSRL'");
-    target.mSRL = (SwipeRefreshLayoutFinal) finder.castView(view, R.id.refresh_layout, "field 'mSRL'");
-    view = (View) finder.findRequiredView(source, R.id.stack_info_list, "field 'stateList'");
-    target.stateList = (RecyclerView) finder.castView(view, R.id.stack_info_list, "field 'stateList'");
-    view = (View) finder.findRequiredView(source, R.id.current_changer_tips, "field 'changerTips'");
-    target.changerTips = (TextView) finder.castView(view, R.id.current_changer_tips, "field 'changerTips'");
-    view = (View) finder.findRequiredView(source, R.id.cancel, "field 'cancleFollow'");
-    target.cancleFollow = (Button) finder.castView(view, R.id.cancel, "field 'cancleFollow'");
-    view = (View) finder.findRequiredView(source, R.id.no_follow, "field 'no_follow'");
-    target.no_follow = (TextView) finder.castView(view, R.id.no_follow, "field 'no_follow'");
-    view = (View) finder.findRequiredView(source, R.id.have_follow, "field 'have_follow'");
-    target.have_follow = (LinearLayout) finder.castView(view, R.id.have_follow, "field 'have_follow'");
+    view = finder.findRequiredView(source, R.id.refresh_layout, "field 'mSRL'");
+    target.mSRL = finder.castView(view, R.id.refresh_layout, "field 'mSRL'");
+    view = finder.findRequiredView(source, R.id.stack_info_list, "field 'stateList'");
+    target.stateList = finder.castView(view, R.id.stack_info_list, "field 'stateList'");
+    view = finder.findRequiredView(source, R.id.current_changer_tips, "field 'changerTips'");
+    target.changerTips = finder.castView(view, R.id.current_changer_tips, "field 'changerTips'");
+    view = finder.findRequiredView(source, R.id.cancel, "field 'cancleFollow'");
+    target.cancleFollow = finder.castView(view, R.id.cancel, "field 'cancleFollow'");
+    view = finder.findRequiredView(source, R.id.no_follow, "field 'no_follow'");
+    target.no_follow = finder.castView(view, R.id.no_follow, "field 'no_follow'");
+    view = finder.findRequiredView(source, R.id.have_follow, "field 'have_follow'");
+    target.have_follow = finder.castView(view, R.id.have_follow, "field 'have_follow'");
     return unbinder;
   }
 
