@@ -337,7 +337,7 @@ public class FragmentCurrentFollowUp extends BaseLazyMainFragment implements Vie
             public void onResponse(Call<ResultCancelFollow> call, Response<ResultCancelFollow> response) {
                 // On success a refresh reloads the list so it shows the cancellation.
                 if (response.code() == 200) {
-                    Toast.makeText(getContext(), "随访取消成功", 0).show();
+                    Toast.makeText(getContext(), "随访取消成功", Toast.LENGTH_SHORT).show();
                     mSRL.autoRefresh();
                 } else {
                     DialogUtils.showErrorDialog(getContext(), "取消随访 status:" + response.code());
@@ -537,7 +537,7 @@ public class FragmentCurrentFollowUp extends BaseLazyMainFragment implements Vie
                 } else {
                     hideProgressDialog();
                     // error responses carry no parsed body
-                    Toast.makeText(getContext(), result != null ? result.msg : "status:" + response.code(), 0).show();
+                    Toast.makeText(getContext(), result != null ? result.msg : "status:" + response.code(), Toast.LENGTH_SHORT).show();
 
                 }
 
