@@ -111,8 +111,7 @@ public class GlwFragmentContinueGetMedicine extends BaseFragment implements Gall
     public final int REQUEST_CODE_MED_GALLERY_BY_CAMERA = 4;
 
     public static GlwFragmentContinueGetMedicine newInstance() {
-        GlwFragmentContinueGetMedicine fragment = new GlwFragmentContinueGetMedicine();
-        return fragment;
+        return new GlwFragmentContinueGetMedicine();
     }
 
     @Override
