@@ -283,10 +283,10 @@ public class FragmentChangeDoctor extends BaseLazyMainFragment implements View.O
     private void updateDoctor() {
         // Every response and failure path below dismisses this dialog.
         final SweetAlertDialog dialog = DialogUtils.showDialog(getActivity(), "正在提交...");
-        String s = selectReason.getText().toString()==null?"":selectReason.getText().toString();
+        String reason = selectReason.getText().toString()==null?"":selectReason.getText().toString();
         UpdateChangeDoctor change = new UpdateChangeDoctor();
         change.setPatientId(Constant.patientId); //项目患者ID
-        change.setChangeReason(s); //变更原因
+        change.setChangeReason(reason); //变更原因
         change.setNewObjectId(newDoctorID); //新医生ID
         change.setOldObjectId(curDoctorID);//旧医生ID
         change.setDiseaseId(Constant.diseaseId); //疾病ID

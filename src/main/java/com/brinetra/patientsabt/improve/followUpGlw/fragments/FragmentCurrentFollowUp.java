@@ -351,8 +351,8 @@ public class FragmentCurrentFollowUp extends BaseLazyMainFragment implements Vie
         });
     }
 
-    private void doSafeConfirm(final String dispendId) {
-        Call<SafeConfirm> call = Api.getInstance().service.safeConfirm(dispendId);
+    private void doSafeConfirm(final String dispenseId) {
+        Call<SafeConfirm> call = Api.getInstance().service.safeConfirm(dispenseId);
 
         call.enqueue(new Callback<SafeConfirm>() {
             @Override

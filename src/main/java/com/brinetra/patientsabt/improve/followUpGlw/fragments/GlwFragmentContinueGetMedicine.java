@@ -410,8 +410,8 @@ public class GlwFragmentContinueGetMedicine extends BaseFragment implements Gall
         // that are present need a date.
         handbookList = handbookAdapter.data;
         medList = medAdapter.data;
-        String reson = inputReason.getText().toString();
-        if ((reson != null) && !reson.isEmpty()) {
+        String reason = inputReason.getText().toString();
+        if ((reason != null) && !reason.isEmpty()) {
             if (handbookList != null && !handbookList.isEmpty()) {
                 if (handbookList != null && !handbookList.isEmpty()) {
                     for (CtEntity en : handbookList) {
@@ -709,10 +709,10 @@ public class GlwFragmentContinueGetMedicine extends BaseFragment implements Gall
      */
     private void submitInfo() {
 
-        String reson = inputReason.getText().toString();
+        String reason = inputReason.getText().toString();
         continueMedicine = new SubmitContinueMedicine();
 
-        continueMedicine.setReason(reson);
+        continueMedicine.setReason(reason);
 
         if (handbookList != null && !handbookList.isEmpty()){
             List<SubmitContinueMedicine.MessageMaterialsList> handbookData = new ArrayList<>();
@@ -739,8 +739,8 @@ public class GlwFragmentContinueGetMedicine extends BaseFragment implements Gall
 
             List<SubmitContinueMedicine.MedicalMaterialsList> medicineList = new ArrayList<>();
             SubmitContinueMedicine.MedicalMaterialsList medicine;
-            int siz = medList.size();
-            for (int i = 0 ; i < siz ; i++){
+            int size = medList.size();
+            for (int i = 0 ; i < size ; i++){
                 medicine = continueMedicine.new MedicalMaterialsList();
                 medicine.setUrl(medList.get(i).getNetUrl());
                 medicine.setTime(medList.get(i).getTimeStamp() + "");

@@ -221,12 +221,12 @@ public class StartFollowFragment extends BaseFragment
      */
     private String rangeQuestion() {
         Random random = new Random();
-        int i = random.nextInt(5);
-        String que = questions.get(i);
-        questions.remove(i);
-        int ii = random.nextInt(4);
-        String qu = questions.get(ii);
-        return que + " " + qu;
+        int firstIndex = random.nextInt(5);
+        String firstQuestion = questions.get(firstIndex);
+        questions.remove(firstIndex);
+        int secondIndex = random.nextInt(4);
+        String secondQuestion = questions.get(secondIndex);
+        return firstQuestion + " " + secondQuestion;
     }
 
     @Subscribe
