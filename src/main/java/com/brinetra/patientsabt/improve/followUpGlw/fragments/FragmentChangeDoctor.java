@@ -106,14 +106,14 @@ public class FragmentChangeDoctor extends BaseLazyMainFragment implements View.O
         mSRL.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                getDispensePlace();
+                getServerData();
             }
         });
         // The refresh listener above does the loading, so this starts the first fetch.
         mSRL.autoRefresh();//获取数据
     }
 
-    private void getDispensePlace() {
+    private void getServerData() {
         Call<ChangeDoctorBean> call = Api.getInstance().service.changeDoctor(Constant.patientId,Constant.projectId);
         call.enqueue(new Callback<ChangeDoctorBean>() {
             @Override
@@ -188,7 +188,7 @@ public class FragmentChangeDoctor extends BaseLazyMainFragment implements View.O
                 // stay identical to this literal.
                 if(makeSure.getText().toString().equals("确定")){
                     updateChangeIsComplete();
-                }else { cancelChangePoint(); }
+                }else { cancelChangeDoctor(); }
                 break;
             default: break;
         }
@@ -355,7 +355,7 @@ public class FragmentChangeDoctor extends BaseLazyMainFragment implements View.O
     /**
      * 取消变更
      */
-    private void cancelChangePoint() {
+    private void cancelChangeDoctor() {
         UpdateChangeIsComplete complete = new UpdateChangeIsComplete();
         // Cancel sends the same payload shape as completion, keyed by the stored changeId.
         complete.setType(1);

@@ -74,14 +74,14 @@ public class FragmentFollowHistory extends BaseLazyMainFragment implements BaseQ
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                getSeverData();
+                getServerData();
             }
         });
         //自动加载
         refreshLayout.autoRefresh();
     }
 
-    private void getSeverData() {
+    private void getServerData() {
         // A refresh asks for page 1 with 10 items; on success the page counter starts again from it.
         Call<List<GlwFollowHistory>> call = Api.getInstance().service.getFollowHistory(10, 1, 0);
         call.enqueue(new Callback<List<GlwFollowHistory>>() {
