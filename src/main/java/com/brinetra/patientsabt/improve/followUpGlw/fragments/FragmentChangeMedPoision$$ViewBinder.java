@@ -38,10 +38,10 @@ public class FragmentChangeMedPoision$$ViewBinder<T extends FragmentChangeMedPoi
     target.tips = finder.castView(view, R.id.changer_tips, "field 'tips'");
     view = finder.findRequiredView(source, R.id.changer_content, "field 'changerContent'");
     target.changerContent = finder.castView(view, R.id.changer_content, "field 'changerContent'");
-    view = finder.findRequiredView(source, R.id.changer_select1_content, "field 'selectDoctor'");
-    target.selectDoctor = finder.castView(view, R.id.changer_select1_content, "field 'selectDoctor'");
-    view = finder.findRequiredView(source, R.id.changer_select1_layout, "field 'selectDoctorLay'");
-    target.selectDoctorLay = finder.castView(view, R.id.changer_select1_layout, "field 'selectDoctorLay'");
+    view = finder.findRequiredView(source, R.id.changer_select1_content, "field 'selectPoint'");
+    target.selectPoint = finder.castView(view, R.id.changer_select1_content, "field 'selectPoint'");
+    view = finder.findRequiredView(source, R.id.changer_select1_layout, "field 'selectPointLay'");
+    target.selectPointLay = finder.castView(view, R.id.changer_select1_layout, "field 'selectPointLay'");
     view = finder.findRequiredView(source, R.id.changer_select2_content, "field 'selectReason'");
     target.selectReason = finder.castView(view, R.id.changer_select2_content, "field 'selectReason'");
     view = finder.findRequiredView(source, R.id.changer_select2_layout, "field 'selectReasonLay'");
@@ -96,8 +96,8 @@ public class FragmentChangeMedPoision$$ViewBinder<T extends FragmentChangeMedPoi
       target.select2 = null;
       target.tips = null;
       target.changerContent = null;
-      target.selectDoctor = null;
-      target.selectDoctorLay = null;
+      target.selectPoint = null;
+      target.selectPointLay = null;
       target.selectReason = null;
       target.selectReasonLay = null;
       target.apply = null;

@@ -109,9 +109,9 @@ public class FragmentChangeMedPoision extends BaseLazyMainFragment implements Vi
     @BindView(R.id.changer_content)
     TextView changerContent;
     @BindView(R.id.changer_select1_content)
-    TextView selectDoctor;
+    TextView selectPoint;
     @BindView(R.id.changer_select1_layout)
-    LinearLayout selectDoctorLay;
+    LinearLayout selectPointLay;
     @BindView(R.id.changer_select2_content)
     TextView selectReason;
     @BindView(R.id.changer_select2_layout)
@@ -152,26 +152,26 @@ public class FragmentChangeMedPoision extends BaseLazyMainFragment implements Vi
             }
         });
         refreshLay.autoRefresh();
-        selectDoctorLay.setOnClickListener(this);
+        selectPointLay.setOnClickListener(this);
         selectReasonLay.setOnClickListener(this);
         apply.setOnClickListener(this);
         makesure.setOnClickListener(this);
     }
 
     private MedPoint point;
-    private String newDoctorID;
-    private String curDoctorID;
+    private String newPointID;
+    private String curPointID;
 
     /**
      * Delivered on the posting thread (default thread mode) and touches a view, so the post is
-     * expected from the main thread. newDoctorID is only ever set here, alongside the text that
+     * expected from the main thread. newPointID is only ever set here, alongside the text that
      * checkNull tests.
      */
     @Subscribe
     public void onReceivedMedPoint(MedPoint point) {
         this.point = point;
-        selectDoctor.setText(point.name);
-        newDoctorID = point.id;
+        selectPoint.setText(point.name);
+        newPointID = point.id;
     }
 
     private void getServerData() {
@@ -192,7 +192,7 @@ public class FragmentChangeMedPoision extends BaseLazyMainFragment implements Vi
                     }
                     tips.setText(result.tipString);
                     // Becomes the old pickup point id sent by updateMedicines.
-                    curDoctorID = result.id;
+                    curPointID = result.id;
                     // An empty or missing followList means no change is in progress, so the form
                     // is shown; otherwise the timeline.
                     if (result.followList == null || result.followList.size() == 0) {
@@ -336,7 +336,7 @@ public class FragmentChangeMedPoision extends BaseLazyMainFragment implements Vi
     private boolean checkNull() {
 
         boolean check = true;
-        if (TextUtils.isEmpty(selectDoctor.getText().toString())) {
+        if (TextUtils.isEmpty(selectPoint.getText().toString())) {
             Toast.makeText(_mActivity, "请选择发药点", Toast.LENGTH_SHORT).show();
         } else if (TextUtils.isEmpty(selectReason.getText().toString())) {
             Toast.makeText(_mActivity, "请选择变更原因", Toast.LENGTH_SHORT).show();
@@ -350,16 +350,16 @@ public class FragmentChangeMedPoision extends BaseLazyMainFragment implements Vi
 
         final SweetAlertDialog dialog = DialogUtils.showDialog(getActivity(), "正在提交...");
         String reason = selectReason.getText().toString() == null ? "" : selectReason.getText().toString();
-        UpdateChangeDoctor doctor = new UpdateChangeDoctor();
-        doctor.setPatientId(Constant.patientId);
-        doctor.setChangeReason(reason);
-        doctor.setNewObjectId(newDoctorID);
-        doctor.setOldObjectId(curDoctorID);
-        doctor.setDiseaseId(Constant.diseaseId);
-        doctor.setProjectId(Constant.projectId);
+        UpdateChangeDoctor change = new UpdateChangeDoctor();
+        change.setPatientId(Constant.patientId);
+        change.setChangeReason(reason);
+        change.setNewObjectId(newPointID);
+        change.setOldObjectId(curPointID);
+        change.setDiseaseId(Constant.diseaseId);
+        change.setProjectId(Constant.projectId);
         // The same type value 2 is sent by updateChangeIsComplete and cancelChangePoint.
-        doctor.setType(2);
-        String json = JSON.toJSONString(doctor);
+        change.setType(2);
+        String json = JSON.toJSONString(change);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
         LogUtil.d("申请变更发药点: " + json);
         Call<ResultChangeDoctor> call = Api.getInstance().service.changeDoctorOrMedicinePoint(body);
