@@ -43,8 +43,8 @@ public class FragmentChangeDoctor$$ViewBinder<T extends FragmentChangeDoctor> im
     target.changeDocLay = finder.castView(view, R.id.changer_common_layout, "field 'changeDocLay'");
     view = finder.findRequiredView(source, R.id.changer_timeline_layout, "field 'changeDocTimelineLay'");
     target.changeDocTimelineLay = finder.castView(view, R.id.changer_timeline_layout, "field 'changeDocTimelineLay'");
-    view = finder.findRequiredView(source, R.id.changer_timeline, "field 'itmeLine'");
-    target.itmeLine = finder.castView(view, R.id.changer_timeline, "field 'itmeLine'");
+    view = finder.findRequiredView(source, R.id.changer_timeline, "field 'timeLine'");
+    target.timeLine = finder.castView(view, R.id.changer_timeline, "field 'timeLine'");
     view = finder.findRequiredView(source, R.id.changer_sure_btn, "field 'makeSure'");
     target.makeSure = finder.castView(view, R.id.changer_sure_btn, "field 'makeSure'");
     view = finder.findRequiredView(source, R.id.root_doctor_lay, "field 'rootLayout'");
@@ -90,7 +90,7 @@ public class FragmentChangeDoctor$$ViewBinder<T extends FragmentChangeDoctor> im
       target.apply = null;
       target.changeDocLay = null;
       target.changeDocTimelineLay = null;
-      target.itmeLine = null;
+      target.timeLine = null;
       target.makeSure = null;
       target.rootLayout = null;
     }

@@ -69,7 +69,7 @@ public class FragmentChangeDoctor extends BaseLazyMainFragment implements View.O
     @BindView(R.id.changer_select1_btn) Button apply;
     @BindView(R.id.changer_common_layout) LinearLayout changeDocLay; //一般情况提示布局（无任何动态）
     @BindView(R.id.changer_timeline_layout) LinearLayout changeDocTimelineLay; //有动态提示的布局
-    @BindView(R.id.changer_timeline) RecyclerView itmeLine;//动态Recyclerview
+    @BindView(R.id.changer_timeline) RecyclerView timeLine;//动态Recyclerview
     @BindView(R.id.changer_sure_btn) Button makeSure; //确定/取消变更按钮
     @BindView(R.id.root_doctor_lay) LinearLayout rootLayout; //变更主页布局
     //相关数据
@@ -159,10 +159,10 @@ public class FragmentChangeDoctor extends BaseLazyMainFragment implements View.O
         // onClick only after a load that returned a timeline.
         makeSure.setOnClickListener(this);
         //设置Recyclerview
-        itmeLine.setLayoutManager(new LinearLayoutManager(getContext()));
-        itmeLine.setHasFixedSize(true);
+        timeLine.setLayoutManager(new LinearLayoutManager(getContext()));
+        timeLine.setHasFixedSize(true);
         changeDocAdapter = new ChangeDocStatueAdapter(R.layout.glw_timeline_item_layout,result.followList);
-        itmeLine.setAdapter(changeDocAdapter);
+        timeLine.setAdapter(changeDocAdapter);
     }
 
     private void showChangeDoctor(ChangeDoctorBean.DataBean result) {
