@@ -24,31 +24,31 @@ public class FragmentChangeDoctor$$ViewBinder<T extends FragmentChangeDoctor> im
     InnerUnbinder<T> unbinder = createUnbinder(target);
     View view;
     view = finder.findRequiredView(source, R.id.doctor_change_refresh_layout, "field 'mSRL'");
-    target.mSRL = (SwipeRefreshLayoutFinal) finder.castView(view, R.id.doctor_change_refresh_layout, "field 'mSRL'");
+    target.mSRL = finder.castView(view, R.id.doctor_change_refresh_layout, "field 'mSRL'");
     view = finder.findRequiredView(source, R.id.doctor_change_changer_tips, "field 'tips'");
-    target.tips = (TextView) finder.castView(view, R.id.doctor_change_changer_tips, "field 'tips'");
+    target.tips = finder.castView(view, R.id.doctor_change_changer_tips, "field 'tips'");
     view = finder.findRequiredView(source, R.id.changer_doc_content, "field 'changerContent'");
-    target.changerContent = (TextView) finder.castView(view, R.id.changer_doc_content, "field 'changerContent'");
+    target.changerContent = finder.castView(view, R.id.changer_doc_content, "field 'changerContent'");
     view = finder.findRequiredView(source, R.id.changer_doc_select1_content, "field 'selectDoctor'");
-    target.selectDoctor = (TextView) finder.castView(view, R.id.changer_doc_select1_content, "field 'selectDoctor'");
+    target.selectDoctor = finder.castView(view, R.id.changer_doc_select1_content, "field 'selectDoctor'");
     view = finder.findRequiredView(source, R.id.changer_select1_layout, "field 'selectDoctorLay'");
-    target.selectDoctorLay = (LinearLayout) finder.castView(view, R.id.changer_select1_layout, "field 'selectDoctorLay'");
+    target.selectDoctorLay = finder.castView(view, R.id.changer_select1_layout, "field 'selectDoctorLay'");
     view = finder.findRequiredView(source, R.id.changer_select2_content, "field 'selectReason'");
-    target.selectReason = (TextView) finder.castView(view, R.id.changer_select2_content, "field 'selectReason'");
+    target.selectReason = finder.castView(view, R.id.changer_select2_content, "field 'selectReason'");
     view = finder.findRequiredView(source, R.id.changer_select2_layout, "field 'selectReasonLay'");
-    target.selectReasonLay = (LinearLayout) finder.castView(view, R.id.changer_select2_layout, "field 'selectReasonLay'");
+    target.selectReasonLay = finder.castView(view, R.id.changer_select2_layout, "field 'selectReasonLay'");
     view = finder.findRequiredView(source, R.id.changer_select1_btn, "field 'apply'");
-    target.apply = (Button) finder.castView(view, R.id.changer_select1_btn, "field 'apply'");
+    target.apply = finder.castView(view, R.id.changer_select1_btn, "field 'apply'");
     view = finder.findRequiredView(source, R.id.changer_common_layout, "field 'changeDocLay'");
-    target.changeDocLay = (LinearLayout) finder.castView(view, R.id.changer_common_layout, "field 'changeDocLay'");
+    target.changeDocLay = finder.castView(view, R.id.changer_common_layout, "field 'changeDocLay'");
     view = finder.findRequiredView(source, R.id.changer_timeline_layout, "field 'changeDocTimelineLay'");
-    target.changeDocTimelineLay = (LinearLayout) finder.castView(view, R.id.changer_timeline_layout, "field 'changeDocTimelineLay'");
-    view = finder.findRequiredView(source, R.id.changer_timeline, "field 'itmeLine'");
-    target.itmeLine = (RecyclerView) finder.castView(view, R.id.changer_timeline, "field 'itmeLine'");
+    target.changeDocTimelineLay = finder.castView(view, R.id.changer_timeline_layout, "field 'changeDocTimelineLay'");
+    view = finder.findRequiredView(source, R.id.changer_timeline, "field 'timeLine'");
+    target.timeLine = finder.castView(view, R.id.changer_timeline, "field 'timeLine'");
     view = finder.findRequiredView(source, R.id.changer_sure_btn, "field 'makeSure'");
-    target.makeSure = (Button) finder.castView(view, R.id.changer_sure_btn, "field 'makeSure'");
+    target.makeSure = finder.castView(view, R.id.changer_sure_btn, "field 'makeSure'");
     view = finder.findRequiredView(source, R.id.root_doctor_lay, "field 'rootLayout'");
-    target.rootLayout = (LinearLayout) finder.castView(view, R.id.root_doctor_lay, "field 'rootLayout'");
+    target.rootLayout = finder.castView(view, R.id.root_doctor_lay, "field 'rootLayout'");
     return unbinder;
   }
 
@@ -90,7 +90,7 @@ public class FragmentChangeDoctor$$ViewBinder<T extends FragmentChangeDoctor> im
       target.apply = null;
       target.changeDocLay = null;
       target.changeDocTimelineLay = null;
-      target.itmeLine = null;
+      target.timeLine = null;
       target.makeSure = null;
       target.rootLayout = null;
     }

@@ -69,7 +69,7 @@ public class FragmentChangeDoctor extends BaseLazyMainFragment implements View.O
     @BindView(R.id.changer_select1_btn) Button apply;
     @BindView(R.id.changer_common_layout) LinearLayout changeDocLay; //一般情况提示布局（无任何动态）
     @BindView(R.id.changer_timeline_layout) LinearLayout changeDocTimelineLay; //有动态提示的布局
-    @BindView(R.id.changer_timeline) RecyclerView itmeLine;//动态Recyclerview
+    @BindView(R.id.changer_timeline) RecyclerView timeLine;//动态Recyclerview
     @BindView(R.id.changer_sure_btn) Button makeSure; //确定/取消变更按钮
     @BindView(R.id.root_doctor_lay) LinearLayout rootLayout; //变更主页布局
     //相关数据
@@ -106,14 +106,14 @@ public class FragmentChangeDoctor extends BaseLazyMainFragment implements View.O
         mSRL.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                getDispensePlace();
+                getServerData();
             }
         });
         // The refresh listener above does the loading, so this starts the first fetch.
         mSRL.autoRefresh();//获取数据
     }
 
-    private void getDispensePlace() {
+    private void getServerData() {
         Call<ChangeDoctorBean> call = Api.getInstance().service.changeDoctor(Constant.patientId,Constant.projectId);
         call.enqueue(new Callback<ChangeDoctorBean>() {
             @Override
@@ -159,10 +159,10 @@ public class FragmentChangeDoctor extends BaseLazyMainFragment implements View.O
         // onClick only after a load that returned a timeline.
         makeSure.setOnClickListener(this);
         //设置Recyclerview
-        itmeLine.setLayoutManager(new LinearLayoutManager(getContext()));
-        itmeLine.setHasFixedSize(true);
+        timeLine.setLayoutManager(new LinearLayoutManager(getContext()));
+        timeLine.setHasFixedSize(true);
         changeDocAdapter = new ChangeDocStatueAdapter(R.layout.glw_timeline_item_layout,result.followList);
-        itmeLine.setAdapter(changeDocAdapter);
+        timeLine.setAdapter(changeDocAdapter);
     }
 
     private void showChangeDoctor(ChangeDoctorBean.DataBean result) {
@@ -188,7 +188,7 @@ public class FragmentChangeDoctor extends BaseLazyMainFragment implements View.O
                 // stay identical to this literal.
                 if(makeSure.getText().toString().equals("确定")){
                     updateChangeIsComplete();
-                }else { cancelChangePoint(); }
+                }else { cancelChangeDoctor(); }
                 break;
             default: break;
         }
@@ -283,10 +283,10 @@ public class FragmentChangeDoctor extends BaseLazyMainFragment implements View.O
     private void updateDoctor() {
         // Every response and failure path below dismisses this dialog.
         final SweetAlertDialog dialog = DialogUtils.showDialog(getActivity(), "正在提交...");
-        String s = selectReason.getText().toString()==null?"":selectReason.getText().toString();
+        String reason = selectReason.getText().toString()==null?"":selectReason.getText().toString();
         UpdateChangeDoctor change = new UpdateChangeDoctor();
         change.setPatientId(Constant.patientId); //项目患者ID
-        change.setChangeReason(s); //变更原因
+        change.setChangeReason(reason); //变更原因
         change.setNewObjectId(newDoctorID); //新医生ID
         change.setOldObjectId(curDoctorID);//旧医生ID
         change.setDiseaseId(Constant.diseaseId); //疾病ID
@@ -355,7 +355,7 @@ public class FragmentChangeDoctor extends BaseLazyMainFragment implements View.O
     /**
      * 取消变更
      */
-    private void cancelChangePoint() {
+    private void cancelChangeDoctor() {
         UpdateChangeIsComplete complete = new UpdateChangeIsComplete();
         // Cancel sends the same payload shape as completion, keyed by the stored changeId.
         complete.setType(1);
