@@ -18,32 +18,32 @@ public class AbtLookMedicineActivity$$ViewBinder<T extends AbtLookMedicineActivi
     View view;
     // findRequiredView throws when the id is absent from the inflated layout. The quoted field
     // name appears in that error.
-    view = (View) finder.findRequiredView(source, R.id.medical_photo_iv, "field 'imageView'");
-    target.imageView = (CircleImageView) finder.castView(view, R.id.medical_photo_iv, "field 'imageView'");
-    view = (View) finder.findRequiredView(source, R.id.medical_name_tv, "field 'name'");
-    target.name = (TextView) finder.castView(view, R.id.medical_name_tv, "field 'name'");
-    view = (View) finder.findRequiredView(source, R.id.serial_number_tv, "field 'num'");
-    target.num = (TextView) finder.castView(view, R.id.serial_number_tv, "field 'num'");
-    view = (View) finder.findRequiredView(source, R.id.medical_project_tv, "field 'projectName'");
-    target.projectName = (TextView) finder.castView(view, R.id.medical_project_tv, "field 'projectName'");
-    view = (View) finder.findRequiredView(source, R.id.medical_age_tv, "field 'age'");
-    target.age = (TextView) finder.castView(view, R.id.medical_age_tv, "field 'age'");
-    view = (View) finder.findRequiredView(source, R.id.media_phone, "field 'phone'");
-    target.phone = (TextView) finder.castView(view, R.id.media_phone, "field 'phone'");
-    view = (View) finder.findRequiredView(source, R.id.media_address, "field 'address'");
-    target.address = (TextView) finder.castView(view, R.id.media_address, "field 'address'");
-    view = (View) finder.findRequiredView(source, R.id.look_medicine_rv, "field 'rv'");
-    target.rv = (RecyclerView) finder.castView(view, R.id.look_medicine_rv, "field 'rv'");
-    view = (View) finder.findRequiredView(source, R.id.look_medicine_tnm, "field 'look_medicine_tnm'");
-    target.look_medicine_tnm = (RecyclerView) finder.castView(view, R.id.look_medicine_tnm, "field 'look_medicine_tnm'");
-    view = (View) finder.findRequiredView(source, R.id.look_medicine_ct, "field 'look_medicine_ct'");
-    target.look_medicine_ct = (RecyclerView) finder.castView(view, R.id.look_medicine_ct, "field 'look_medicine_ct'");
-    view = (View) finder.findRequiredView(source, R.id.look_medicine_RECIST, "field 'look_medicine_RECIST'");
-    target.look_medicine_RECIST = (RecyclerView) finder.castView(view, R.id.look_medicine_RECIST, "field 'look_medicine_RECIST'");
-    view = (View) finder.findRequiredView(source, R.id.tnm_ll, "field 'tnm_ll'");
-    target.tnm_ll = (LinearLayout) finder.castView(view, R.id.tnm_ll, "field 'tnm_ll'");
-    view = (View) finder.findRequiredView(source, R.id.ct_ll, "field 'ct_ll'");
-    target.ct_ll = (LinearLayout) finder.castView(view, R.id.ct_ll, "field 'ct_ll'");
+    view = finder.findRequiredView(source, R.id.medical_photo_iv, "field 'imageView'");
+    target.imageView = finder.castView(view, R.id.medical_photo_iv, "field 'imageView'");
+    view = finder.findRequiredView(source, R.id.medical_name_tv, "field 'name'");
+    target.name = finder.castView(view, R.id.medical_name_tv, "field 'name'");
+    view = finder.findRequiredView(source, R.id.serial_number_tv, "field 'num'");
+    target.num = finder.castView(view, R.id.serial_number_tv, "field 'num'");
+    view = finder.findRequiredView(source, R.id.medical_project_tv, "field 'projectName'");
+    target.projectName = finder.castView(view, R.id.medical_project_tv, "field 'projectName'");
+    view = finder.findRequiredView(source, R.id.medical_age_tv, "field 'age'");
+    target.age = finder.castView(view, R.id.medical_age_tv, "field 'age'");
+    view = finder.findRequiredView(source, R.id.media_phone, "field 'phone'");
+    target.phone = finder.castView(view, R.id.media_phone, "field 'phone'");
+    view = finder.findRequiredView(source, R.id.media_address, "field 'address'");
+    target.address = finder.castView(view, R.id.media_address, "field 'address'");
+    view = finder.findRequiredView(source, R.id.look_medicine_rv, "field 'rv'");
+    target.rv = finder.castView(view, R.id.look_medicine_rv, "field 'rv'");
+    view = finder.findRequiredView(source, R.id.look_medicine_tnm, "field 'look_medicine_tnm'");
+    target.look_medicine_tnm = finder.castView(view, R.id.look_medicine_tnm, "field 'look_medicine_tnm'");
+    view = finder.findRequiredView(source, R.id.look_medicine_ct, "field 'look_medicine_ct'");
+    target.look_medicine_ct = finder.castView(view, R.id.look_medicine_ct, "field 'look_medicine_ct'");
+    view = finder.findRequiredView(source, R.id.look_medicine_RECIST, "field 'look_medicine_RECIST'");
+    target.look_medicine_RECIST = finder.castView(view, R.id.look_medicine_RECIST, "field 'look_medicine_RECIST'");
+    view = finder.findRequiredView(source, R.id.tnm_ll, "field 'tnm_ll'");
+    target.tnm_ll = finder.castView(view, R.id.tnm_ll, "field 'tnm_ll'");
+    view = finder.findRequiredView(source, R.id.ct_ll, "field 'ct_ll'");
+    target.ct_ll = finder.castView(view, R.id.ct_ll, "field 'ct_ll'");
     return unbinder;
   }
 
