@@ -1,5 +1,6 @@
 package com.brinetra.patientsabt.improve.followUpAbt.fragment;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -1089,8 +1090,8 @@ public class AbtStartFollowFragment extends BaseFragment implements GalleryFinal
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK; a cancelled or failed liveness page does nothing.
-        if (resultCode != -1) {
+        // A cancelled or failed liveness page does nothing.
+        if (resultCode != Activity.RESULT_OK) {
             return;
         }
         switch (requestCode) {
