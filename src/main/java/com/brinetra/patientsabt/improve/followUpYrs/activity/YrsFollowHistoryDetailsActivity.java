@@ -258,9 +258,8 @@ public class YrsFollowHistoryDetailsActivity extends BaseActivity implements Vie
         if(historyDetails.videourl !=null && !historyDetails.videourl.isEmpty()){
             videoBg.setVisibility(View.VISIBLE);
             time.setValue(historyDetails.question == null ?"" :historyDetails.question);
-            // hasvideo is parsed as an integer, and a non-numeric value throws
-            // NumberFormatException. Values below 2 pass; null counts as failed.
-            if(historyDetails.hasvideo !=null && Integer.valueOf(historyDetails.hasvideo) <2){
+            // Values of hasvideo below 2 pass; null counts as failed.
+            if(historyDetails.hasvideo !=null && historyDetails.hasvideo <2){
                 videoState.setText("合格");
                 videoState.setTextColor(getResources().getColor(R.color.state_okay));
                 videoStateIcon.setImageResource(R.mipmap.state_okay_image);
@@ -300,10 +299,9 @@ public class YrsFollowHistoryDetailsActivity extends BaseActivity implements Vie
         }
     };
     public void isConfirmProject(GlwFollowHistoryDetails data){
-        // hasface is parsed as an integer, so a non-numeric value throws NumberFormatException.
-        // Values below 2 mean confirmed. Null or 2 and above hides the CT and video cards,
-        // whatever data they hold.
-        if(data.hasface !=null && Integer.valueOf(data.hasface) < 2){
+        // Values of hasface below 2 mean confirmed. Null or 2 and above hides the CT and video
+        // cards, whatever data they hold.
+        if(data.hasface !=null && data.hasface < 2){
             faceText.setText("是");
         }else{
             faceText.setText("否");
