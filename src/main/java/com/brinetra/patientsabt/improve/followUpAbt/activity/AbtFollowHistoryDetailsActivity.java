@@ -209,8 +209,7 @@ public class AbtFollowHistoryDetailsActivity extends BaseActivity implements Vie
         call.enqueue(new Callback<List<DoseValueBean>>() {
             @Override
             public void onResponse(Call<List<DoseValueBean>> call, Response<List<DoseValueBean>> response) {
-                List<DoseValueBean> result = response.body();
-                converDoseValue(result);
+                converDoseValue(response.body());
             }
 
             @Override
@@ -429,8 +428,7 @@ public class AbtFollowHistoryDetailsActivity extends BaseActivity implements Vie
      */
     @Override
     public void onClick(View v) {
-        String id = history.id;
-        HistoryPrescriptionActivity.show(this, id);
+        HistoryPrescriptionActivity.show(this, history.id);
     }
 
     /**

@@ -108,8 +108,7 @@ public class DjmFragmentCurrentFollow extends BaseSupportFragment {
     private void buildDatas(String[] titles, String[] statues) {
         // statues must have at least titles.length entries, or statues[i] throws
         // ArrayIndexOutOfBoundsException.
-        int index = titles.length;
-        for (int i = 0; i < index; i++) {
+        for (int i = 0; i < titles.length; i++) {
             DjmTimeLineModel model = new DjmTimeLineModel();
             model.title = titles[i];
             model.status = statues[i];

@@ -130,8 +130,7 @@ public class YrsFollowHistoryDetailsActivity extends BaseActivity implements Vie
         call.enqueue(new Callback<List<DoseValueBean>>() {
             @Override
             public void onResponse(Call<List<DoseValueBean>> call, Response<List<DoseValueBean>> response) {
-                List<DoseValueBean> result = response.body();
-                converDoseValue(result);
+                converDoseValue(response.body());
             }
 
             @Override
@@ -334,8 +333,7 @@ public class YrsFollowHistoryDetailsActivity extends BaseActivity implements Vie
     public void onClick(View v) {
         // This reads the id again from the intent's history object, which is the same value held
         // in the id field.
-        String id = history.id;
-        HistoryPrescriptionActivity.show(YrsFollowHistoryDetailsActivity.this,id);
+        HistoryPrescriptionActivity.show(YrsFollowHistoryDetailsActivity.this,history.id);
     }
     private GlwLookMedicineAdapter followAdapter;
     private void coverFuckBigJson(YrsMedicine data){
