@@ -361,9 +361,9 @@ public class AbtFollowHistoryDetailsActivity extends BaseActivity implements Vie
                 videoBg.setBackgroundResource(R.drawable.rect_faild_bg);
             }
             // A null videoPic is replaced with "" before the signed URL is built.
-            String str = historyDetails.videoPic == null ? "" : historyDetails.videoPic;
+            String videoPic = historyDetails.videoPic == null ? "" : historyDetails.videoPic;
             Glide.with(this)
-                    .load(UFileOptions.getAuthUrl(str))
+                    .load(UFileOptions.getAuthUrl(videoPic))
                     .error(R.mipmap.pic_downloading)
                     .placeholder(R.mipmap.pic_downloading)
                     .into(videoView);

@@ -253,10 +253,10 @@ public class AbtStartFollowFragment extends BaseFragment implements GalleryFinal
 
         questions.remove(n1);   //去除n1中该问题
 
-        Random random1 = new Random();
+        Random secondRandom = new Random();
         // Four prompts remain after the removal, so the bound is 4 and the two picks always
         // differ. Example: n1=2 removes prompt 3; n2=2 then gives prompt 4.
-        int n2 = random1.nextInt(4);
+        int n2 = secondRandom.nextInt(4);
         String q2 = questions.get(n2);
         return q1 + " " + q2;
     }

@@ -575,12 +575,12 @@ public class DjmStartFollowFragment extends BaseSupportFragment implements Galle
                     Toast.makeText(getContext(), "扫描失败", Toast.LENGTH_SHORT).show();
                     break;
                 case 1:
-                    AgentInfo obj = (AgentInfo) msg.obj;
+                    AgentInfo agentInfo = (AgentInfo) msg.obj;
                     // As in the ABT and YRS forms: a passed check uploads the files, then submits.
-                    if (obj.data != null && obj.data.verifyResult) {
+                    if (agentInfo.data != null && agentInfo.data.verifyResult) {
                         startUpload();
                     } else {
-                        showError(obj.msg);
+                        showError(agentInfo.msg);
                     }
                     break;
             }
@@ -727,7 +727,7 @@ public class DjmStartFollowFragment extends BaseSupportFragment implements Galle
         }
 
         @Override
-        public void onSuccess(JSONObject s, String url) {
+        public void onSuccess(JSONObject message, String url) {
             CtEntity entity = ctUrls.get(ctIndex);
             entity.setNetUrl(url);
             // Size comes from FileUtil with mode 2 and is truncated to an int before being stored
@@ -752,7 +752,7 @@ public class DjmStartFollowFragment extends BaseSupportFragment implements Galle
         }
 
         @Override
-        public void onFail(JSONObject e) {
+        public void onFail(JSONObject message) {
             hideProgressDialog();
         }
     };
@@ -797,7 +797,7 @@ public class DjmStartFollowFragment extends BaseSupportFragment implements Galle
         }
 
         @Override
-        public void onSuccess(JSONObject s, String url) {
+        public void onSuccess(JSONObject message, String url) {
             LiverEntity entity = liverUrls.get(liverIndex);
             entity.setNetUrl(url);
             entity.setSize("" + (int) (FileUtil.getFileOrFilesSize(entity.local, 2)));
@@ -816,7 +816,7 @@ public class DjmStartFollowFragment extends BaseSupportFragment implements Galle
         }
 
         @Override
-        public void onFail(JSONObject e) {
+        public void onFail(JSONObject message) {
             hideProgressDialog();
             showError("上传肝功能化验单失败,请检查您的网络");
         }
@@ -869,13 +869,13 @@ public class DjmStartFollowFragment extends BaseSupportFragment implements Galle
         // This goes straight to putFile rather than videoUploadOption, so the video is uploaded
         // again even if checkVedio is already set.
         @Override
-        public void onSuccess(JSONObject s, String url) {
+        public void onSuccess(JSONObject message, String url) {
             videoEntity.coverUrl = url;
             UFileOptions.putFile(new File(videoEntity.local), FileUtil.getContentTypeByPath(videoEntity.local), videoCallback);
         }
 
         @Override
-        public void onFail(JSONObject e) {
+        public void onFail(JSONObject message) {
             hideProgressDialog();
             showError("上传视频附件失败,请检查您的网络");
         }
@@ -899,7 +899,7 @@ public class DjmStartFollowFragment extends BaseSupportFragment implements Galle
         }
 
         @Override
-        public void onSuccess(JSONObject s, String url) {
+        public void onSuccess(JSONObject message, String url) {
             videoEntity.checkVedio = url;
             videoEntity.checkVedioSize = "" + (int) (FileUtil.getFileOrFilesSize(videoEntity.local, 2));
             submitFollowList();
@@ -907,7 +907,7 @@ public class DjmStartFollowFragment extends BaseSupportFragment implements Galle
         }
 
         @Override
-        public void onFail(JSONObject e) {
+        public void onFail(JSONObject message) {
             hideProgressDialog();
             showError("上传视频附件失败,请检查您的网络");
         }
@@ -996,11 +996,11 @@ public class DjmStartFollowFragment extends BaseSupportFragment implements Galle
      */
     private List<SubmitFollow.MedicalMaterialsListBean> materials(List<? extends IAttachment> pictures, String name) {
         List<SubmitFollow.MedicalMaterialsListBean> list = new ArrayList<>();
-        for (IAttachment a : pictures == null ? new ArrayList<IAttachment>() : pictures) {
+        for (IAttachment picture : pictures == null ? new ArrayList<IAttachment>() : pictures) {
             SubmitFollow.MedicalMaterialsListBean image = new SubmitFollow.MedicalMaterialsListBean();
-            image.setUrl(a.getNetUrl());
-            image.setTime(a.getTimeStamp() == 0 ? "" : TimeUtil.getFormatEssenceTime(a.getTimeStamp()));
-            image.setType(a.getMimeType());
+            image.setUrl(picture.getNetUrl());
+            image.setTime(picture.getTimeStamp() == 0 ? "" : TimeUtil.getFormatEssenceTime(picture.getTimeStamp()));
+            image.setType(picture.getMimeType());
             image.setName(name);
             list.add(image);
         }

@@ -271,8 +271,8 @@ public class YrsFollowHistoryDetailsActivity extends BaseActivity implements Vie
             }
             // Null becomes "" so getAuthUrl always receives a string. If loading fails, the
             // downloading placeholder stays.
-            String s = historyDetails.videoPic !=null ? historyDetails.videoPic : "";
-            Glide.with(this).load(UFileOptions.getAuthUrl(s)).error(R.mipmap.pic_downloading).placeholder(R.mipmap.pic_downloading).into(videoView);
+            String videoPic = historyDetails.videoPic !=null ? historyDetails.videoPic : "";
+            Glide.with(this).load(UFileOptions.getAuthUrl(videoPic)).error(R.mipmap.pic_downloading).placeholder(R.mipmap.pic_downloading).into(videoView);
         }else{
             videoBg.setVisibility(View.GONE);
         }
@@ -313,8 +313,8 @@ public class YrsFollowHistoryDetailsActivity extends BaseActivity implements Vie
             coverFuckBigJson(datas);
         }
         // A null or empty comment still shows the "医嘱：" prefix with nothing after it.
-        String s = TextUtils.isEmpty(data.doctorComment) ?"" : data.doctorComment;
-        comment.setText("医嘱："+s);
+        String commentStr = TextUtils.isEmpty(data.doctorComment) ?"" : data.doctorComment;
+        comment.setText("医嘱："+commentStr);
     }
 
     @Override
