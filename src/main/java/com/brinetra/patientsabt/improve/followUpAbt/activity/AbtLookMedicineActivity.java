@@ -237,7 +237,7 @@ public class AbtLookMedicineActivity extends BaseActivity {
             list.add(check);
         }
         //建议用量
-        List<GlwLookMedicineBean.MedicalInfoBean> list3 = new ArrayList<GlwLookMedicineBean.MedicalInfoBean>();
+        List<GlwLookMedicineBean.MedicalInfoBean> recistList = new ArrayList<GlwLookMedicineBean.MedicalInfoBean>();
         // The resulting value reads "<suggestUsageDosage.value>:共<n>瓶", where n is the sum of the
         // dosage strings. Dosages "2" and "1" give "…:共3瓶".
         if (data.suggestUsageDosage != null && data.suggestUsageDosage.title != null && data.suggestUsageDosage.consumptionArr != null) {
@@ -249,11 +249,11 @@ public class AbtLookMedicineActivity extends BaseActivity {
                 number += Integer.valueOf(s);
             }
             check.value = data.suggestUsageDosage.value + ":共" + number + "瓶";
-            list3.add(check);
+            recistList.add(check);
         }
         // Passing null for the TNM and lab lists makes initRecyclerView set tnm_ll and ct_ll to
         // GONE.
-        initRecyclerView(list, null, null, list3);
+        initRecyclerView(list, null, null, recistList);
     }
 
     /**
@@ -377,8 +377,8 @@ public class AbtLookMedicineActivity extends BaseActivity {
         }
 
         //肿瘤TNM
-        List<GlwLookMedicineBean.MedicalInfoBean> list1 = new ArrayList<GlwLookMedicineBean.MedicalInfoBean>();
-        // TNM is all or nothing. If any of T, N or M is null, list1 stays empty and the whole TNM
+        List<GlwLookMedicineBean.MedicalInfoBean> tnmList = new ArrayList<GlwLookMedicineBean.MedicalInfoBean>();
+        // TNM is all or nothing. If any of T, N or M is null, tnmList stays empty and the whole TNM
         // section is hidden. Rows are always ordered T, N, M.
         if (data.tumorStagingTNM != null && data.tumorStagingTNM.value_T != null && data.tumorStagingTNM.value_N != null && data.tumorStagingTNM.value_M != null) {
             GlwLookMedicineBean.MedicalInfoBean checkT = new GlwLookMedicineBean.MedicalInfoBean();
@@ -390,13 +390,13 @@ public class AbtLookMedicineActivity extends BaseActivity {
             GlwLookMedicineBean.MedicalInfoBean checkM = new GlwLookMedicineBean.MedicalInfoBean();
             checkM.title = "M";
             checkM.value = data.tumorStagingTNM.value_M;
-            list1.add(checkT);
-            list1.add(checkN);
-            list1.add(checkM);
+            tnmList.add(checkT);
+            tnmList.add(checkN);
+            tnmList.add(checkM);
         }
 
         //实验室与影像检查
-        List<GlwLookMedicineBean.MedicalInfoBean> list2 = new ArrayList<GlwLookMedicineBean.MedicalInfoBean>();
+        List<GlwLookMedicineBean.MedicalInfoBean> ctList = new ArrayList<GlwLookMedicineBean.MedicalInfoBean>();
         // Each image entry becomes one row whose value is its time. The section also requires a
         // non-null title, even though that title is never shown.
         if (data.laboratoryAndImaging != null && data.laboratoryAndImaging.title != null && data.laboratoryAndImaging.value != null) {
@@ -411,17 +411,17 @@ public class AbtLookMedicineActivity extends BaseActivity {
                     check.title = ib.type;
                     check.value = ib.time;
                 }
-                list2.add(check);
+                ctList.add(check);
             }
         }
 
         //体力状况及建议用量
-        List<GlwLookMedicineBean.MedicalInfoBean> list3 = new ArrayList<GlwLookMedicineBean.MedicalInfoBean>();
+        List<GlwLookMedicineBean.MedicalInfoBean> recistList = new ArrayList<GlwLookMedicineBean.MedicalInfoBean>();
         if (null != data.physicalState && null != data.physicalState.value) {
             GlwLookMedicineBean.MedicalInfoBean check = new GlwLookMedicineBean.MedicalInfoBean();
             check.title = data.physicalState.title;
             check.value = data.physicalState.value;
-            list3.add(check);
+            recistList.add(check);
         }
         // The dosage row needs title and consumptionArr. Its value is not checked, so a null value
         // prints as "null:共…瓶".
@@ -436,10 +436,10 @@ public class AbtLookMedicineActivity extends BaseActivity {
                 number += Integer.valueOf(s);
             }
             check.value = data.suggestUsageDosage.value + ":共" + number + "瓶";
-            list3.add(check);
+            recistList.add(check);
         }
 
-        initRecyclerView(list, list1, list2, list3);
+        initRecyclerView(list, tnmList, ctList, recistList);
     }
 
     /**
@@ -558,7 +558,7 @@ public class AbtLookMedicineActivity extends BaseActivity {
         }
 
         //肿瘤TNM
-        List<GlwLookMedicineBean.MedicalInfoBean> list1 = new ArrayList<GlwLookMedicineBean.MedicalInfoBean>();
+        List<GlwLookMedicineBean.MedicalInfoBean> tnmList = new ArrayList<GlwLookMedicineBean.MedicalInfoBean>();
         if (data.tumorStagingTNM != null && data.tumorStagingTNM.value_T != null && data.tumorStagingTNM.value_N != null && data.tumorStagingTNM.value_M != null) {
             GlwLookMedicineBean.MedicalInfoBean checkT = new GlwLookMedicineBean.MedicalInfoBean();
             checkT.title = "T";
@@ -569,12 +569,12 @@ public class AbtLookMedicineActivity extends BaseActivity {
             GlwLookMedicineBean.MedicalInfoBean checkM = new GlwLookMedicineBean.MedicalInfoBean();
             checkM.title = "M";
             checkM.value = data.tumorStagingTNM.value_M;
-            list1.add(checkT);
-            list1.add(checkN);
-            list1.add(checkM);
+            tnmList.add(checkT);
+            tnmList.add(checkN);
+            tnmList.add(checkM);
         }
         //实验室与影像检查
-        List<GlwLookMedicineBean.MedicalInfoBean> list2 = new ArrayList<GlwLookMedicineBean.MedicalInfoBean>();
+        List<GlwLookMedicineBean.MedicalInfoBean> ctList = new ArrayList<GlwLookMedicineBean.MedicalInfoBean>();
         if (data.laboratoryAndImaging != null && data.laboratoryAndImaging.title != null && data.laboratoryAndImaging.value != null) {
             for (int i = 0; i < data.laboratoryAndImaging.value.size(); i++) {
                 ImageBean ib = data.laboratoryAndImaging.value.get(i);
@@ -586,16 +586,16 @@ public class AbtLookMedicineActivity extends BaseActivity {
                     check.title = ib.type;
                     check.value = ib.time;
                 }
-                list2.add(check);
+                ctList.add(check);
             }
         }
         //体力状况及建议用量
-        List<GlwLookMedicineBean.MedicalInfoBean> list3 = new ArrayList<GlwLookMedicineBean.MedicalInfoBean>();
+        List<GlwLookMedicineBean.MedicalInfoBean> recistList = new ArrayList<GlwLookMedicineBean.MedicalInfoBean>();
         if (null != data.physicalState && null != data.physicalState.value) {
             GlwLookMedicineBean.MedicalInfoBean check = new GlwLookMedicineBean.MedicalInfoBean();
             check.title = data.physicalState.title;
             check.value = data.physicalState.value;
-            list3.add(check);
+            recistList.add(check);
         }
         if (data.suggestUsageDosage != null && data.suggestUsageDosage.title != null && data.suggestUsageDosage.consumptionArr != null) {
             GlwLookMedicineBean.MedicalInfoBean check = new GlwLookMedicineBean.MedicalInfoBean();
@@ -606,12 +606,12 @@ public class AbtLookMedicineActivity extends BaseActivity {
                 number += Integer.valueOf(s);
             }
             check.value = data.suggestUsageDosage.value + ":共" + number + "瓶";
-            list3.add(check);
+            recistList.add(check);
         }
 
         // Every list passed here is non-null. TNM and lab sections still hide when their list is
         // empty.
-        initRecyclerView(list, list1, list2, list3);
+        initRecyclerView(list, tnmList, ctList, recistList);
     }
 
     /**
@@ -725,7 +725,7 @@ public class AbtLookMedicineActivity extends BaseActivity {
         }
 
         //肿瘤TNM
-        List<GlwLookMedicineBean.MedicalInfoBean> list1 = new ArrayList<GlwLookMedicineBean.MedicalInfoBean>();
+        List<GlwLookMedicineBean.MedicalInfoBean> tnmList = new ArrayList<GlwLookMedicineBean.MedicalInfoBean>();
         if (data.tumorStagingTNM != null && data.tumorStagingTNM.value_T != null && data.tumorStagingTNM.value_N != null && data.tumorStagingTNM.value_M != null) {
             GlwLookMedicineBean.MedicalInfoBean checkT = new GlwLookMedicineBean.MedicalInfoBean();
             checkT.title = "T";
@@ -736,12 +736,12 @@ public class AbtLookMedicineActivity extends BaseActivity {
             GlwLookMedicineBean.MedicalInfoBean checkM = new GlwLookMedicineBean.MedicalInfoBean();
             checkM.title = "M";
             checkM.value = data.tumorStagingTNM.value_M;
-            list1.add(checkT);
-            list1.add(checkN);
-            list1.add(checkM);
+            tnmList.add(checkT);
+            tnmList.add(checkN);
+            tnmList.add(checkM);
         }
         //实验室与影像检查
-        List<GlwLookMedicineBean.MedicalInfoBean> list2 = new ArrayList<GlwLookMedicineBean.MedicalInfoBean>();
+        List<GlwLookMedicineBean.MedicalInfoBean> ctList = new ArrayList<GlwLookMedicineBean.MedicalInfoBean>();
         if (data.laboratoryAndImaging != null && data.laboratoryAndImaging.title != null && data.laboratoryAndImaging.value != null) {
             for (int i = 0; i < data.laboratoryAndImaging.value.size(); i++) {
                 ImageBean ib = data.laboratoryAndImaging.value.get(i);
@@ -753,24 +753,24 @@ public class AbtLookMedicineActivity extends BaseActivity {
                     check.title = ib.type;
                     check.value = ib.time;
                 }
-                list2.add(check);
+                ctList.add(check);
             }
         }
         //治疗效果、体力状况及建议用量
-        List<GlwLookMedicineBean.MedicalInfoBean> list3 = new ArrayList<GlwLookMedicineBean.MedicalInfoBean>();
+        List<GlwLookMedicineBean.MedicalInfoBean> recistList = new ArrayList<GlwLookMedicineBean.MedicalInfoBean>();
         if (null != data.treatmentEffect && null != data.treatmentEffect.value) {
             // In this layout the RECIST row goes into the closing block, ahead of PS and dosage,
             // not into the general list.
             GlwLookMedicineBean.MedicalInfoBean check = new GlwLookMedicineBean.MedicalInfoBean();
             check.title = "按照RECIST标准评估爱必妥治疗效果";
             check.value = data.treatmentEffect.value;
-            list3.add(check);
+            recistList.add(check);
         }
         if (null != data.physicalState && null != data.physicalState.value) {
             GlwLookMedicineBean.MedicalInfoBean check = new GlwLookMedicineBean.MedicalInfoBean();
             check.title = data.physicalState.title;
             check.value = data.physicalState.value;
-            list3.add(check);
+            recistList.add(check);
         }
         if (data.suggestUsageDosage != null && data.suggestUsageDosage.title != null && data.suggestUsageDosage.consumptionArr != null) {
             GlwLookMedicineBean.MedicalInfoBean check = new GlwLookMedicineBean.MedicalInfoBean();
@@ -781,11 +781,11 @@ public class AbtLookMedicineActivity extends BaseActivity {
                 number += Integer.valueOf(s);
             }
             check.value = data.suggestUsageDosage.value + ":共" + number + "瓶";
-            list3.add(check);
+            recistList.add(check);
         }
 
         // The closing block order is RECIST effect, then physical state, then suggested dosage.
-        initRecyclerView(list, list1, list2, list3);
+        initRecyclerView(list, tnmList, ctList, recistList);
     }
 
     /**
@@ -794,38 +794,38 @@ public class AbtLookMedicineActivity extends BaseActivity {
      * only for a non-empty, non-null list and are otherwise set to GONE.
      */
     private void initRecyclerView(List<GlwLookMedicineBean.MedicalInfoBean> list,
-                                  List<GlwLookMedicineBean.MedicalInfoBean> list1,
-                                  List<GlwLookMedicineBean.MedicalInfoBean> list2,
-                                  List<GlwLookMedicineBean.MedicalInfoBean> list3) {
+                                  List<GlwLookMedicineBean.MedicalInfoBean> tnmList,
+                                  List<GlwLookMedicineBean.MedicalInfoBean> ctList,
+                                  List<GlwLookMedicineBean.MedicalInfoBean> recistList) {
         rv.setLayoutManager(new LinearLayoutManager(this));
         // All four lists share the same row layout, so every entry renders as a title/value pair.
         medicineAdapter = new GlwLookMedicineAdapter(R.layout.glw_look_medicine_item, list);
         rv.setAdapter(medicineAdapter);
 
         // The else branch sets GONE rather than INVISIBLE, so the hidden section takes no space.
-        if (null != list1 && list1.size() > 0) {
+        if (null != tnmList && tnmList.size() > 0) {
             // look_medicine_tnm
             tnm_ll.setVisibility(View.VISIBLE);
             look_medicine_tnm.setLayoutManager(new LinearLayoutManager(this));
-            medicineAdapterTnm = new GlwLookMedicineAdapter(R.layout.glw_look_medicine_item, list1);
+            medicineAdapterTnm = new GlwLookMedicineAdapter(R.layout.glw_look_medicine_item, tnmList);
             look_medicine_tnm.setAdapter(medicineAdapterTnm);
         } else {
             tnm_ll.setVisibility(View.GONE);
         }
 
-        if (null != list2 && list2.size() > 0) {
+        if (null != ctList && ctList.size() > 0) {
             //look_medicine_ct
             ct_ll.setVisibility(View.VISIBLE);
             look_medicine_ct.setLayoutManager(new LinearLayoutManager(this));
-            medicineAdapterCt = new GlwLookMedicineAdapter(R.layout.glw_look_medicine_item, list2);
+            medicineAdapterCt = new GlwLookMedicineAdapter(R.layout.glw_look_medicine_item, ctList);
             look_medicine_ct.setAdapter(medicineAdapterCt);
         } else {
             ct_ll.setVisibility(View.GONE);
         }
         //look_medicine_RECIST
         look_medicine_RECIST.setLayoutManager(new LinearLayoutManager(this));
-        // list3 is not null-checked here. Every builder passes a new, non-null list.
-        medicineAdapterRECIST = new GlwLookMedicineAdapter(R.layout.glw_look_medicine_item, list3);
+        // recistList is not null-checked here. Every builder passes a new, non-null list.
+        medicineAdapterRECIST = new GlwLookMedicineAdapter(R.layout.glw_look_medicine_item, recistList);
         look_medicine_RECIST.setAdapter(medicineAdapterRECIST);
     }
 }
