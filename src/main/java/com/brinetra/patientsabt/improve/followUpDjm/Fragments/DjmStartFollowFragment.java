@@ -117,7 +117,7 @@ public class DjmStartFollowFragment extends BaseSupportFragment implements Galle
     private TextView ctCheckTime;
     private TextView livCheckTimeTitle;
     private TextView livCheckTime;
-    RelativeLayout liverCheckTime;
+    RelativeLayout liverCheckTimeLay;
     private Button submit;
     PictureAdapter ctAdapter;
     PictureAdapter liverAdapter;
@@ -189,8 +189,8 @@ public class DjmStartFollowFragment extends BaseSupportFragment implements Galle
         livRv = (RecyclerView) root.findViewById(R.id.djm_liv_list);
         livCheckTimeTitle = (TextView) root.findViewById(R.id.djm_liv_check);
         livCheckTime = (TextView) root.findViewById(R.id.djm_liv_date);
-        liverCheckTime = (RelativeLayout) root.findViewById(R.id.djm_liv_check_time);
-        liverCheckTime.setOnClickListener(this);
+        liverCheckTimeLay = (RelativeLayout) root.findViewById(R.id.djm_liv_check_time);
+        liverCheckTimeLay.setOnClickListener(this);
 
         submit = (Button) root.findViewById(R.id.submit_djm_follow);
         submit.setOnClickListener(this);

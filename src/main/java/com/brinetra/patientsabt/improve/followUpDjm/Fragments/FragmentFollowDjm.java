@@ -28,7 +28,7 @@ public class FragmentFollowDjm extends BaseLazyMainFragment implements View.OnCl
 
     ViewPager viewPager;
     TImageBTextView start_follow;
-    FrameLayout stackTab;
+    FrameLayout containerLayout;
     Toolbar toolbar;
 
     private RESTService service;
@@ -55,7 +55,7 @@ public class FragmentFollowDjm extends BaseLazyMainFragment implements View.OnCl
         toolbar = view.findViewById(R.id.toolbar);
         start_follow = view.findViewById(R.id.start_follow);
         // The tab row and pager go into the layout's frame; GLW's own tab strip stays empty, so it is hidden.
-        stackTab = view.findViewById(R.id.container_layout);
+        containerLayout = view.findViewById(R.id.container_layout);
         view.findViewById(R.id.stack_tab).setVisibility(View.GONE);
         // No beginFollow event reaches this tab, so the start button always shows.
         start_follow.setVisibility(View.VISIBLE);
@@ -67,9 +67,9 @@ public class FragmentFollowDjm extends BaseLazyMainFragment implements View.OnCl
     }
 
     private void initPagers() {
-        stackTab.addView(LayoutInflater.from(getActivity()).inflate(R.layout.tab_top_layout, stackTab, false));
-        // Looked up through the activity, so it finds the tab row just added to stackTab only once
-        // this fragment's view is in the activity window.
+        containerLayout.addView(LayoutInflater.from(getActivity()).inflate(R.layout.tab_top_layout, containerLayout, false));
+        // Looked up through the activity, so it finds the tab row just added to containerLayout
+        // only once this fragment's view is in the activity window.
         viewPagerTab = getActivity().findViewById(R.id.viewpagertab);
         viewPager = getActivity().findViewById(R.id.viewpager);
 
