@@ -3,5 +3,5 @@ package com.brinetra.patientsabt.improve.followUpYrs;
 /**
  * Declares no fields or methods, so it has no behavior of its own.
  */
-public class a {
+public class YrsPackageMarker {
 }
