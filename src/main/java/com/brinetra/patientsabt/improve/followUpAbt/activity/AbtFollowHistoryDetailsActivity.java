@@ -209,8 +209,7 @@ public class AbtFollowHistoryDetailsActivity extends BaseActivity implements Vie
         call.enqueue(new Callback<List<DoseValueBean>>() {
             @Override
             public void onResponse(Call<List<DoseValueBean>> call, Response<List<DoseValueBean>> response) {
-                List<DoseValueBean> result = response.body();
-                converDoseValue(result);
+                converDoseValue(response.body());
             }
 
             @Override
@@ -362,9 +361,9 @@ public class AbtFollowHistoryDetailsActivity extends BaseActivity implements Vie
                 videoBg.setBackgroundResource(R.drawable.rect_faild_bg);
             }
             // A null videoPic is replaced with "" before the signed URL is built.
-            String str = historyDetails.videoPic == null ? "" : historyDetails.videoPic;
+            String videoPic = historyDetails.videoPic == null ? "" : historyDetails.videoPic;
             Glide.with(this)
-                    .load(UFileOptions.getAuthUrl(str))
+                    .load(UFileOptions.getAuthUrl(videoPic))
                     .error(R.mipmap.pic_downloading)
                     .placeholder(R.mipmap.pic_downloading)
                     .into(videoView);
@@ -429,8 +428,7 @@ public class AbtFollowHistoryDetailsActivity extends BaseActivity implements Vie
      */
     @Override
     public void onClick(View v) {
-        String id = history.id;
-        HistoryPrescriptionActivity.show(this, id);
+        HistoryPrescriptionActivity.show(this, history.id);
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.brinetra.patientsabt.improve.followUpAbt.fragment;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -252,10 +253,10 @@ public class AbtStartFollowFragment extends BaseFragment implements GalleryFinal
 
         questions.remove(n1);   //去除n1中该问题
 
-        Random random1 = new Random();
+        Random secondRandom = new Random();
         // Four prompts remain after the removal, so the bound is 4 and the two picks always
         // differ. Example: n1=2 removes prompt 3; n2=2 then gives prompt 4.
-        int n2 = random1.nextInt(4);
+        int n2 = secondRandom.nextInt(4);
         String q2 = questions.get(n2);
         return q1 + " " + q2;
     }
@@ -1089,8 +1090,8 @@ public class AbtStartFollowFragment extends BaseFragment implements GalleryFinal
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK; a cancelled or failed liveness page does nothing.
-        if (resultCode != -1) {
+        // A cancelled or failed liveness page does nothing.
+        if (resultCode != Activity.RESULT_OK) {
             return;
         }
         switch (requestCode) {

@@ -130,8 +130,7 @@ public class YrsFollowHistoryDetailsActivity extends BaseActivity implements Vie
         call.enqueue(new Callback<List<DoseValueBean>>() {
             @Override
             public void onResponse(Call<List<DoseValueBean>> call, Response<List<DoseValueBean>> response) {
-                List<DoseValueBean> result = response.body();
-                converDoseValue(result);
+                converDoseValue(response.body());
             }
 
             @Override
@@ -258,9 +257,8 @@ public class YrsFollowHistoryDetailsActivity extends BaseActivity implements Vie
         if(historyDetails.videourl !=null && !historyDetails.videourl.isEmpty()){
             videoBg.setVisibility(View.VISIBLE);
             time.setValue(historyDetails.question == null ?"" :historyDetails.question);
-            // hasvideo is parsed as an integer, and a non-numeric value throws
-            // NumberFormatException. Values below 2 pass; null counts as failed.
-            if(historyDetails.hasvideo !=null && Integer.valueOf(historyDetails.hasvideo) <2){
+            // Values of hasvideo below 2 pass; null counts as failed.
+            if(historyDetails.hasvideo !=null && historyDetails.hasvideo <2){
                 videoState.setText("合格");
                 videoState.setTextColor(getResources().getColor(R.color.state_okay));
                 videoStateIcon.setImageResource(R.mipmap.state_okay_image);
@@ -273,8 +271,8 @@ public class YrsFollowHistoryDetailsActivity extends BaseActivity implements Vie
             }
             // Null becomes "" so getAuthUrl always receives a string. If loading fails, the
             // downloading placeholder stays.
-            String s = historyDetails.videoPic !=null ? historyDetails.videoPic : "";
-            Glide.with(this).load(UFileOptions.getAuthUrl(s)).error(R.mipmap.pic_downloading).placeholder(R.mipmap.pic_downloading).into(videoView);
+            String videoPic = historyDetails.videoPic !=null ? historyDetails.videoPic : "";
+            Glide.with(this).load(UFileOptions.getAuthUrl(videoPic)).error(R.mipmap.pic_downloading).placeholder(R.mipmap.pic_downloading).into(videoView);
         }else{
             videoBg.setVisibility(View.GONE);
         }
@@ -300,10 +298,9 @@ public class YrsFollowHistoryDetailsActivity extends BaseActivity implements Vie
         }
     };
     public void isConfirmProject(GlwFollowHistoryDetails data){
-        // hasface is parsed as an integer, so a non-numeric value throws NumberFormatException.
-        // Values below 2 mean confirmed. Null or 2 and above hides the CT and video cards,
-        // whatever data they hold.
-        if(data.hasface !=null && Integer.valueOf(data.hasface) < 2){
+        // Values of hasface below 2 mean confirmed. Null or 2 and above hides the CT and video
+        // cards, whatever data they hold.
+        if(data.hasface !=null && data.hasface < 2){
             faceText.setText("是");
         }else{
             faceText.setText("否");
@@ -316,8 +313,8 @@ public class YrsFollowHistoryDetailsActivity extends BaseActivity implements Vie
             coverFuckBigJson(datas);
         }
         // A null or empty comment still shows the "医嘱：" prefix with nothing after it.
-        String s = TextUtils.isEmpty(data.doctorComment) ?"" : data.doctorComment;
-        comment.setText("医嘱："+s);
+        String commentStr = TextUtils.isEmpty(data.doctorComment) ?"" : data.doctorComment;
+        comment.setText("医嘱："+commentStr);
     }
 
     @Override
@@ -336,8 +333,7 @@ public class YrsFollowHistoryDetailsActivity extends BaseActivity implements Vie
     public void onClick(View v) {
         // This reads the id again from the intent's history object, which is the same value held
         // in the id field.
-        String id = history.id;
-        HistoryPrescriptionActivity.show(YrsFollowHistoryDetailsActivity.this,id);
+        HistoryPrescriptionActivity.show(YrsFollowHistoryDetailsActivity.this,history.id);
     }
     private GlwLookMedicineAdapter followAdapter;
     private void coverFuckBigJson(YrsMedicine data){
