@@ -48,8 +48,8 @@ public class TImageBTextView extends LinearLayout {
 
     public void init(Context context, AttributeSet attrs) {
         LayoutInflater.from(context).inflate(R.layout.custom_top_image_bottom_text, this, true);
-        mTextView = (TextView) findViewById(R.id.textView);
-        mImgView = (ImageView) findViewById(R.id.imageView);
+        mTextView = findViewById(R.id.textView);
+        mImgView = findViewById(R.id.imageView);
         TypedArray tArray = context.obtainStyledAttributes(attrs,
                 R.styleable.ImageTextView);
         imageDrawable = tArray.getDrawable(R.styleable.ImageTextView_image);

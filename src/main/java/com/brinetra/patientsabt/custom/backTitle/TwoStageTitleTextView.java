@@ -48,9 +48,9 @@ public class TwoStageTitleTextView extends RelativeLayout implements
     private void init(AttributeSet attrs) {
         LayoutInflater.from(getContext()).inflate(R.layout.navigation_layout,
                 this);
-        title = (TextView) findViewById(R.id.navigation_title);
-        back = (ImageView) findViewById(R.id.back_btn);
-        rightView = (TextView) findViewById(R.id.right_view);
+        title = findViewById(R.id.navigation_title);
+        back = findViewById(R.id.back_btn);
+        rightView = findViewById(R.id.right_view);
         // This reuses the styleable of TwoStageTitleView; rightText is read only here.
         // obtainAttributes applies no theme or style.
         TypedArray tArray = getResources().obtainAttributes(attrs,

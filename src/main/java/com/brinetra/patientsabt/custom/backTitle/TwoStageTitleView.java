@@ -48,9 +48,9 @@ public class TwoStageTitleView extends RelativeLayout implements
 	private void init(AttributeSet attrs) {
 		LayoutInflater.from(getContext()).inflate(
 				R.layout.navigation_layout_image, this);
-		title = (TextView) findViewById(R.id.navigation_title);
-		back = (ImageView) findViewById(R.id.back_btn);
-		rightView = (ImageView) findViewById(R.id.right_view);
+		title = findViewById(R.id.navigation_title);
+		back = findViewById(R.id.back_btn);
+		rightView = findViewById(R.id.right_view);
 		// obtainAttributes applies no theme or style, so only values written on the tag are read.
 		TypedArray tArray = getResources().obtainAttributes(attrs,
 				R.styleable.TwoStageTitleView);

@@ -66,9 +66,9 @@ public class DeletableImageView extends RelativeLayout implements View.OnClickLi
         // With this as the root the layout is attached here and the returned view is this, so the
         // lookups search its own children.
         View view = LayoutInflater.from(context).inflate(R.layout.deletable_image_view, this);
-        image = (RoundedImageView) view.findViewById(R.id.src);
-        del = (ImageView) view.findViewById(R.id.del);
-        name = (TextView) view.findViewById(R.id.name);
+        image = view.findViewById(R.id.src);
+        del = view.findViewById(R.id.del);
+        name = view.findViewById(R.id.name);
 
     }
     /**
@@ -77,9 +77,9 @@ public class DeletableImageView extends RelativeLayout implements View.OnClickLi
     public void init(Context context, AttributeSet attrs) {
 
         View view = LayoutInflater.from(context).inflate(R.layout.deletable_image_view, this);
-        image = (RoundedImageView) view.findViewById(R.id.src);
-        del = (ImageView) view.findViewById(R.id.del);
-        name = (TextView) view.findViewById(R.id.name);
+        image = view.findViewById(R.id.src);
+        del = view.findViewById(R.id.del);
+        name = view.findViewById(R.id.name);
 
 
         // The array must be recycled after reading. The drawable is kept for reset().

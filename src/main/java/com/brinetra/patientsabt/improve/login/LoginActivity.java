@@ -89,8 +89,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         String telephone = getIntent().getStringExtra("PHONE_KEY");
         phoneView.setText(telephone);
 
-        project = (TextView) findViewById(R.id.project);
-        project_ll = (LinearLayout)findViewById(R.id.project_ll);
+        project = findViewById(R.id.project);
+        project_ll = findViewById(R.id.project_ll);
         project_ll.setOnClickListener(this);
     }
     @OnClick(R.id.submit)

@@ -26,7 +26,7 @@ public class GuideActivity extends BaseActivity {
     @Override
     protected void initAllMembersView(Bundle savedInstanceState) {
         final String[] pages = getResources().getStringArray(R.array.guide_pages);
-        ViewPager pager = (ViewPager) findViewById(R.id.guide_pager);
+        ViewPager pager = findViewById(R.id.guide_pager);
         pager.setAdapter(new PagerAdapter() {
             @Override
             public int getCount() {

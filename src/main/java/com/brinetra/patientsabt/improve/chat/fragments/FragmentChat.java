@@ -50,8 +50,8 @@ public class FragmentChat extends BaseLazyMainFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_chat, container, false);
-        chatList = (ListView) view.findViewById(R.id.chat_list);
-        input = (EditText) view.findViewById(R.id.chat_input);
+        chatList = view.findViewById(R.id.chat_list);
+        input = view.findViewById(R.id.chat_input);
         view.findViewById(R.id.chat_send).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -137,7 +137,7 @@ public class FragmentChat extends BaseLazyMainFragment {
             }
             EMMessage message = getItem(position);
             boolean incoming = SERVICE_ID.equals(message.getFrom());
-            TextView text = (TextView) convertView.findViewById(R.id.chat_text);
+            TextView text = convertView.findViewById(R.id.chat_text);
             text.setText(message.getBody().getMessage());
             text.setBackgroundResource(incoming ? R.drawable.chat_bubble_in : R.drawable.chat_bubble_out);
             ((LinearLayout) convertView).setGravity(incoming ? Gravity.LEFT : Gravity.RIGHT);
