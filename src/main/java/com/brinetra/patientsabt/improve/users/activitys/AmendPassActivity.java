@@ -44,23 +44,23 @@ public class AmendPassActivity extends BaseActivity implements View.OnClickListe
      * All fields start masked, so every icon starts as eye_gone.
      */
     private void init() {
-        show_hidden_password = ((ImageView) findViewById(R.id.show_hidden_password));
+        show_hidden_password = findViewById(R.id.show_hidden_password);
         show_hidden_password.setOnClickListener(this);
         show_hidden_password.setImageResource(R.mipmap.eye_gone);
 
-        new_show_hidden_password=((ImageView) findViewById(R.id.new_show_hidden_password));
+        new_show_hidden_password=findViewById(R.id.new_show_hidden_password);
         new_show_hidden_password.setOnClickListener(this);
         new_show_hidden_password.setImageResource(R.mipmap.eye_gone);
 
-        confirm_hidden_password=((ImageView) findViewById(R.id.confirm_hidden_password));
+        confirm_hidden_password=findViewById(R.id.confirm_hidden_password);
         confirm_hidden_password.setOnClickListener(this);
         confirm_hidden_password.setImageResource(R.mipmap.eye_gone);
 
 
-        oldPwd = ((EditText) findViewById(R.id.amend_et_password));
-        newPwd = ((EditText) findViewById(R.id.new_et_password));
-        confirm_et_password = ((EditText) findViewById(R.id.confirm_et_password));
-        amend_pass_affirm = ((Button) findViewById(R.id.amend_pass_affirm));
+        oldPwd = findViewById(R.id.amend_et_password);
+        newPwd = findViewById(R.id.new_et_password);
+        confirm_et_password = findViewById(R.id.confirm_et_password);
+        amend_pass_affirm = findViewById(R.id.amend_pass_affirm);
         amend_pass_affirm.setOnClickListener(this);
 
 

@@ -45,11 +45,11 @@ public class CommonProblemActivity extends BaseActivity {
     }
 
     private void initView() {
-        problem_listView = ((ListViewFinal) findViewById(R.id.problem_listView));
+        problem_listView = findViewById(R.id.problem_listView);
         // m2Adapter is still null here. The list gets a real adapter only after the first
         // successful fetch.
         problem_listView.setAdapter(m2Adapter);
-        mRefreshLayout = ((SwipeRefreshLayoutFinal) findViewById(R.id.problem_refresh_layout));
+        mRefreshLayout = findViewById(R.id.problem_refresh_layout);
     }
 
     int  index ;

@@ -124,7 +124,7 @@ public class LookDoctorActivity extends BaseActivity implements View.OnClickList
                 SearchActivity.show(LookDoctorActivity.this);
             }
         });
-        mRefreshLayout = (SwipeRefreshLayoutFinal) findViewById(R.id.look_doctor_layout);
+        mRefreshLayout = findViewById(R.id.look_doctor_layout);
         editText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {

@@ -46,16 +46,16 @@ public class MyDoctorActivity extends BaseActivity {
         doctorData();
     }
     private void init(){
-        mHeader = (CircleImageView) findViewById(R.id.my_photo_iv);
-        doctor_phone_tv = (TextView) findViewById(R.id.doctor_phone_tv);
-        doctor_name_tv = (TextView) findViewById(R.id.doctor_name_tv);
-        doctor_hospital = (TextView) findViewById(R.id.doctor_hospital);
-        doctor_surgery_tv = (TextView) findViewById(R.id.doctor_surgery_tv);
-        docto_position_tv = (TextView) findViewById(R.id.docto_position_tv);
-        doctor_specialty_tv = (TextView) findViewById(R.id.doctor_specialty_tv);
-        doctor_abstruct_tv = (TextView) findViewById(R.id.doctor_abstruct_tv);
-        doctor_age_tv = (TextView) findViewById(R.id.doctor_age_tv);
-        doctor_project_tv = (TextView) findViewById(R.id.doctor_project_tv);
+        mHeader = findViewById(R.id.my_photo_iv);
+        doctor_phone_tv = findViewById(R.id.doctor_phone_tv);
+        doctor_name_tv = findViewById(R.id.doctor_name_tv);
+        doctor_hospital = findViewById(R.id.doctor_hospital);
+        doctor_surgery_tv = findViewById(R.id.doctor_surgery_tv);
+        docto_position_tv = findViewById(R.id.docto_position_tv);
+        doctor_specialty_tv = findViewById(R.id.doctor_specialty_tv);
+        doctor_abstruct_tv = findViewById(R.id.doctor_abstruct_tv);
+        doctor_age_tv = findViewById(R.id.doctor_age_tv);
+        doctor_project_tv = findViewById(R.id.doctor_project_tv);
     }
     private void doctorData() {
         Call<MyDoctorBean> call = Api.getInstance().service.getMyDoctor();

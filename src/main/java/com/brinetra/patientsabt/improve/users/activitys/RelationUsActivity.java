@@ -68,17 +68,17 @@ public class RelationUsActivity extends BaseActivity implements View.OnClickList
     }
 
     private void init() {
-        ll_title = (LinearLayout) findViewById(R.id.ll_title);
-        phone_number = (TextView) findViewById(R.id.phone_number);
+        ll_title = findViewById(R.id.ll_title);
+        phone_number = findViewById(R.id.phone_number);
         phone_number.setLinkTextColor(getResources().getColor(R.color.colorPrimary));
         phone_number.setOnClickListener(this);
-        img_code = (ImageView) findViewById(R.id.img_code);
-        company_email = (TextView) findViewById(R.id.company_email);
+        img_code = findViewById(R.id.img_code);
+        company_email = findViewById(R.id.company_email);
         company_email.setLinkTextColor(getResources().getColor(R.color.colorPrimary));
-        company_www = (TextView) findViewById(R.id.company_www);
+        company_www = findViewById(R.id.company_www);
         company_www.setLinkTextColor(getResources().getColor(R.color.colorPrimary));
         company_www.setOnClickListener(this);
-        address_name = (TextView) findViewById(R.id.address_name);
+        address_name = findViewById(R.id.address_name);
         versionName.setText(PackageUtil.getVersionName(this));
     }
 
@@ -139,7 +139,7 @@ public class RelationUsActivity extends BaseActivity implements View.OnClickList
                 finish();
             }
         });
-        TextView popContent = (TextView) view.findViewById(R.id.tv_popup_content);
+        TextView popContent = view.findViewById(R.id.tv_popup_content);
         mPopupWindow = new PopupWindow(view, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         mPopupWindow.setContentView(view);
         popContent.setText("是否呼叫" + phone);

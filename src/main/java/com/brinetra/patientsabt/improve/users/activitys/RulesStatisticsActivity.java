@@ -54,16 +54,16 @@ public class RulesStatisticsActivity extends BaseActivity {
     }
 
     private void initView() {
-        rules_statistics_listView = (ListViewFinal) findViewById(R.id.rules_statistics_listView);
+        rules_statistics_listView = findViewById(R.id.rules_statistics_listView);
         // mAdapter is still null here; the list gets its real adapter only when data arrives.
         rules_statistics_listView.setAdapter(mAdapter);
-        rules_name_tv = (TextView) findViewById(R.id.rules_name_tv);
-        rules_age_tv = (TextView) findViewById(R.id.rules_age_tv);
-        statistics_number = (TextView) findViewById(R.id.statistics_number);
+        rules_name_tv = findViewById(R.id.rules_name_tv);
+        rules_age_tv = findViewById(R.id.rules_age_tv);
+        statistics_number = findViewById(R.id.statistics_number);
         statistics_number.setTextColor(Color.parseColor("#C70000"));
-        rules_project_tv = (TextView) findViewById(R.id.rules_project_tv);
-        rules_number_tv = (TextView) findViewById(R.id.rules_number_tv);
-        mRefreshLayout = (SwipeRefreshLayoutFinal) findViewById(R.id.rules_refresh_layout);
+        rules_project_tv = findViewById(R.id.rules_project_tv);
+        rules_number_tv = findViewById(R.id.rules_number_tv);
+        mRefreshLayout = findViewById(R.id.rules_refresh_layout);
     }
 
     private void setData(RulesStatisticsBean result) {

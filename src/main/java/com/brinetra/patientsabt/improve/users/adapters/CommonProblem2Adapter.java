@@ -46,8 +46,8 @@ public class CommonProblem2Adapter extends BaseAdapter {
         if (convertView == null) {
             convertView = mInflater.inflate(R.layout.item_common_problem, parent, false);
             holder = new ViewHolder();
-            holder.mQuestion = (TextView) convertView.findViewById(R.id.problem_question_tv);
-            holder.mAnswer = (TextView) convertView.findViewById(R.id.problem_answer_tv);
+            holder.mQuestion = convertView.findViewById(R.id.problem_question_tv);
+            holder.mAnswer = convertView.findViewById(R.id.problem_answer_tv);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -58,11 +58,11 @@ public class LookDoctorAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = mInflater.inflate(R.layout.item_look_doctor, parent, false);
             holder = new ViewHolder();
-            holder.mTitle = (TextView) convertView.findViewById(R.id.look_name_tv);
-            holder.mProject = (TextView) convertView.findViewById(R.id.project_name_tv);
-            holder.mHospatial = (TextView) convertView.findViewById(R.id.hospatial_name_tv);
-            holder.mAttendings = (TextView) convertView.findViewById(R.id.attendings_name_tv);
-            holder.header = (CircleImageView) convertView.findViewById(R.id.look_photo_iv);
+            holder.mTitle = convertView.findViewById(R.id.look_name_tv);
+            holder.mProject = convertView.findViewById(R.id.project_name_tv);
+            holder.mHospatial = convertView.findViewById(R.id.hospatial_name_tv);
+            holder.mAttendings = convertView.findViewById(R.id.attendings_name_tv);
+            holder.header = convertView.findViewById(R.id.look_photo_iv);
             convertView.setTag(holder);
             // Scaling runs once per inflated row; recycled rows are already scaled.
             AutoUtils.auto(convertView);

@@ -49,9 +49,9 @@ public class RulesStatisticsAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = mInflater.inflate(R.layout.item_rules_statistics, parent, false);
             holder = new ViewHolder();
-            holder.mTitle = (TextView) convertView.findViewById(R.id.rules_type_tv);
-            holder.mTime = (TextView) convertView.findViewById(R.id.rules_time_tv);
-            holder.mContent = (TextView) convertView.findViewById(R.id.rules_content_tv);
+            holder.mTitle = convertView.findViewById(R.id.rules_type_tv);
+            holder.mTime = convertView.findViewById(R.id.rules_time_tv);
+            holder.mContent = convertView.findViewById(R.id.rules_content_tv);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

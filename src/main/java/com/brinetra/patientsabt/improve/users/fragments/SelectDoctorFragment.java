@@ -88,12 +88,12 @@ public class SelectDoctorFragment extends Fragment implements View.OnClickListen
 
     private void initView(View layout) {
         lamp = layout.findViewById(R.id.v_lamp);
-        menuLv = (RecyclerView) layout.findViewById(R.id.lv_menu);
-        subjectLv = (RecyclerView) layout.findViewById(R.id.lv_subject);
-        hospitalLv = (RecyclerView) layout.findViewById(R.id.lv_hospital);
+        menuLv = layout.findViewById(R.id.lv_menu);
+        subjectLv = layout.findViewById(R.id.lv_subject);
+        hospitalLv = layout.findViewById(R.id.lv_hospital);
         foldBtn = layout.findViewById(R.id.ll_title_sp);
         foldContent = layout.findViewById(R.id.ll_lv_sp);
-        submit = (Button) layout.findViewById(R.id.submit);
+        submit = layout.findViewById(R.id.submit);
 
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) foldBtn.getLayoutParams();
         foldBtn.setLayoutParams(lp);
