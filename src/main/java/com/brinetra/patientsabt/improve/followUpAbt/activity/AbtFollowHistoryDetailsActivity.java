@@ -151,56 +151,56 @@ public class AbtFollowHistoryDetailsActivity extends BaseActivity implements Vie
 
     public void setView() {
 
-        head = (CircleImageView) findViewById(R.id.my_photo_iv);
+        head = findViewById(R.id.my_photo_iv);
 
-        patientName = (TextView) findViewById(R.id.patien_name_tv);
-        patientNumber = (TextView) findViewById(R.id.patien_number_tv);
-        patientProjectName = (TextView) findViewById(R.id.patien_project_tv);
-        patientAge = (TextView) findViewById(R.id.age);
-        patientPhone = (TImageBTextView) findViewById(R.id.patien_phone_tv);
-        location = (TImageBTextView) findViewById(R.id.patien_location_tv);
-        ctCheckTime = (TextView) findViewById(R.id.liver_imaging_check_time);
-        liver_imaging_check_text = (TextView) findViewById(R.id.liver_imaging_check_text);
-        liverCheckTime = (TextView) findViewById(R.id.liver_tests_time);
-        suggest = (TextView) findViewById(R.id.liver_suggest_time);
-        comment = (TextView) findViewById(R.id.doctor_comment_title);
+        patientName = findViewById(R.id.patien_name_tv);
+        patientNumber = findViewById(R.id.patien_number_tv);
+        patientProjectName = findViewById(R.id.patien_project_tv);
+        patientAge = findViewById(R.id.age);
+        patientPhone = findViewById(R.id.patien_phone_tv);
+        location = findViewById(R.id.patien_location_tv);
+        ctCheckTime = findViewById(R.id.liver_imaging_check_time);
+        liver_imaging_check_text = findViewById(R.id.liver_imaging_check_text);
+        liverCheckTime = findViewById(R.id.liver_tests_time);
+        suggest = findViewById(R.id.liver_suggest_time);
+        comment = findViewById(R.id.doctor_comment_title);
 
-        medical_state = (TextView) findViewById(R.id.medical_state);
-        medical_state_icon = (ImageView) findViewById(R.id.medical_state_icon);
-        medical_list = (RecyclerView) findViewById(R.id.medical_list);
+        medical_state = findViewById(R.id.medical_state);
+        medical_state_icon = findViewById(R.id.medical_state_icon);
+        medical_list = findViewById(R.id.medical_list);
         LinearLayoutManager llm = new LinearLayoutManager(this);
         llm.setOrientation(LinearLayoutManager.HORIZONTAL);
         medical_list.setLayoutManager(llm);
 
-        ct_state = (TextView) findViewById(R.id.ct_state);
-        ct_state_icon = (ImageView) findViewById(R.id.ct_state_icon);
-        rv_ct_list = (RecyclerView) findViewById(R.id.rv_ct_list);
+        ct_state = findViewById(R.id.ct_state);
+        ct_state_icon = findViewById(R.id.ct_state_icon);
+        rv_ct_list = findViewById(R.id.rv_ct_list);
         LinearLayoutManager llmct = new LinearLayoutManager(this);
         llmct.setOrientation(LinearLayoutManager.HORIZONTAL);
         rv_ct_list.setLayoutManager(llmct);
 
-        videoState = (TextView) findViewById(R.id.video_state);
-        videoStateIcon = (ImageView) findViewById(R.id.video_state_icon);
-        question = (LabelTextView) findViewById(R.id.question);
-        time = (LabelTextView) findViewById(R.id.time);
-        videoView = (RoundedImageView) findViewById(R.id.video_btn);
+        videoState = findViewById(R.id.video_state);
+        videoStateIcon = findViewById(R.id.video_state_icon);
+        question = findViewById(R.id.question);
+        time = findViewById(R.id.time);
+        videoView = findViewById(R.id.video_btn);
 
-        faceLay = (RelativeLayout) findViewById(R.id.face_lay);
-        faceText = (TextView) findViewById(R.id.face_text);
+        faceLay = findViewById(R.id.face_lay);
+        faceText = findViewById(R.id.face_text);
 
-        ctBg = (RelativeLayout) findViewById(R.id.ct_bg);
-        medical_bg = (RelativeLayout) findViewById(R.id.medical_bg);
-        videoBg = (RelativeLayout) findViewById(R.id.video_bg);
+        ctBg = findViewById(R.id.ct_bg);
+        medical_bg = findViewById(R.id.medical_bg);
+        videoBg = findViewById(R.id.video_bg);
 
-        look_follow_rv = (RecyclerView) findViewById(R.id.look_follow_rv);
+        look_follow_rv = findViewById(R.id.look_follow_rv);
 
-        titleRight = (TwoStageTitleTextView) findViewById(R.id.title_right);
+        titleRight = findViewById(R.id.title_right);
 
 
-        liver_suggest_ll = (LinearLayout) findViewById(R.id.liver_suggest_ll);
+        liver_suggest_ll = findViewById(R.id.liver_suggest_ll);
 
         // 隐藏肝功检查时间
-        liverTextLayout = (LinearLayout) findViewById(R.id.liver_tests_ll);
+        liverTextLayout = findViewById(R.id.liver_tests_ll);
         liverTextLayout.setVisibility(View.GONE);
     }
 

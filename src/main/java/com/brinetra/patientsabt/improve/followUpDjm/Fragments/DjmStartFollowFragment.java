@@ -169,34 +169,34 @@ public class DjmStartFollowFragment extends BaseSupportFragment implements Galle
         Collections.shuffle(questions);
         question = questions.get(0) + " " + questions.get(1);
 
-        headImage = (RoundedImageView) root.findViewById(R.id.profile_image);
-        docName = (TextView) root.findViewById(R.id.doctor_name);
-        docProject = (TextView) root.findViewById(R.id.doctor_desc);
-        docAge = (TextView) root.findViewById(R.id.doctor_age);
+        headImage = root.findViewById(R.id.profile_image);
+        docName = root.findViewById(R.id.doctor_name);
+        docProject = root.findViewById(R.id.doctor_desc);
+        docAge = root.findViewById(R.id.doctor_age);
 
-        videoLay = (RelativeLayout) root.findViewById(R.id.small_video_layout);
-        addVideo = (DeletableImageView) root.findViewById(R.id.video_btn);
-        playVideo = (ImageView) root.findViewById(R.id.player_icon);
+        videoLay = root.findViewById(R.id.small_video_layout);
+        addVideo = root.findViewById(R.id.video_btn);
+        playVideo = root.findViewById(R.id.player_icon);
 
-        ctLay = (RelativeLayout) root.findViewById(R.id.djm_ct_lay);
-        ctRv = (RecyclerView) root.findViewById(R.id.djm_ct_list);
-        ctCheckTimeTitle = (TextView) root.findViewById(R.id.djm_check);
-        ctCheckTime = (TextView) root.findViewById(R.id.djm_ct_date);
-        ctCheckTimeLay = (RelativeLayout) root.findViewById(R.id.djm_ct_check_time);
+        ctLay = root.findViewById(R.id.djm_ct_lay);
+        ctRv = root.findViewById(R.id.djm_ct_list);
+        ctCheckTimeTitle = root.findViewById(R.id.djm_check);
+        ctCheckTime = root.findViewById(R.id.djm_ct_date);
+        ctCheckTimeLay = root.findViewById(R.id.djm_ct_check_time);
         ctCheckTimeLay.setOnClickListener(this);
 
-        liverLay = (RelativeLayout) root.findViewById(R.id.liverlay);
-        livRv = (RecyclerView) root.findViewById(R.id.djm_liv_list);
-        livCheckTimeTitle = (TextView) root.findViewById(R.id.djm_liv_check);
-        livCheckTime = (TextView) root.findViewById(R.id.djm_liv_date);
-        liverCheckTimeLay = (RelativeLayout) root.findViewById(R.id.djm_liv_check_time);
+        liverLay = root.findViewById(R.id.liverlay);
+        livRv = root.findViewById(R.id.djm_liv_list);
+        livCheckTimeTitle = root.findViewById(R.id.djm_liv_check);
+        livCheckTime = root.findViewById(R.id.djm_liv_date);
+        liverCheckTimeLay = root.findViewById(R.id.djm_liv_check_time);
         liverCheckTimeLay.setOnClickListener(this);
 
-        submit = (Button) root.findViewById(R.id.submit_djm_follow);
+        submit = root.findViewById(R.id.submit_djm_follow);
         submit.setOnClickListener(this);
 
-        isHepatectomy = (Switch) root.findViewById(R.id.isHepatectomy);
-        switchState = (TextView) root.findViewById(R.id.switch_state);
+        isHepatectomy = root.findViewById(R.id.isHepatectomy);
+        switchState = root.findViewById(R.id.switch_state);
 
         // Must run after the view lookups above, because it touches playVideo and addVideo.
         resetVideoEntity();
